@@ -1,0 +1,26 @@
+package xForms.components;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+public class xNodeInsertAfterListener implements ActionListener
+{
+	xNode obj;
+	String name;
+	
+	/**
+	 * The chosen name and the node are forwarded unchanged when the menu item fires.
+	 */
+	public xNodeInsertAfterListener(xNode obj, String name)
+	{
+		this.obj = obj;
+		this.name = name;
+	}
+	
+	public void actionPerformed(ActionEvent e)
+	{
+		// The node is passed both as receiver and as argument.
+		obj.processInsertAfter(name,obj);
+	}
+
+}

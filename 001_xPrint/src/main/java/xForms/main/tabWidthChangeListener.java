@@ -1,0 +1,32 @@
+package xForms.main;
+
+import javax.swing.event.ChangeListener;
+
+import org.apache.fop.layout.LineArea;
+
+import xPrint.dialogitems.xJSpinner;
+
+class tabWidthChangeListener implements ChangeListener {
+
+    xForms_2 xD;
+
+    /**
+     * Constructor with reference to xForms_2
+     */
+    tabWidthChangeListener(xForms_2 xD) {
+        this.xD = xD;
+    }
+
+    public void stateChanged(javax.swing.event.ChangeEvent e) {
+        try {
+            xJSpinner x = (xJSpinner) e.getSource();
+            String xS = (String) x.getValue();
+            // A value like " 4 " becomes 4; anything unparsable leaves the tab width unchanged,
+            // because the exception is ignored.
+            int ix = Integer.parseInt(xS.trim());
+            LineArea.setTabWidth(ix);
+        } catch (Exception ex) {
+        }
+    }
+
+}

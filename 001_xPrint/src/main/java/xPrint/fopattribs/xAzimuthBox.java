@@ -1,0 +1,54 @@
+package xPrint.fopattribs;
+
+import java.util.ArrayList;
+
+import xPrint.dialogitems.xJComboBox;
+
+public class xAzimuthBox extends xJComboBox
+{
+    private String name = null;
+
+    /**
+     * Index 0 holds an empty entry, so list entry i sits at index i+1.
+     */
+    public xAzimuthBox(String box_name, String box_value, ArrayList attr)
+    {
+        super();
+        name = box_name;
+
+        String[] list = {
+                         "inherit",
+                         "left-side",
+                         "far-left",
+                         "left",
+                         "center-left",
+                         "center",
+                         "center-right",
+                         "right",
+                         "far-right",
+                         "right-side",
+                         "behind",
+                         "leftwards",
+                         "rightwards"
+                        };
+        boolean select = false;
+
+        this.insertItemAt("",0);
+
+        for (int i=0; i<list.length; i++)
+        {
+            this.insertItemAt(list[i],i+1);
+            // Matching ignores case, e.g. "CENTER" matches list[5] and selects index 6.
+            if ((box_value != null) && (box_value.compareToIgnoreCase(list[i]) == 0))
+            {
+                this.setSelectedIndex(i+1);
+                select = true;
+            }
+        }
+        // A null or unmatched box_value selects the empty entry.
+        if (select == false){this.setSelectedIndex(0);}
+
+        // Added after the initial selection so that setting it up does not write into attr.
+        this.addActionListener(new xAzimuthBoxListener(this, box_name, attr));
+    }
+}

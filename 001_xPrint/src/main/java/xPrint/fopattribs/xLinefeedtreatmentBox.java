@@ -1,0 +1,33 @@
+package xPrint.fopattribs;
+
+import java.util.ArrayList;
+
+import xPrint.dialogitems.xJComboBox;
+
+public class xLinefeedtreatmentBox extends xJComboBox {
+
+  private String name = null;
+
+  public xLinefeedtreatmentBox(String name, String value, ArrayList attrs) {
+    this.name = name;
+    boolean clean = false;
+    String contents[] = {"ignore", "preserve", "treat-as-space",
+			 "treat-as-zero-width-space", "inherit"};
+    // Slot 0 holds the blank entry, so contents[i] sits at box index i + 1.
+    insertItemAt("", 0);
+    for (int i = 0; i < contents.length; i++) {
+      insertItemAt(contents[i], i + 1);
+      if (value != null) {
+        if (value.compareToIgnoreCase(contents[i]) == 0) {
+          setSelectedIndex(i + 1);
+          clean = true;
+        }
+      }
+    }
+    // A null or unlisted value keeps the blank.
+    if (clean == false) setSelectedIndex(0);
+    // Registered last so preselection never fires it.
+    addActionListener(new xLinefeedtreatmentBoxListener(this, name, attrs));
+  }
+
+}

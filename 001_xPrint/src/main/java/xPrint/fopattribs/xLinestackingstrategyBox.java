@@ -1,0 +1,32 @@
+package xPrint.fopattribs;
+
+import java.util.ArrayList;
+
+import xPrint.dialogitems.xJComboBox;
+
+public class xLinestackingstrategyBox extends xJComboBox {
+
+  private String name = null;
+
+  public xLinestackingstrategyBox(String name, String value, ArrayList attrs) {
+    this.name = name;
+    boolean clean = false;
+    String contents[] = {"line-height", "font-height", "max-height", "inherit"};
+    // Slot 0 holds the blank entry, so contents[i] sits at box index i + 1.
+    insertItemAt("", 0);
+    for (int i = 0; i < contents.length; i++) {
+      insertItemAt(contents[i], i + 1);
+      if (value != null) {
+        if (value.compareToIgnoreCase(contents[i]) == 0) {
+          setSelectedIndex(i + 1);
+          clean = true;
+        }
+      }
+    }
+    // A null or unlisted value keeps the blank.
+    if (clean == false) setSelectedIndex(0);
+    // Registered last so preselection never fires it.
+    addActionListener(new xLinestackingstrategyBoxListener(this, name, attrs));
+  }
+
+}

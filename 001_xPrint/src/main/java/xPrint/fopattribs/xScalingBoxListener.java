@@ -1,0 +1,37 @@
+package xPrint.fopattribs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+
+import xPrint.dialogitems.xJComboBox;
+
+class xScalingBoxListener implements ActionListener {
+
+    private ArrayList attrs = null;
+    private String name = null;
+    private xJComboBox box;
+    
+    xScalingBoxListener(xJComboBox box, String name, ArrayList at) { 
+	this.box = box;
+	this.name = name;
+	this.attrs = at;
+    }
+
+    /**
+     * Overwrites the first entry whose name matches case-insensitively, or appends a new one;
+     * choosing the blank stores an empty value instead of removing the entry.
+     */
+    public final void actionPerformed(ActionEvent evt) {
+	String value = ((String)box.getSelectedItem()).trim();
+	int ii = attrs.size();
+	for (int i = 0; i < ii; i++) {
+	    fopAttr attr = (fopAttr)attrs.get(i);
+	    if ( attr.name.compareToIgnoreCase(name)==0) {
+		attr.value = value;
+		return;
+	    }
+	}
+	attrs.add( new fopAttr(name, value) );
+    }
+}

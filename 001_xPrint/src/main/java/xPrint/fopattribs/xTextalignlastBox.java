@@ -1,0 +1,33 @@
+package xPrint.fopattribs;
+
+import xPrint.dialogitems.xJComboBox;
+
+public class xTextalignlastBox extends xJComboBox {
+    private String name;
+
+    public xTextalignlastBox(String name, String value, java.util.ArrayList attrs) {
+        this.name = name;
+
+        String[] s = {"relative", "start", "center", "end", "justify", "inside", "outside",
+                      "left", "right", "inherit"};
+        boolean choosed = false;
+        // Index 0 is blank for no value, so keywords sit one higher: "start" at 2.
+        insertItemAt("", 0);
+
+        for (int i = 0; i < s.length; i++) {
+            insertItemAt(s[i], i + 1);
+
+            if ((value != null) && (value.compareToIgnoreCase(s[i]) == 0)) {
+                setSelectedIndex(i + 1);
+                choosed = true;
+            }
+        }
+
+        if (!choosed) {
+            setSelectedIndex(0);
+        }
+
+        // Added after selecting, so construction never writes to attrs.
+        addActionListener(new xTextalignlastBoxListener(this, name, attrs));
+    }
+}

@@ -1,0 +1,32 @@
+package xPrint.fopattribs;
+
+import xPrint.dialogitems.xJComboBox;
+
+public class xTruefalseinheritBox extends xJComboBox {
+    private String name;
+
+    public xTruefalseinheritBox(String name, String value, java.util.ArrayList attrs) {
+        this.name = name;
+
+        String[] s = {"false", "true", "inherit"};
+        boolean choosed = false;
+        // Index 0 is blank, so keywords sit one higher: "true" at 2.
+        insertItemAt("", 0);
+
+        for (int i = 0; i < s.length; i++) {
+            insertItemAt(s[i], i + 1);
+
+            if ((value != null) && (value.compareToIgnoreCase(s[i]) == 0)) {
+                setSelectedIndex(i + 1);
+                choosed = true;
+            }
+        }
+
+        if (!choosed) {
+            setSelectedIndex(0);
+        }
+
+        // Added after selecting, so construction never writes to attrs.
+        addActionListener(new xTruefalseinheritBoxListener(this, name, attrs));
+    }
+}

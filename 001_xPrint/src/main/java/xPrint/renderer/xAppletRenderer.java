@@ -1,0 +1,806 @@
+package xPrint.renderer;
+
+import java.awt.Color;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import xPrint.support.xColors;
+import xPrint.support.xReplaceString;
+import xPrint.support.xSupport;
+
+public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer implements org.apache.fop.render.Renderer {
+
+    private int POINT_WIDTH = 1;
+
+    protected java.io.PrintWriter writer;
+    protected java.util.Map options;
+
+    private static final xSupport xS = new xSupport();
+    private static final xColors xC = new xColors();
+    private static final xReplaceString xR = new xReplaceString();
+
+    private final int CONTAINER = 0;
+    private final int BLOCK = 1;
+    private final int BODY = 2;
+    private final int LINE = 3;
+    private final int LEADER = 4;
+
+    public int pageWidth = 0;
+    public int pageHeight = 0;
+
+    protected int pageNumber = 0;
+
+    protected java.util.Vector pageList = new java.util.Vector();
+
+
+    private org.apache.fop.datatypes.IDReferences idReferences = null;
+
+
+
+    private int currentYPosition = 0;
+    private int currentXPosition = 0;
+    private int currentAreaContainerXPosition = 0;
+
+    // last state written to the output, so unchanged attributes are not repeated
+    private String aktColor = "";
+    private String aktFontfamily = "";
+    private int aktFontsize = -1;
+    private String aktFontstyle = "";
+    private String aktFontweight = "";
+    private String aktFontdecoration = "";
+
+
+    private final void addRectangle(int x, int y, int w, int h, String c) {
+      // Colours that differ only in letter case count as equal and write no new C: line.
+      if (aktColor.compareToIgnoreCase(c)!=0) {
+        aktColor = c;
+        writer.write("C:" + c + "\n");
+      }
+      writer.write("R:" + mkPx(x)+","+mkPx(y)+","+mkPx(w)+","+mkPx(h)+"\n");
+    }
+
+    private final void addImage(int x, int y, int w, int h, String Image) {
+    }
+
+    private final void addText(int x, int y, String Text,
+                         String Fontfamily, int Fontsize, String Fontstyle, String Fontweight, String Fontdecoration,
+                         String Color, int[] charWidths, int width) {
+      if (aktColor.compareToIgnoreCase(Color)!=0) {
+        aktColor = Color;
+        writer.write("C:" + Color + "\n");
+      }
+      if (aktFontfamily.compareToIgnoreCase(Fontfamily)!=0) {
+        aktFontfamily = Fontfamily;
+        writer.write("FF:" + aktFontfamily + "\n");
+      }
+      if (aktFontsize!=Fontsize) {
+        aktFontsize = Fontsize;
+        writer.write("FS:" + aktFontsize + "\n");
+      }
+      if (aktFontstyle.compareToIgnoreCase(Fontstyle)!=0) {
+        aktFontstyle = Fontstyle;
+        writer.write("FY:" + aktFontstyle + "\n");
+      }
+      if (aktFontweight.compareToIgnoreCase(Fontweight)!=0) {
+        aktFontweight = Fontweight;
+        writer.write("FW:" + aktFontweight + "\n");
+      }
+      if (aktFontdecoration.compareToIgnoreCase(Fontdecoration)!=0) {
+        aktFontdecoration = Fontdecoration;
+        writer.write("FD:" + aktFontdecoration + "\n");
+      }
+
+      // character widths are separated by '@'
+      writer.write("T:"+mkPx(x)+","+mkPx(y)+","+width+",");
+      // x and y pass through mkPx, while the total width and each character width are written as
+      // given. An empty charWidths array leaves the width list empty, so two commas sit next to
+      // each other before the text.
+      int len = charWidths.length;
+      for (int j=0; j<len; j++) {
+          if (j > 0) writer.write("@");
+          writer.write(""+charWidths[j]+"");
+      }
+      // The text is the last field, so the fields before it keep a fixed count even when the text
+      // contains commas.
+      writer.write(","+Text+"\n");
+    }
+
+    public final void setLogger(final org.apache.avalon.framework.logger.Logger log)
+    {
+    }
+    public final void setOptions(java.util.Map opts) {
+      this.options = opts;
+    }
+    public final int getPageNumber() {
+        return this.pageNumber;
+    }
+
+    public final void setPageNumber(final int n) {
+        this.pageNumber = n;
+    }
+
+    protected final void drawFrame() {
+       addRectangle(0,0,pageWidth,pageHeight,"#FFFFFF");
+    }
+
+
+    public final int getPageCount() {
+        return pageList.size();
+    }
+
+    public final org.apache.fop.layout.Page getPage(int which) {
+        try {
+            // An index out of range prints the stack trace and returns null.
+            return (org.apache.fop.layout.Page) pageList.elementAt(which);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public final void removePage(final int which) {
+        pageList.removeElementAt(which);
+    }
+
+    /**
+     * Output goes to the writer opened by startRenderer, not to outputStream, so startRenderer
+     * must run first.
+     */
+    public final void render(final org.apache.fop.layout.Page page, final java.io.OutputStream outputStream) throws java.io.IOException {
+        renderPage(page);
+    }
+
+
+    public final void renderPage(org.apache.fop.layout.Page page) {
+
+        // The cached attributes are reset per page, so the first rectangle or text of every page
+        // writes its colour and font lines again. The font size -1 cannot match any real size.
+        aktColor = "";
+        aktColor = "";
+        aktFontfamily = "";
+        aktFontsize = -1;
+        aktFontstyle = "";
+        aktFontweight = "";
+        aktFontdecoration = "";
+
+        pageWidth = page.getWidth();
+        pageHeight = page.getHeight();
+        // Page numbers in the output are zero-based, so the first page writes P:0.
+        pageNumber = page.getNumber()-1;
+        writer.write("P:"+pageNumber+"\n");
+        // The page size is divided with truncation instead of being rounded through mkPx.
+        writer.write("PS:"+pageWidth/POINT_WIDTH+","+pageHeight/POINT_WIDTH+"\n");
+
+        org.apache.fop.layout.BodyAreaContainer body = page.getBody();
+        org.apache.fop.layout.AreaContainer before = page.getBefore();
+        org.apache.fop.layout.AreaContainer after = page.getAfter();
+
+        // The white page rectangle is written before any region, so all later shapes lie on top of
+        // it. It also sets the current colour to white.
+        drawFrame();
+
+        // Regions render in the order before, body, after. A null before or after region is
+        // skipped, but the body is always rendered.
+        if (before != null)
+            renderAreaContainer(before);
+        renderBodyAreaContainer(body);
+        if (after != null)
+            renderAreaContainer(after);
+    }
+
+
+    protected final void doFrame(org.apache.fop.layout.Area area) {
+
+        int bl = area.getBorderLeftWidth();
+        int br = area.getBorderRightWidth();
+        int bt = area.getBorderTopWidth();
+        int bb = area.getBorderBottomWidth();
+        int h = area.getContentHeight() + area.getPaddingTop()
+                +
+                area.getPaddingBottom();
+        int x = currentAreaContainerXPosition - area.getPaddingLeft();
+        int w = area.getContentWidth() + area.getPaddingLeft() +
+                area.getPaddingRight();
+        // setCurrentPos has already moved the current Y down past top padding and border, so
+        // adding the top padding back lands on the top of the padding box. With Y 1000, padding 10
+        // and border 2, the current Y is 988 and the frame y is 998.
+        int y = currentYPosition + area.getPaddingTop();
+
+        if (area instanceof org.apache.fop.layout.BlockArea) {
+            x += ((org.apache.fop.layout.BlockArea) area).getStartIndent();
+        }
+        doBackground(area, x, y, w, h);
+        org.apache.fop.layout.BorderAndPadding bp = area.getBorderAndPadding();
+        if (bp != null) {
+            // border colours in the order left, right, top, bottom
+            org.apache.fop.datatypes.ColorType ct1 =
+                    bp.getBorderColor(3);
+            org.apache.fop.datatypes.ColorType ct2 =
+                    bp.getBorderColor(1);
+            org.apache.fop.datatypes.ColorType ct3 =
+                    bp.getBorderColor(0);
+            org.apache.fop.datatypes.ColorType ct4 =
+                    bp.getBorderColor(2);
+
+            // The single-colour path is taken only when all four colours exist, match in RGB and
+            // all border widths are equal. Otherwise each side keeps its own width and colour, and
+            // a missing colour stays null.
+            if (ct1 != null && ct2 != null && ct3 != null && ct4 != null &&
+                    ct1.red() == ct2.red() &&
+                    ct1.red() == ct3.red() && ct1.red() == ct4.red() &&
+                    ct1.green() == ct2.green() && ct1.green() == ct3.green() &&
+                    ct1.green() == ct4.green() && ct1.blue() == ct2.blue() &&
+                    ct1.blue() ==
+                    ct3
+                    .blue()
+                    && ct1.blue() ==
+                    ct4.blue() && bl ==
+                    br && bl == bt &&
+                    bl == bb) {
+                doThickFrameColorFast(x, y, w, h, bl, new Color(ct1.red(), ct1.green(), ct1.blue()), pageHeight);
+            } else {
+                Color c1 = null, c2 = null, c3 = null, c4 = null;
+                if (ct1 != null)
+                    c1 = new Color(ct1.red(), ct1.green(), ct1.blue());
+                if (ct2 != null)
+                    c2 = new Color(ct2.red(), ct2.green(), ct2.blue());
+                if (ct3 != null)
+                    c3 = new Color(ct3.red(), ct3.green(), ct3.blue());
+                if (ct4 != null)
+                    c4 = new Color(ct4.red(), ct4.green(), ct4.blue());
+                doThickFrameColor(x, y, w, h, bl, br, bt, bb, c1, c2, c3, c4,pageHeight);
+            }
+
+        }
+
+    }
+
+    protected final void doBackground(org.apache.fop.layout.Area area, int x, int y, int w, int h) {
+        org.apache.fop.layout.BackgroundProps bg = area.getBackground();
+        // A zero width or height writes nothing. The rectangle is drawn only when alpha is exactly
+        // 0, and its y is flipped to top-down like every other output coordinate.
+        if (h == 0 || w == 0) return;
+
+        if (bg != null) {
+            String c = null;
+            if (bg.backColor.alpha() == 0.0F) {
+                c = xC.getColorString(bg.backColor.red(), bg.backColor.green(), bg.backColor.blue());
+                addRectangle(x,pageHeight - y,w,h,c);
+            }
+        }
+    }
+
+    public final void setupFontInfo(org.apache.fop.layout.FontInfo fontInfo) throws org.apache.fop.apps.FOPException {
+        // The image only supplies a Graphics2D for font setup; nothing is drawn to it here.
+        org.apache.fop.render.awt.FontSetup.setup(fontInfo,(new java.awt.image.BufferedImage(100, 100, java.awt.image.BufferedImage.TYPE_INT_RGB)).createGraphics());
+    }
+
+    protected final void drawImageScaled(int x, int y, int w, int h, org.apache.fop.image.FopImage image,
+                                         org.apache.fop.layout.FontState fs) {
+    }
+
+    protected final void drawImageClipped(int x, int y, int clipX, int clipY, int clipW, int clipH,
+                                          org.apache.fop.image.FopImage image,
+                                          org.apache.fop.layout.FontState fs) {
+    }
+
+    public final void setProducer(String producer) {
+    }
+
+    public final int getNumberOfPages() {
+        return this.pageList.size();
+    }
+
+    public static final Color colorType2Color(org.apache.fop.datatypes.ColorType c) {
+        if (c == null)
+            return null;
+        return new Color(c.red(), c.green(), c.blue());
+    }
+
+
+
+    public final void renderForeignObjectArea(org.apache.fop.layout.inline.ForeignObjectArea area) {
+        area.getObject().render(this);
+    }
+
+    public final void startRenderer(OutputStream outputStream) throws IOException {
+        writer = new java.io.PrintWriter(outputStream);
+    }
+
+    /**
+     * Flushes only. The stream stays open for the caller.
+     */
+    public final void stopRenderer(OutputStream outputStream) throws IOException {
+        writer.flush();
+    }
+
+    public final void renderLineArea(org.apache.fop.layout.LineArea area) {
+        // The start indent is captured before setCurrentPos so that X can be restored after the
+        // children have advanced it.
+        int saveIndent = currentAreaContainerXPosition +
+                         area.getStartIndent();
+        int saveY = currentYPosition;
+        int h = area.getHeight();
+        setCurrentPos(area, 3);
+        setAreaPos(area, 3);
+
+        java.util.ArrayList children = area.getChildren();
+        org.apache.fop.layout.Box b;
+
+        int len = children.size();
+        for (int i = 0; i < len; ++i) {
+            b = (org.apache.fop.layout.Box) children.get(i);
+            if (b instanceof org.apache.fop.layout.inline.InlineArea) {
+                // Each child's Y is recomputed from the line's saved Y, so a child that moves Y
+                // down does not shift the next one.
+                currentYPosition = saveY - ((org.apache.fop.layout.inline.InlineArea) b).getYOffset();
+            } else {
+                currentYPosition = saveY - area.getPlacementOffset();
+            }
+            // A failing child is printed and skipped, and the rest of the line still renders.
+            try
+            {
+              b.render(this);
+            }
+            catch(Exception e)
+            {
+              e.printStackTrace();
+            }
+        }
+
+        // After the line, Y moves down by the line height and X returns to the line start.
+        currentYPosition = saveY - h;
+        currentXPosition = saveIndent;
+    }
+
+    public final void renderBodyAreaContainer(org.apache.fop.layout.BodyAreaContainer bodyArea) {
+        int saveIndent = this.currentAreaContainerXPosition;
+        int h;
+        int saveY = this.currentYPosition;
+        setCurrentPos(bodyArea, 2);
+        int w = this.currentAreaContainerXPosition;
+        int y = this.currentYPosition;
+        // h holds the allocation width and ww the max height. doBackground receives them as width,
+        // then height.
+        h = bodyArea.getAllocationWidth();
+        int ww = bodyArea.getMaxHeight();
+        setAreaPos(bodyArea, 2);
+        doBackground(bodyArea, w, y, h, ww);
+        // Before-float and footnote areas render before the children of the main reference area.
+        renderAreaContainer(bodyArea.getBeforeFloatReferenceArea());
+        renderAreaContainer(bodyArea.getFootnoteReferenceArea());
+        org.apache.fop.layout.MainReferenceArea mra = bodyArea.getMainReferenceArea();
+        renderElements(mra.getChildren());
+        if (bodyArea.getPosition() == 107) {
+            this.currentYPosition -= bodyArea.getHeight();
+        } else {
+            this.currentYPosition = saveY;
+            this.currentAreaContainerXPosition = saveIndent;
+        }
+        // Whatever the position, Y and container X end at their values on entry.
+        this.currentYPosition = saveY;
+        this.currentAreaContainerXPosition = saveIndent;
+    }
+
+
+    public final void renderSpanArea(org.apache.fop.layout.SpanArea area) {
+        renderElements(area.getChildren());
+    }
+
+    private final void renderElements(java.util.ArrayList list) {
+        // A null list renders nothing. A failing box is printed and the boxes after it still
+        // render.
+        if (list != null) {
+            int len = list.size();
+            for (int i = 0; i < len; i++) {
+                try
+                {
+                  ((org.apache.fop.layout.Box) list.get(i)).render(this);
+                }
+                catch(Exception e)
+                {
+                  e.printStackTrace();
+                }
+            }
+        }
+    }
+
+
+    public final void renderAreaContainer(org.apache.fop.layout.AreaContainer area) {
+        int saveY = this.currentYPosition;
+        int saveIndent = this.currentAreaContainerXPosition;
+        setCurrentPos(area, 0);
+        setAreaPos(area, 0);
+        doFrame(area);
+        renderElements(area.getChildren());
+        // The position is restored after the children. For position 107, Y then moves down by the
+        // container's height so the next sibling starts below it.
+        this.currentYPosition = saveY;
+        this.currentAreaContainerXPosition = saveIndent;
+        if (area.getPosition() == 107) {
+            this.currentYPosition -= area.getHeight();
+        }
+
+    }
+
+    // t: 0 container, 1 block, 2 body, 3 line, 4 leader
+    private final void setCurrentPos(org.apache.fop.layout.Area area, int t) {
+        // Containers at position 1 or 39 take absolute coordinates, 88 offsets from the current
+        // ones, and 107 only steps down past top padding and border. Any other value keeps the
+        // position. X then restarts at the container's X.
+        if (t==0) {
+            org.apache.fop.layout.AreaContainer myar = (org.apache.fop.layout.AreaContainer) area;
+            if (myar.getPosition() == 1) {
+                this.currentYPosition = myar.getYPosition();
+                this.currentAreaContainerXPosition = myar.getXPosition();
+            } else if (myar.getPosition() == 88) {
+                this.currentYPosition = this.currentYPosition -
+                                        myar.getYPosition();
+                this.currentAreaContainerXPosition =
+                        this.currentAreaContainerXPosition + myar.getXPosition();
+            } else if (myar.getPosition() == 107) {
+                this.currentYPosition = this.currentYPosition - myar.getPaddingTop() -
+                                        myar.getBorderTopWidth();
+            } else if (myar.getPosition() == 39) {
+                this.currentYPosition = myar.getYPosition();
+                this.currentAreaContainerXPosition = myar.getXPosition();
+
+            }
+            this.currentXPosition = this.currentAreaContainerXPosition;
+        } else if (t==1) {
+            // A block only steps Y down past its top padding and border here. renderBlockArea
+            // steps past the bottom ones after the children.
+            org.apache.fop.layout.BlockArea myar = (org.apache.fop.layout.BlockArea) area;
+            this.currentYPosition = this.currentYPosition - myar.getPaddingTop();
+            this.currentYPosition -= myar.getBorderTopWidth();
+
+        } else if (t==2) {
+            org.apache.fop.layout.BodyAreaContainer myar = (org.apache.fop.layout.BodyAreaContainer) area;
+            if (myar.getPosition() == 1) {
+                this.currentYPosition = myar.getYPosition();
+                this.currentAreaContainerXPosition = myar.getXPosition();
+            } else if (myar.getPosition() == 88) {
+                this.currentYPosition = this.currentYPosition -
+                                        myar.getYPosition();
+                this.currentAreaContainerXPosition =
+                        this.currentAreaContainerXPosition + myar.getXPosition();
+            } else if (myar.getPosition() == 107) {
+                this.currentYPosition = this.currentYPosition - myar.getPaddingTop() -
+                                        myar.getBorderTopWidth();
+            } else if (myar.getPosition() == 39) {
+                this.currentYPosition = myar.getYPosition();
+                this.currentAreaContainerXPosition = myar.getXPosition();
+            }
+            this.currentXPosition = currentAreaContainerXPosition;
+
+        } else if (t==3) {
+            org.apache.fop.layout.LineArea myar = (org.apache.fop.layout.LineArea) area;
+            this.currentYPosition = this.currentYPosition - myar.getPlacementOffset();
+            this.currentXPosition = this.currentAreaContainerXPosition + myar.getStartIndent();
+        } else if (t==4) {
+            org.apache.fop.layout.inline.LeaderArea myar = (org.apache.fop.layout.inline.LeaderArea) area;
+            this.currentXPosition = this.currentXPosition + myar.getContentWidth();
+
+        }
+    }
+
+    /**
+     * Records each area's box in layout coordinates, without the page-height flip used for output.
+     * For blocks, X includes the start indent, as in doFrame.
+     */
+    private final void setAreaPos(org.apache.fop.layout.Area area, int t) {
+        if (t==0) {
+          org.apache.fop.layout.AreaContainer myar = (org.apache.fop.layout.AreaContainer) area;
+          myar.xX = currentAreaContainerXPosition - myar.getPaddingLeft();
+          myar.xY = currentYPosition + myar.getPaddingTop();
+          myar.xW = myar.getContentWidth() + myar.getPaddingLeft() + myar.getPaddingRight();
+          myar.xH = myar.getContentHeight() + myar.getPaddingTop() + myar.getPaddingBottom();
+          myar.xBl = myar.getBorderLeftWidth();
+          myar.xBt = myar.getBorderTopWidth();
+          myar.xBr = myar.getBorderRightWidth();
+          myar.xBb = myar.getBorderBottomWidth();
+
+        } else if (t==1) {
+          org.apache.fop.layout.BlockArea myar = (org.apache.fop.layout.BlockArea) area;
+          myar.xX = currentAreaContainerXPosition - myar.getPaddingLeft() + myar.getStartIndent();
+          myar.xY = currentYPosition + myar.getPaddingTop();
+          myar.xW = myar.getContentWidth() + myar.getPaddingLeft() + myar.getPaddingRight();
+          myar.xH = myar.getContentHeight() + myar.getPaddingTop() + myar.getPaddingBottom();
+          myar.xBl = myar.getBorderLeftWidth();
+          myar.xBt = myar.getBorderTopWidth();
+          myar.xBr = myar.getBorderRightWidth();
+          myar.xBb = myar.getBorderBottomWidth();
+
+        } else if (t==2) {
+          org.apache.fop.layout.BodyAreaContainer myar = (org.apache.fop.layout.BodyAreaContainer) area;
+          myar.xX = currentAreaContainerXPosition;
+          myar.xY = currentYPosition;
+          myar.xW = myar.getAllocationWidth();
+          myar.xH = myar.getMaxHeight();
+
+        } else if (t==3) {
+          org.apache.fop.layout.LineArea myar = (org.apache.fop.layout.LineArea) area;
+          myar.xX = currentXPosition;
+          myar.xY = currentYPosition;
+          myar.xW = myar.getHeight();
+
+        } else if (t==4) {
+          org.apache.fop.layout.inline.LeaderArea myar = (org.apache.fop.layout.inline.LeaderArea) area;
+          myar.xX = currentXPosition;
+          myar.xY = currentYPosition;
+          myar.xW = myar.getContentWidth();
+          // The leader's height is stored as the negated rule thickness.
+          myar.xH = -myar.getRuleThickness();
+
+        }
+    }
+
+    public final void renderInlineSpace(org.apache.fop.layout.inline.InlineSpace space) {
+
+      // The position is recorded before X advances by the space size.
+      space.xX = currentXPosition;
+      space.xY = currentYPosition;
+      space.xW = space.getSize();
+
+      currentXPosition += space.getSize();
+
+    }
+
+    public final void renderDisplaySpace(org.apache.fop.layout.DisplaySpace space) {
+
+      space.xX = currentXPosition;
+      space.xY = currentYPosition;
+      space.xH = space.getSize();
+
+      currentYPosition -= space.getSize();
+    }
+
+
+    public final void renderLeaderArea(org.apache.fop.layout.inline.LeaderArea area) {
+
+        Color c = new Color(area.getRed(), area.getGreen(), area.getBlue());
+        // A leader writes no output line. It records its box and advances X by its content width.
+        setAreaPos(area, 4);
+        setCurrentPos(area, 4);
+    }
+
+
+    public final void renderWordArea(org.apache.fop.layout.inline.WordArea area) {
+
+        String word = null;
+
+        int saveXposition = this.currentXPosition;
+        int saveYposition = this.currentYPosition;
+
+        org.apache.fop.layout.FontState fontState = area.getFontState();
+
+        area.xX = saveXposition;
+        area.xY = saveYposition;
+
+        String Fontfamily = fontState.getFontFamily();
+        word = area.getText();
+        String Text = word;
+        int x = saveXposition;
+        int y = pageHeight - saveYposition;
+        String Color = xC.getColorString(area.getRed(), area.getGreen(), area.getBlue());
+        String Fontdecoration = "";
+        // Decorations are exclusive: underline wins over line-through, which wins over overline.
+        // With none of them set, "normal" is sent.
+        if (area.getUnderlined())
+          Fontdecoration = "underline";
+        else if (area.getLineThrough())
+          Fontdecoration = "line-through";
+        else if (area.getOverlined())
+          Fontdecoration = "overline";
+        else Fontdecoration = "normal";
+        int Fontsize = fontState.getFontSize();
+        String Fontweight = fontState.getFontWeight();
+        addText(x,y,Text,Fontfamily,Fontsize,fontState.getFontStyle(),Fontweight,Fontdecoration,Color,area.charWidths,area.getContentWidth());
+        // X advances from the word's start by its content width.
+        currentXPosition = saveXposition + area.getContentWidth();
+    }
+
+    public final void renderImageArea(org.apache.fop.image.ImageArea area) {
+      // The X offset is included in the recorded position. Afterwards Y moves down by the image
+      // height and X advances by its width.
+      int saveXPosition = this.currentXPosition + area.getXOffset();
+      int saveYPosition = this.currentYPosition;
+      int w = area.getContentWidth();
+      int h = area.getHeight();
+
+      area.xX = saveXPosition;
+      area.xY = saveYPosition;
+      area.xW = w;
+      area.xH = h;
+
+      currentYPosition -= h;
+      org.apache.fop.image.FopImage fopimg = area.getImage();
+      if (fopimg != null) {
+        String Imag = fopimg.getURL();
+        try {
+          Imag = xR.Tok(Imag,"file:","");
+          Imag = xR.Tok(Imag,"http:","");
+          Imag = xR.Tok(Imag,"ftp:","");
+          // The width and height arguments reduce to w and h. With pageHeight 842, saved Y 700 and
+          // h 50, 142 minus 92 gives 50.
+          addImage(saveXPosition,
+                   pageHeight - saveYPosition,
+                   saveXPosition + w - saveXPosition,
+                   (pageHeight - saveYPosition) - (pageHeight - saveYPosition - h),
+                   Imag);
+        } catch(Exception err) {
+          err.printStackTrace();
+
+        }
+      }
+      currentXPosition += area.getContentWidth();
+    }
+
+    public final void renderBlockArea(org.apache.fop.layout.BlockArea area) {
+
+        // setCurrentPos must run before setAreaPos and doFrame because both read the Y it has
+        // moved.
+        setCurrentPos(area, 1);
+        setAreaPos(area, 1);
+        doFrame(area);
+        renderElements(area.getChildren());
+        currentYPosition = currentYPosition - area.getPaddingBottom() -
+                           area.getBorderBottomWidth();
+    }
+
+
+
+
+
+    /**
+     * Divides by POINT_WIDTH and rounds halves up for non-negative n: with POINT_WIDTH 1000, 1500
+     * gives 2 and 1499 gives 1. With POINT_WIDTH at 1 it returns n unchanged.
+     */
+    int mkPx(int n) {
+        return ((n + POINT_WIDTH/2) / POINT_WIDTH);
+    }
+
+
+
+    /**
+     * Converts from bottom-up layout coordinates to the top-down output by subtracting from
+     * pageHeight. Callers pass a height of zero or less so that h comes out positive: a height of
+     * -2 gives y2 - y1 = 2. Any width or height below POINT_WIDTH is raised to POINT_WIDTH, so a
+     * zero or inverted extent still draws one unit.
+     */
+    private final void fillRect(int x,       int y,
+                         int width,   int height, int pageHeight, String color)
+    {
+        int x1 = x;
+        int y1 = pageHeight - y;
+        int x2 = x + width;
+        int y2 = pageHeight - y - height;
+        if (width != 0 && x2 == x1) {
+            x2 += POINT_WIDTH;
+        }
+        if (height != 0 && y2 == y1) {
+            y2 += POINT_WIDTH;
+        }
+
+        int w = x2 - x1;
+        int h = y2 - y1;
+        if (w < POINT_WIDTH) {
+            w = POINT_WIDTH;
+        }
+        if (h < POINT_WIDTH) {
+            h = POINT_WIDTH;
+        }
+        addRectangle(x1,y1,w,h,color);
+    }
+
+
+
+    /**
+     * Draws a horizontal band of the given thickness at y, and x1 and x2 may come in either order.
+     * A positive thickness lays the band above y and a negative one lays it below, so frame edges
+     * grow inward from the outer border line.
+     */
+    private final void drawHorzLine(int x1,      int x2,
+                             int y,   int thickness,int pageHeight, String color)
+    {
+        int x = x1;
+        int h = x2 - x1;
+        if (h < 0) {
+            h = -h;
+            x = x2;
+        }
+        int w = thickness;
+        if (w > 0) {
+            w = -w;
+            y -= w;
+        }
+        fillRect(x, y, h, w, pageHeight,color);
+    }
+
+
+    /**
+     * This is the vertical counterpart. y ends up at the upper end and h is zero or less. A
+     * positive thickness extends rightward from x and a negative one extends leftward.
+     */
+    private final void drawVertLine(int x,  int y1, int y2,
+                             int thickness,int pageHeight, String color)
+    {
+        int y = y1;
+        int h = y2 - y1;
+        if (h > 0) {
+            h = -h;
+            y = y2;
+        }
+        int w = thickness;
+        if (w < 0) {
+            w = -w;
+            x -= w;
+        }
+        fillRect(x, y, w, h, pageHeight,color);
+    }
+
+
+
+    /**
+     * Grows the padding box outward by each border width so the four edges enclose it. For
+     * example, x 100, w 200, bl 5 and br 5 give x 95 and w 210. Each edge is then drawn inward
+     * from that outer line, so borders stay inside it. A zero width draws no edge for that side.
+     */
+    private final void doThickFrameColor(int x, int y, int w, int h, int bl, int br,
+                                   int bt, int bb, Color c1, Color c2, Color c3,
+                                   Color c4,int pageHeight)
+    {
+        x -= bl;
+        y += bt;
+        w += bl + br;
+        h += bt + bb;
+
+        if (bt != 0) {
+          String color = xC.getColorString(c3);
+          drawHorzLine(x, x + w, y, -bt,pageHeight, color);
+        }
+
+        if (bl != 0) {
+          String color = xC.getColorString(c1);
+          drawVertLine(x, y, y - h, bl,pageHeight,color );
+        }
+        if (br != 0) {
+          String color = xC.getColorString(c2);
+          drawVertLine(x + w, y, y - h, -br,pageHeight, color);
+        }
+        if (bb != 0) {
+          String color = xC.getColorString(c4);
+          drawHorzLine(x, x + w, y - h, bb,pageHeight, color);
+        }
+
+    }
+
+
+
+    /**
+     * Uses the same layout as doThickFrameColor, with one thickness and one colour for every side.
+     * Nothing is written when thickness is 0.
+     */
+    private final void doThickFrameColorFast(int x, int y, int w, int h, int thickness,
+                                      Color fillColor, int pageHeight)
+    {
+        int x1, y1, w1, h1;
+
+        if (thickness != 0) {
+            x1 = x - thickness;
+            y1 = y + thickness;
+            w1 = w + thickness + thickness;
+            h1 = h + thickness + thickness;
+          String c = xC.getColorString(fillColor);
+
+            drawHorzLine(x1, x1 + w1, y1,         -thickness, pageHeight, c);
+            drawVertLine(x1,          y1, y1 - h1, thickness,  pageHeight, c);
+            drawVertLine(x1 + w1,     y1, y1 - h1, -thickness, pageHeight, c);
+            drawHorzLine(x1,          x1 + w1, y1 - h1, thickness, pageHeight, c);
+        }
+
+    }
+
+
+
+}

@@ -1,0 +1,89 @@
+package xPrint.renderer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import xPrint.support.createGIF;
+
+/**
+ * Renders pages through xAWTRenderer and encodes each page with createGIF.
+ */
+public class xGIFRenderer extends xAWTRenderer {
+
+   public final BufferedImage[] getPageImages () {
+      int numberPage = pageList.size();
+      BufferedImage[] imageArray = new BufferedImage [numberPage];
+      for (int i=0;i<numberPage;i++) {
+         imageArray[i] = getRenderedPage (i);
+      }
+      return imageArray;
+   }
+
+   public final BufferedImage getPageImage (int pageNo) {
+      return getRenderedPage (pageNo);
+   }
+
+   /**
+    * The document is turned into GIF format images and
+    * return as an array of buffer byte array.
+    *
+    * @return byte [][] An array of byte array containing the data of the generated GIF
+    */
+   public final byte[][] getGIFs () {
+      // One slot per page in pageList. A page that fails to encode leaves null in its slot instead
+      // of stopping the loop.
+      int numberPage = pageList.size();
+      byte[][] gifArray = new byte [numberPage][];
+      for (int i=0;i<numberPage;i++) {
+         gifArray[i] = getGIF (i);
+      }
+      return gifArray;
+   }
+
+   /**
+    * The document is turned into GIF format image and
+    * return as an array of byte.
+    *
+    * @return byte [] An array of byte containing the data of the generated GIF
+    */
+   public final byte[] getGIF (int pageNo) {
+      BufferedImage image = getRenderedPage (pageNo);
+      if (image != null) {
+         // The GIF is built in memory. On any exception the partial output is dropped, the trace
+         // printed and null returned.
+         ByteArrayOutputStream output = new ByteArrayOutputStream ();
+         try {
+            createGIF.writeGIF (output, image);
+            return output.toByteArray ();
+         } catch (Exception e) {
+            e.printStackTrace ();
+            return null;
+         }
+      }
+      return null;
+   }
+
+   /**
+    * Set the current dpi of the PrintJob.
+    *
+    * @param dpi The dpi of the PrintJob as an integer.
+    */
+   public final void setDPI (int dpi) {
+      // The scale factor is dpi / 72 x 100, so 72 dpi gives 100 and 300 dpi gives 300/72 x 100 =
+      // 416.67. Any other dpi leaves the current factor unchanged.
+      if (dpi == 72)
+         setScaleFactor (100);
+      else if (dpi == 100)
+         setScaleFactor (138.888888889);
+      else if (dpi == 144)
+         setScaleFactor (200);
+      else if (dpi == 150)
+         setScaleFactor (208.333333333);
+      else if (dpi == 288)
+         setScaleFactor (400);
+      else if (dpi == 300)
+         setScaleFactor (416.666666667);
+      else if (dpi == 600)
+         setScaleFactor (833.333333334);
+   }
+}
