@@ -130,7 +130,7 @@ public class TableDialog extends JDialog implements ActionListener
               .append("\" height=\"").append(Math.round(height.doubleValue() / nr * 100) / 100.0).append(einheit).append("\">");
             for (int c = 0; c < nc; c++)
                 sb.append("<fo:table-cell id=\"").append(xXMLSupport.mkID())
-                  .append("\" border-style=\"solid\" border-width=\"0.2pt\"><fo:block id=\"")
+                  .append("\"><fo:block id=\"")
                   .append(xXMLSupport.mkID()).append("\"/></fo:table-cell>");
             sb.append("</fo:table-row>");
         }
