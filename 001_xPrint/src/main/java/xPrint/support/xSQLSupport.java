@@ -124,7 +124,7 @@ public class xSQLSupport {
       if (cv != null) {
 
        if (format != null && format.startsWith("String")) {
-          xmlValList.add(new xXMLVal(name,cv.strVal));
+          xmlValList.add(new xXMLVal(name,cv.getAsString()));
        } else if (format != null && format.startsWith("Date")) {  
          switch (cv.format) {
           case 0:
@@ -158,7 +158,7 @@ public class xSQLSupport {
         String nstr = getNumberFormat(format);
         try{cv.numVal = (new Double(cv.strVal)).doubleValue();} catch(Exception ee) {};
         xmlValList.add(new xXMLVal(name, formatNumber(cv.numVal, nstr)));
-       } else if (format == null) xmlValList.add(new xXMLVal(name,cv.strVal));
+       } else if (format == null) xmlValList.add(new xXMLVal(name,cv.getAsString()));
       }
      }
     }
@@ -667,7 +667,7 @@ public class xSQLSupport {
    if (curNode != null && !curNode.getNodeName().startsWith("#")) {
      fieldId = xXMLS.getAttribute(curNode, "id");
      if (fieldId != null && fieldId.startsWith("XDSC_VALUEHOLDER_") == true) {
-      return "\""+ rplSQLVar(xXMLS.getNodeText(curNode)) + "\"";
+      return "\""+ rplSQLVar(rP.RestoreEntity(xXMLS.getNodeText(curNode))) + "\"";
      } 
      else return getVarValue(curNode);
    }
