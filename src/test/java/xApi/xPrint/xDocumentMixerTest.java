@@ -33,6 +33,8 @@ public class xDocumentMixerTest {
 
   static String text(Document d, String id) { return xXMLSupport.getNodeText(xXMLSupport.getSubNodeByID(d, id)); }
 
+  static String inline(Document d, String id) { return xXMLSupport.getNodeTextByName(xXMLSupport.getSubNodeByID(d, id), "fo:inline"); }
+
   @Test
   public void sqlDataFillsVariablesAndTableRows() throws Exception {
     xSQLSupport sqlS = new xSQLSupport();
@@ -56,7 +58,7 @@ public class xDocumentMixerTest {
       assertEquals("42.0", text(form, "XDSC_VARIABLE_NR"));
       assertEquals("1.234,50", text(form, "XDSC_VARIABLE_PREIS_0"));
       assertEquals("10,25", text(form, "XDSC_VARIABLE_PREIS_1"));
-      assertEquals("C", xXMLSupport.getNodeText(xXMLSupport.getNodeByName(xXMLSupport.getSubNodeByID(form, "XDSC_VARIABLE_ART_2"), "fo:inline")));
+      assertEquals("C", inline(form, "XDSC_VARIABLE_ART_2"));
       Node body = xXMLSupport.getNodeByName(form, "fo:table-body");
       assertEquals(3, body.getChildNodes().getLength());
       HashSet ids = new HashSet();
@@ -67,6 +69,11 @@ public class xDocumentMixerTest {
       String script = sqlS.getSQLData(form);
       assertTrue(script, script.contains("INSERT INTO kunde (NAME,NR,SUMME) VALUES (\"Müller & Co\""));
       assertTrue(script, script.contains("INSERT INTO POS (ART,PREIS) VALUES (\"B\""));
+      // then the data mix (converter -SML with -DATA): the mixed rows are the template again
+      form = xDocumentMixer.run(form, doc("<formular><data><POS><POS-body><POS-row><ART>X</ART></POS-row></POS-body></POS></data></formular>"));
+      assertEquals(1, body.getChildNodes().getLength());
+      assertEquals("X", inline(form, "XDSC_VARIABLE_ART_0"));
+      assertEquals("1.234,50", text(form, "XDSC_VARIABLE_PREIS_0"));
     }
   }
 

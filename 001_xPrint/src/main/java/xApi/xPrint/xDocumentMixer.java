@@ -156,7 +156,9 @@ public class xDocumentMixer {
    if (id != null) {
     if (id.startsWith("XDSC_VARIABLE_")) {
      String name = id.substring("XDSC_VARIABLE_".length());
-     ((Element)node).setAttribute("id", id + "_" + index);
+     // eine schon gemischte Zeile (erst Datenbank, dann Daten) traegt den Index bereits
+     if (!values.containsKey(name) && name.matches(".*_[0-9]+")) name = name.substring(0, name.lastIndexOf("_"));
+     ((Element)node).setAttribute("id", "XDSC_VARIABLE_" + name + "_" + index);
      if (values.containsKey(name)) setVariable(node, (String)values.get(name));
     } else if (id.startsWith("XDSC_VALUEHOLDER_")) {
      ((Element)node).setAttribute("id", "XDSC_VALUEHOLDER_" + xXMLS.mkID());
