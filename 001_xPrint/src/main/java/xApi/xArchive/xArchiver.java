@@ -135,7 +135,8 @@ public class xArchiver {
       
       for (int aktQueryItem = 0; aktQueryItem < queryLength; aktQueryItem++) {
         String aktSearchWord = (String) query.get(aktQueryItem);
-        String aktIndexList = ((xArchiverWordList) wordList.get(aktSearchWord)).indexList;
+        xArchiverWordList aktWordList = (xArchiverWordList) wordList.get(aktSearchWord);
+        String aktIndexList = aktWordList==null ? null : aktWordList.indexList;
         
         if(aktIndexList==null) continue;
         
@@ -150,14 +151,14 @@ public class xArchiver {
       
       ArrayList stackedStartString = new ArrayList();
       
-      StringTokenizer startTokenizer = new StringTokenizer(startString, ",");
+      StringTokenizer startTokenizer = new StringTokenizer(startString==null ? "" : startString, ",");
 
       while(startTokenizer.hasMoreTokens()){
         stackedStartString.add(startTokenizer.nextToken());
       }
 
       // keep only the indexes that appear in every other word's index list
-      for (int aktStackPosition = 0; aktStackPosition < queryLength-1; aktStackPosition++) {
+      for (int aktStackPosition = 0; aktStackPosition < indexStack.size(); aktStackPosition++) {
         int aktStartStringSize = stackedStartString.size();
         
         String searchIn = (String)indexStack.get(aktStackPosition);

@@ -1,0 +1,49 @@
+package xApi.xArchive;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import xPrint.support.xConf;
+import xPrint.support.xXMLSupport;
+
+public class xArchiverTest {
+
+  static long[] found(String query, int mode) throws Exception {
+    xArchiverSearchResult r = xArchiver.searchDocuments(query, mode, 0);
+    if (r == null) return new long[0];
+    long[] d = r.documents.clone();
+    Arrays.sort(d);
+    return d;
+  }
+
+  @Test
+  public void insertSearchGetExpire() throws Exception {
+    new xConf();
+    File dir = Files.createTempDirectory("archive").toFile();
+    xConf.xArchivePath = dir.getPath() + "/";
+    xArchiver a = new xArchiver();
+    long first = a.insert(xXMLSupport.getXMLStringDocument("<root><block>Hallo Welt</block></root>"), "Erstes Formular");
+    long second = a.insert(xXMLSupport.getXMLStringDocument("<root><block>Hallo Mond</block></root>"), null);
+    xArchiver.flushWordList();
+    assertEquals("," + first + "," + second + ",", new String(Files.readAllBytes(new File(dir, "words/hallo").toPath())));
+
+    assertArrayEquals(new long[] {first, second}, found("Welt Mond", xArchiver.SEARCH_OR));
+    assertArrayEquals(new long[] {first}, found("hallo welt", xArchiver.SEARCH_AND));
+    assertArrayEquals(new long[] {first}, found("welt sonne", xArchiver.SEARCH_AND));
+    assertEquals(0, found("sonne mars", xArchiver.SEARCH_AND).length);
+
+    assertEquals("Hallo Welt", xArchiver.getDocument(first).getDocumentElement().getTextContent());
+    assertEquals("Erstes Formular", xArchiver.getDocumentDescription(first));
+    assertNotNull(a.getDocumentDate(first));
+
+    xArchiver.expire(first);
+    assertArrayEquals(new long[] {second}, found("hallo", xArchiver.SEARCH_OR));
+    assertTrue(new File(dir, "expired/" + first + ".zip").exists());
+    assertNull(xArchiver.getDocument(first));
+  }
+}
