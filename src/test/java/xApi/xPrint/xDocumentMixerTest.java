@@ -38,6 +38,7 @@ public class xDocumentMixerTest {
   @Test
   public void sqlDataFillsVariablesAndTableRows() throws Exception {
     xSQLSupport sqlS = new xSQLSupport();
+    xConf.sqlDatabaseUrl = ""; // the <sql> elements carry their own database
     xConf.sqlDatabaseStringTypes = ",CHARACTER VARYING,";
     xConf.sqlDatabaseNumberTypes = ",INTEGER,NUMERIC,";
     String db = "sql-database-user=\"sa\" sql-database-password=\"\" sql-database-driver=\"org.h2.Driver\" sql-database-url=\"jdbc:h2:mem:mix\"";
