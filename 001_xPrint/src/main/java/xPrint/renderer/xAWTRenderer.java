@@ -42,6 +42,7 @@ import org.apache.fop.render.AbstractRenderer;
 import org.apache.fop.render.Renderer;
 import org.apache.fop.render.awt.FontMetricsMapper;
 import org.apache.fop.render.awt.FontSetup;
+import org.apache.fop.svg.SVGArea;
 
 import xPrint.support.xAWTSupport;
 
@@ -851,6 +852,44 @@ public class xAWTRenderer extends AbstractRenderer implements Renderer {
 
     public final void renderForeignObjectArea(ForeignObjectArea foa) {
         foa.getObject().render(this);
+    }
+
+    /**
+     * Paints an SVG foreign object with Batik; its top left corner is the current position and
+     * one SVG user unit is one point.
+     */
+    public final void renderSVGArea(SVGArea area) {
+        int x = currentXPosition;
+        int y = currentYPosition;
+        area.xX = x;
+        area.xY = y;
+        area.xW = area.getContentWidth();
+        area.xH = area.getHeight();
+        area.pageNumber = this.pageNumber;
+
+        try {
+            org.apache.batik.bridge.BridgeContext ctx = new org.apache.batik.bridge.BridgeContext(new org.apache.batik.bridge.UserAgentAdapter() {
+                public float getPixelUnitToMillimeter() {
+                    return 25.4f / 72;
+                }
+            });
+            org.apache.batik.gvt.GraphicsNode node = new org.apache.batik.bridge.GVTBuilder().build(ctx, area.getSVGDocument());
+            Graphics2D g = (Graphics2D) graphics.create();
+            g.translate(xA.mkScalePos(x), pageHeight - xA.mkScalePos(y));
+            g.scale(scaleMulti, scaleMulti);
+            node.paint(g);
+            g.dispose();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        currentXPosition += area.getContentWidth();
+    }
+
+    /**
+     * Only doBackground calls this in FOP, and doBackground is overridden here.
+     */
+    protected final void addFilledRect(int x, int y, int w, int h, ColorType col) {
     }
 
     protected final void doBackground(Area area, int startx, int starty, int w1, int h1) {

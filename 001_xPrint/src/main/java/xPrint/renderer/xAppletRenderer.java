@@ -303,6 +303,24 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
         area.getObject().render(this);
     }
 
+    /**
+     * An SVG foreign object goes where an image goes; addImage writes nothing for it.
+     */
+    public final void renderSVGArea(org.apache.fop.svg.SVGArea area) {
+        area.xX = this.currentXPosition;
+        area.xY = this.currentYPosition;
+        area.xW = area.getContentWidth();
+        area.xH = area.getHeight();
+        addImage(area.xX, pageHeight - area.xY, area.xW, area.xH, "");
+        currentXPosition += area.getContentWidth();
+    }
+
+    /**
+     * Only doBackground calls this in FOP, and doBackground is overridden here.
+     */
+    protected final void addFilledRect(int x, int y, int w, int h, org.apache.fop.datatypes.ColorType col) {
+    }
+
     public final void startRenderer(OutputStream outputStream) throws IOException {
         writer = new java.io.PrintWriter(outputStream);
     }
@@ -369,7 +387,7 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
         // Before-float and footnote areas render before the children of the main reference area.
         renderAreaContainer(bodyArea.getBeforeFloatReferenceArea());
         renderAreaContainer(bodyArea.getFootnoteReferenceArea());
-        org.apache.fop.layout.MainReferenceArea mra = bodyArea.getMainReferenceArea();
+        org.apache.fop.layout.AreaContainer mra = bodyArea.getMainReferenceArea();
         renderElements(mra.getChildren());
         if (bodyArea.getPosition() == 107) {
             this.currentYPosition -= bodyArea.getHeight();

@@ -35,6 +35,7 @@ import org.apache.fop.layout.inline.WordArea;
 import org.apache.fop.render.AbstractRenderer;
 import org.apache.fop.render.Renderer;
 import org.apache.fop.render.pdf.FontSetup;
+import org.apache.fop.svg.SVGArea;
 
 import xPrint.support.xColors;
 import xPrint.support.xConf;
@@ -582,6 +583,25 @@ public class xHTMLRenderer extends AbstractRenderer implements Renderer {
     public final void renderForeignObjectArea(ForeignObjectArea foa) {
 		foa.getObject().render(this);
     }
+
+	/**
+	 * An SVG foreign object is written as an image whose source is the SVG document itself.
+	 */
+	public final void renderSVGArea(SVGArea area) {
+		int xPos = currentXPosition;
+		int yPos = currentYPosition;
+		area.xX = xPos; area.xY = yPos; area.xW = area.getContentWidth(); area.xH = area.getHeight();
+		try {
+			addImage (xPos, pageHeight - yPos, area.xW, area.xH, xSVGRenderer.mkSVGSrc(area));
+		} catch (Exception e) {e.printStackTrace();}
+		currentXPosition += area.getContentWidth();
+	}
+
+	/**
+	 * Only doBackground calls this in FOP, and doBackground is overridden here.
+	 */
+	protected final void addFilledRect(int x, int y, int w, int h, ColorType col) {
+	}
 
     public final void startRenderer(OutputStream outputStream)
 	    	throws IOException {

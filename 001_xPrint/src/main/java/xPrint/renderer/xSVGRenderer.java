@@ -37,6 +37,7 @@ import org.apache.fop.layout.inline.WordArea;
 import org.apache.fop.render.AbstractRenderer;
 import org.apache.fop.render.Renderer;
 import org.apache.fop.render.awt.FontSetup;
+import org.apache.fop.svg.SVGArea;
 
 import xPrint.support.xColors;
 import xPrint.support.xReplaceString;
@@ -603,6 +604,40 @@ public class xSVGRenderer
 
     public final void renderForeignObjectArea(ForeignObjectArea area) {
         area.getObject().render(this);
+    }
+
+    /**
+     * An SVG foreign object is written as an image whose source is the SVG document itself.
+     */
+    public final void renderSVGArea(SVGArea area) {
+        int x  = currentXPosition;
+        int y  = currentYPosition;
+        area.xX = x;
+        area.xY = y;
+        area.xW = area.getContentWidth();
+        area.xH = area.getHeight();
+        try {
+            addImage(x, pageHeight-y, area.xW, area.xH, mkSVGSrc(area));
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        currentXPosition += area.getContentWidth();
+    }
+
+    /**
+     * The SVG document of the area as a data: URL, for renderers that write it as an image.
+     */
+    static String mkSVGSrc(SVGArea area) throws IOException {
+        java.io.StringWriter sw = new java.io.StringWriter();
+        org.apache.batik.dom.util.DOMUtilities.writeDocument(area.getSVGDocument(), sw);
+        return "data:image/svg+xml;base64,"+java.util.Base64.getEncoder().encodeToString(sw.toString().getBytes("UTF-8"));
+    }
+
+    /**
+     * Only doBackground calls this in FOP, and doBackground is overridden here.
+     */
+    protected final void addFilledRect(int x, int y, int w, int h, ColorType col) {
     }
 
     public final void startRenderer(OutputStream outputStream) throws IOException {

@@ -36,6 +36,7 @@ import org.apache.fop.layout.inline.WordArea;
 import org.apache.fop.render.AbstractRenderer;
 import org.apache.fop.render.Renderer;
 import org.apache.fop.render.pdf.FontSetup;
+import org.apache.fop.svg.SVGArea;
 
 import xPrint.support.xColors;
 import xPrint.support.xSupport;
@@ -480,6 +481,28 @@ public class xXMLRenderer extends AbstractRenderer implements Renderer {
   public void renderForeignObjectArea(ForeignObjectArea foa) {
     foa.getObject().render(this);
   }
+
+	/**
+	 * An SVG foreign object is written as an image whose source is the SVG document itself.
+	 */
+	public void renderSVGArea(SVGArea area) {
+	  area.xX = currentXPosition;
+	  area.xY = currentYPosition;
+	  area.xW = area.getContentWidth();
+	  area.xH = area.getHeight();
+	  try {
+		writer.write("<image"+getFoCreatorAttrib(area)+" src='"+escapeXml(xSVGRenderer.mkSVGSrc(area))+"'"+getXYAttribs(area.xX,area.xY)+getWHAttribs(area.xW,area.xH)+"/>");
+	  } catch(Exception e) {
+		e.printStackTrace();
+	  }
+	  currentXPosition += area.getContentWidth();
+	}
+
+	/**
+	 * Only doBackground calls this in FOP, and doBackground is overridden here.
+	 */
+	protected void addFilledRect(int x, int y, int w, int h, ColorType col) {
+	}
 
 	/**
 	 * {@inheritDoc}
