@@ -2990,6 +2990,7 @@ public class xConvert extends Thread
    // A fresh Driver is built for each conversion; no driver is shared between calls or threads.
    Driver driver = new Driver();
    driver.setLogger(logger);
+   driver.setOutputStream(new ByteArrayOutputStream());
 
    return driver;
    }

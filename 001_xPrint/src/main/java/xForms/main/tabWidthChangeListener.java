@@ -2,7 +2,7 @@ package xForms.main;
 
 import javax.swing.event.ChangeListener;
 
-import org.apache.fop.layout.LineArea;
+import xPrint.support.xConf;
 
 import xPrint.dialogitems.xJSpinner;
 
@@ -24,7 +24,7 @@ class tabWidthChangeListener implements ChangeListener {
             // A value like " 4 " becomes 4; anything unparsable leaves the tab width unchanged,
             // because the exception is ignored.
             int ix = Integer.parseInt(xS.trim());
-            LineArea.setTabWidth(ix);
+            xConf.tabWidth = ix;
         } catch (Exception ex) {
         }
     }

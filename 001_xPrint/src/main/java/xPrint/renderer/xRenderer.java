@@ -115,6 +115,7 @@ public class xRenderer {
             // later calls start from a fresh driver.
             driver = new Driver();
             driver.setLogger(xLogger.logger);
+            driver.setOutputStream(new ByteArrayOutputStream());
             return false;
         }
 
@@ -139,6 +140,7 @@ public class xRenderer {
 
             driver = new Driver();
             driver.setLogger(xLogger.logger);
+            driver.setOutputStream(new ByteArrayOutputStream());
         }catch(Exception e){
             e.printStackTrace();
             xLogger.printException(e);
