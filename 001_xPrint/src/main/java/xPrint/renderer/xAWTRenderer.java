@@ -78,7 +78,6 @@ public class xAWTRenderer extends AbstractRenderer implements Renderer {
     protected Hashtable fontNames = new Hashtable();
     protected Hashtable fontStyles = new Hashtable();
     protected Color saveColor = null;
-    protected IDReferences idReferences = null;
     private java.awt.image.BufferedImage pageImage = null;
     protected java.awt.Graphics2D graphics = null;
     protected String currentFontName;

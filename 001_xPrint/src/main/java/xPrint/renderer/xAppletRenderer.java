@@ -33,7 +33,6 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
     protected java.util.Vector pageList = new java.util.Vector();
 
 
-    private org.apache.fop.datatypes.IDReferences idReferences = null;
 
 
 
@@ -167,6 +166,7 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
         pageHeight = page.getHeight();
         // Page numbers in the output are zero-based, so the first page writes P:0.
         pageNumber = page.getNumber()-1;
+        idReferences = page.getIDReferences();
         writer.write("P:"+pageNumber+"\n");
         // The page size is divided with truncation instead of being rounded through mkPx.
         writer.write("PS:"+pageWidth/POINT_WIDTH+","+pageHeight/POINT_WIDTH+"\n");

@@ -93,7 +93,6 @@ public class xHTMLRenderer extends AbstractRenderer implements Renderer {
 	 */
 	protected Vector pageList = new Vector();
 
-	protected IDReferences idReferences = null;
 
 	
 	//Current X and Y Position trackers
@@ -335,6 +334,7 @@ public class xHTMLRenderer extends AbstractRenderer implements Renderer {
 		pageWidth = page.getWidth();
 		pageHeight = page.getHeight();
 		pageNumber = page.getNumber()-1;
+		idReferences = page.getIDReferences();
 	
 		BodyAreaContainer body = page.getBody();
 		AreaContainer before = page.getBefore();

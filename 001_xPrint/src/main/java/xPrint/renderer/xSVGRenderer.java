@@ -86,7 +86,6 @@ public class xSVGRenderer
     public int pageHeight = 0;
     protected int pageNumber = 0;
     protected Vector pageList = new Vector();
-    protected IDReferences idReferences = null;
 
     private int currentYPosition = 0;
     private int currentXPosition = 0;
@@ -270,6 +269,7 @@ public class xSVGRenderer
         // Page numbers from the layout start at 1; pageNumber is kept zero-based for the stacking
         // arithmetic.
         this.pageNumber=page.getNumber()-1;
+        idReferences = page.getIDReferences();
         // Pages are stacked vertically in one SVG, so this offset must be set before any output
         // for the page, because mkSVGYPos reads it. With pageHeight 842000, page index 1 starts at
         // 10000 + 862000 = 872000.

@@ -74,7 +74,6 @@ public class xXMLRenderer extends AbstractRenderer implements Renderer {
 
 	protected Color saveColor = null;
 
-	protected IDReferences idReferences = null;
 
 	/**
 	 * currentAreaContainerXPosition is the left edge of the current container. currentXPosition is
@@ -168,6 +167,7 @@ public class xXMLRenderer extends AbstractRenderer implements Renderer {
 	
 	  // pageNumber is zero-based, one below the page's own number.
 	  pageNumber = page.getNumber() - 1;
+	  idReferences = page.getIDReferences();
 
 	  writer.write("<Page number='"+page.getFormattedNumber()+"' h='"+xS.cvIntern(page.getHeight(), aktEinheit)+"' w='"+xS.cvIntern(page.getWidth(), aktEinheit)+"'>");
 	  body 	= page.getBody();
