@@ -37,6 +37,7 @@ import org.apache.fop.layout.inline.WordArea;
 import org.apache.fop.render.AbstractRenderer;
 import org.apache.fop.render.Renderer;
 import org.apache.fop.render.awt.FontSetup;
+import org.apache.fop.svg.SVGArea;
 
 import xPrint.support.xColors;
 import xPrint.support.xReplaceString;
@@ -85,7 +86,6 @@ public class xSVGRenderer
     public int pageHeight = 0;
     protected int pageNumber = 0;
     protected Vector pageList = new Vector();
-    protected IDReferences idReferences = null;
 
     private int currentYPosition = 0;
     private int currentXPosition = 0;
@@ -269,6 +269,7 @@ public class xSVGRenderer
         // Page numbers from the layout start at 1; pageNumber is kept zero-based for the stacking
         // arithmetic.
         this.pageNumber=page.getNumber()-1;
+        idReferences = page.getIDReferences();
         // Pages are stacked vertically in one SVG, so this offset must be set before any output
         // for the page, because mkSVGYPos reads it. With pageHeight 842000, page index 1 starts at
         // 10000 + 862000 = 872000.
@@ -603,6 +604,40 @@ public class xSVGRenderer
 
     public final void renderForeignObjectArea(ForeignObjectArea area) {
         area.getObject().render(this);
+    }
+
+    /**
+     * An SVG foreign object is written as an image whose source is the SVG document itself.
+     */
+    public final void renderSVGArea(SVGArea area) {
+        int x  = currentXPosition;
+        int y  = currentYPosition;
+        area.xX = x;
+        area.xY = y;
+        area.xW = area.getContentWidth();
+        area.xH = area.getHeight();
+        try {
+            addImage(x, pageHeight-y, area.xW, area.xH, mkSVGSrc(area));
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        currentXPosition += area.getContentWidth();
+    }
+
+    /**
+     * The SVG document of the area as a data: URL, for renderers that write it as an image.
+     */
+    static String mkSVGSrc(SVGArea area) throws IOException {
+        java.io.StringWriter sw = new java.io.StringWriter();
+        org.apache.batik.dom.util.DOMUtilities.writeDocument(area.getSVGDocument(), sw);
+        return "data:image/svg+xml;base64,"+java.util.Base64.getEncoder().encodeToString(sw.toString().getBytes("UTF-8"));
+    }
+
+    /**
+     * Only doBackground calls this in FOP, and doBackground is overridden here.
+     */
+    protected final void addFilledRect(int x, int y, int w, int h, ColorType col) {
     }
 
     public final void startRenderer(OutputStream outputStream) throws IOException {
