@@ -732,6 +732,7 @@ public class xRenderer {
             xPrintRenderer ut = new xPrintRenderer();
             ut.setLogger(xLogger.logger);
             driver.setLogger(xLogger.logger);
+            driver.setOutputStream(new ByteArrayOutputStream());
             driver.setRenderer(ut);
 
             String foString = xXMLS.fo2String(fo,encoding);
