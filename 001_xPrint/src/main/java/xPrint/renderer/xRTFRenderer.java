@@ -46,9 +46,9 @@ import xPrint.support.xConf;
 
 /**
  * Class to perform RTF Output.
- * Every word stands in an absolutely positioned frame, rectangles (backgrounds, borders,
- * leaders) are shapes behind the text, images are PNG pictures in frames, and a page break
- * separates the pages. Units: twips, layout units (millipoints) / 50.
+ * Every word and image stands in an absolutely positioned text box, rectangles (backgrounds,
+ * borders, leaders) are shapes behind the text, and a page break separates the pages.
+ * Units: twips, layout units (millipoints) / 50.
  **/
 public class xRTFRenderer
         extends AbstractRenderer implements Renderer {
@@ -62,8 +62,6 @@ public class xRTFRenderer
      * header are only known once every page is rendered.
      */
     private StringBuffer outBuffer = new StringBuffer(10240);
-    // shapes of the current page, written into the paragraph ending the page
-    private StringBuffer shapeBuffer = new StringBuffer();
 
     private static final xColors xC = new xColors();
 
@@ -131,11 +129,11 @@ public class xRTFRenderer
         this.pageHeight = page.getHeight();
         this.pageNumber = page.getNumber()-1;
 
-        // the paragraph ending the previous page takes the page break
+        // the shapes of a page are anchored at one paragraph, which ends in the page break
         if (renderedPages > 0) {
             outBuffer.append("\\page\\par\n");
         }
-        shapeBuffer.setLength(0);
+        outBuffer.append("\\pard\\plain\n");
 
         BodyAreaContainer body = page.getBody();
         AreaContainer before = page.getBefore();
@@ -149,23 +147,39 @@ public class xRTFRenderer
             renderAreaContainer(after);
         }
 
-        // the frames of the page anchor at this plain paragraph, which also holds the shapes
-        outBuffer.append("\\pard\\plain "+shapeBuffer+"\n");
         renderedPages++;
     }
 
     /**
-     * A filled rectangle as a shape behind the text; x and top from the page's top left corner.
+     * A shape placed on the page; x and top from the page's top left corner.
+     */
+    private final void addShape(int x, int top, int w, int h, boolean behind, String props) {
+        outBuffer.append("{\\shp{\\*\\shpinst\\shpleft"+mkTw(x)+"\\shptop"+mkTw(top)+
+                         "\\shpright"+mkTw(x+w)+"\\shpbottom"+mkTw(top+h)+
+                         "\\shpfhdr0\\shpbxpage\\shpbxignore\\shpbypage\\shpbyignore\\shpwr3\\shpwrk0\\shpfblwtxt"+(behind ? 1 : 0)+
+                         "\\shpz"+(shapeIndex++)+props+"}}\n");
+    }
+
+    /**
+     * A text box without fill, line and margins, holding text or a picture.
+     */
+    private final void addTextBox(int x, int top, int w, int h, String text) {
+        addShape(x, top, w, h, false,
+                 "{\\sp{\\sn shapeType}{\\sv 202}}{\\sp{\\sn fFilled}{\\sv 0}}{\\sp{\\sn fLine}{\\sv 0}}"+
+                 "{\\sp{\\sn dxTextLeft}{\\sv 0}}{\\sp{\\sn dyTextTop}{\\sv 0}}{\\sp{\\sn dxTextRight}{\\sv 0}}{\\sp{\\sn dyTextBottom}{\\sv 0}}"+
+                 "{\\shptxt \\pard\\plain "+text+"\\par}");
+    }
+
+    /**
+     * A filled rectangle behind the text.
      */
     private final void addRectangle(int x, int top, int w, int h, int red, int green, int blue) {
         // thin lines stay visible
         if (w < 50) { w = 50; }
         if (h < 50) { h = 50; }
-        shapeBuffer.append("{\\shp{\\*\\shpinst\\shpleft"+mkTw(x)+"\\shptop"+mkTw(top)+
-                           "\\shpright"+mkTw(x+w)+"\\shpbottom"+mkTw(top+h)+
-                           "\\shpfhdr0\\shpbxpage\\shpbxignore\\shpbypage\\shpbyignore\\shpwr3\\shpwrk0\\shpfblwtxt1\\shpz"+(shapeIndex++)+
-                           "{\\sp{\\sn shapeType}{\\sv 1}}{\\sp{\\sn fillColor}{\\sv "+(red+256*green+65536*blue)+"}}"+
-                           "{\\sp{\\sn fLine}{\\sv 0}}{\\sp{\\sn fBehindDocument}{\\sv 1}}}}");
+        addShape(x, top, w, h, true,
+                 "{\\sp{\\sn shapeType}{\\sv 1}}{\\sp{\\sn fillColor}{\\sv "+(red+256*green+65536*blue)+"}}"+
+                 "{\\sp{\\sn fLine}{\\sv 0}}{\\sp{\\sn fBehindDocument}{\\sv 1}}");
     }
 
     private final void addRectangle(int x, int top, int w, int h, ColorType c) {
@@ -175,7 +189,7 @@ public class xRTFRenderer
     }
 
     /**
-     * An image as PNG picture in a frame; x and top from the page's top left corner.
+     * An image as PNG picture in a text box.
      */
     private final void addPicture(int x, int top, int w, int h, BufferedImage img) throws IOException {
         if (img == null) {
@@ -184,17 +198,18 @@ public class xRTFRenderer
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png);
         byte[] b = png.toByteArray();
-        outBuffer.append("\\pard\\plain\\phpg\\pvpg\\posx"+mkTw(x)+"\\posy"+mkTw(top)+"\\absw"+mkTw(w)+
-                         "{\\pict\\pngblip\\picw"+img.getWidth()+"\\pich"+img.getHeight()+
-                         "\\picwgoal"+mkTw(w)+"\\pichgoal"+mkTw(h)+"\n");
+        StringBuffer pict = new StringBuffer(b.length*2+100);
+        pict.append("{\\pict\\pngblip\\picw"+img.getWidth()+"\\pich"+img.getHeight()+
+                    "\\picwgoal"+mkTw(w)+"\\pichgoal"+mkTw(h)+"\n");
         for (int i=0; i<b.length; i++) {
-            outBuffer.append(Character.forDigit((b[i] >> 4) & 15, 16));
-            outBuffer.append(Character.forDigit(b[i] & 15, 16));
+            pict.append(Character.forDigit((b[i] >> 4) & 15, 16));
+            pict.append(Character.forDigit(b[i] & 15, 16));
             if (i % 64 == 63) {
-                outBuffer.append('\n');
+                pict.append('\n');
             }
         }
-        outBuffer.append("}\\par\n");
+        pict.append("}");
+        addTextBox(x, top, w, h, pict.toString());
     }
 
     /**
@@ -418,28 +433,28 @@ public class xRTFRenderer
         String fw = fs.getFontWeight();
         String st = fs.getFontStyle();
         int w = area.getContentWidth();
+        int size = fs.getFontSize();
 
-        // the frame's top is the top of the text; it is wider than the word so the RTF font's
-        // metrics never wrap it
-        outBuffer.append("\\pard\\plain\\phpg\\pvpg\\posx"+mkTw(currentXPosition)+
-                         "\\posy"+mkTw(pageHeight-currentYPosition-fs.getAscender())+
-                         "\\absw"+mkTw(w+w/2+fs.getFontSize())+
-                         "\\f"+getFontIndex(fs.getFontFamily())+"\\fs"+(fs.getFontSize()/500));
+        String text = "\\f"+getFontIndex(fs.getFontFamily())+"\\fs"+(size/500);
         // font-weight is bold, bolder or a number from 600 up
         if (fw.startsWith("bold") || (fw.compareTo("600") >= 0 && fw.compareTo("999") <= 0)) {
-            outBuffer.append("\\b");
+            text += "\\b";
         }
         if (st.equals("italic") || st.equals("oblique")) {
-            outBuffer.append("\\i");
+            text += "\\i";
         }
         if (area.getUnderlined()) {
-            outBuffer.append("\\ul");
+            text += "\\ul";
         }
         if (area.getLineThrough()) {
-            outBuffer.append("\\strike");
+            text += "\\strike";
         }
-        outBuffer.append("\\cf"+getColorIndex(area.getRed(), area.getGreen(), area.getBlue())+
-                         " "+escapeRTF(area.getText())+"\\par\n");
+        text += "\\cf"+getColorIndex(area.getRed(), area.getGreen(), area.getBlue())+" "+escapeRTF(area.getText());
+
+        // RTF readers put the first baseline of a box at the font's ascent, about 0.9 em for
+        // Arial, Times New Roman and Courier New; the box is wider than the word so the RTF
+        // font's metrics never wrap it
+        addTextBox(currentXPosition, pageHeight-currentYPosition-size*9/10, w+w/2+size, size*3/2, text);
 
         currentXPosition += w;
     }
