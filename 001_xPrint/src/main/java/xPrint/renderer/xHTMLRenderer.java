@@ -611,7 +611,7 @@ public class xHTMLRenderer extends AbstractRenderer implements Renderer {
 		textList = new ArrayList();
 		itemIndex = 0;
 		
-		writer = new PrintWriter(outputStream);
+		writer = new PrintWriter(new java.io.OutputStreamWriter(outputStream, "ISO-8859-1"));
 
 	}
 

@@ -643,7 +643,7 @@ public class xSVGRenderer
     public final void startRenderer(OutputStream outputStream) throws IOException {
         colorIndex = 0;
         fontIndex = 0;
-        writer = new PrintWriter(outputStream);
+        writer = new PrintWriter(new java.io.OutputStreamWriter(outputStream, "ISO-8859-1"));
     }
 
     /**

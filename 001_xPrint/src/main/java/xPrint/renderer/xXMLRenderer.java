@@ -442,7 +442,7 @@ public class xXMLRenderer extends AbstractRenderer implements Renderer {
 		// start. The height is stored negated, and getWHAttribs writes no h for values that are
 		// not above zero.
 		setAreaPos(area,LEADER);
-		writer.write("<leaderContainer"+getFoCreatorAttrib(area)+getXYAttribs(area.xX,area.xY)+getWHAttribs(area.xW,area.xH)+" color='"+xC.getColorString(col)+"'"+">");
+		writer.write("<leaderContainer"+getFoCreatorAttrib(area)+getXYAttribs(area.xX,area.xY)+getWHAttribs(area.xW,area.xH)+" color='"+xC.getColorString(col)+"'"+"/>");
 		setCurrentPos(area,LEADER);
 	}
 

@@ -43,19 +43,19 @@ public class xReplaceString
     }
 
     /**
-     * Erzeugt einen JavaScript String: maskiert Anfuehrungszeichen,
-     * wandelt Entities zurueck und verdoppelt Backslashes
+     * Erzeugt einen JavaScript String: verdoppelt Backslashes,
+     * maskiert Anfuehrungszeichen und wandelt Entities zurueck
      * @param s String zu ersetzenden String
      * @return String ersetzerter String
      */    
     public static final String MkJSString(String s){
+        s = Tok(s,"\\","\\\\");
         s = Tok(s,"\"","\\\"");
         
         s = Tok(s,"&lt;","<");
         s = Tok(s,"&gt;",">");
         s = Tok(s,"&apos;","'");    
         s = Tok(s,"&quot;","\"");
-        s = Tok(s,"\\","\\\\");
         return s;
     }
 
