@@ -58,7 +58,7 @@ public class xConfigEditDialog
 	static final xReplaceString xRPL = new xReplaceString();
 	private static final xTranslator xT =
 		new xTranslator();
-	private static final String aktXDocPath = "foconf/x-Forms.conf";
+	private String aktXDocPath = "foconf/x-Forms.conf";
 
 	private boolean changed = false;
 	private JTabbedPane TabbedPane;
@@ -317,6 +317,9 @@ public class xConfigEditDialog
 	 * and look-and-feel values, so this should run once per instance.
 	 */
 	public final void edit(String sW) {
+		aktXDocPath = sW;
+		xDoc = xXMLS.getXMLFileDocumentStrpWS(aktXDocPath);
+		xSettings = xXMLS.getChildByName(xDoc, "root");
 		setDialogSizePosition();
 		setOkCloseButtons();
 
@@ -447,7 +450,7 @@ public class xConfigEditDialog
 			205,
 			 xT.getString("FONT"),
 			ToolFontFamily,
-			"default-font-familiy");
+			"default-font-family");
 
 		//Size Number Field
 		createNumberField(
@@ -1809,10 +1812,8 @@ public class xConfigEditDialog
 			setTextValue(
 				"default-border-width",
 				"0.0" + ToolBorderWidthEinheit.getText());
-		// The node name keeps the spelling "familiy" that mkToolPanel reads. Both places must
-		// change together, or the saved family is never read back.
 		setTextValue(
-			"default-font-familiy",
+			"default-font-family",
 			(String) ToolFontFamily.getSelectedItem());
 		// An empty size field stores "0" plus the unit. Unlike the border width and line height,
 		// there is no decimal part.

@@ -104,8 +104,8 @@ public class xViewer extends JFrame {
 	 */
 	public final void open(xMainView xM)  {    	  	  		
 		this.xM = xM;	  	  	  	  
-		addKeyListener(listener);
 		initGUI();
+		addKeyListener(listener);
 	}
 
 	public final void update(Graphics g) {
