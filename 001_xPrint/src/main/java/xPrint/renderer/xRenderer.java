@@ -733,6 +733,7 @@ public class xRenderer {
             ut.setLogger(xLogger.logger);
             driver.setLogger(xLogger.logger);
             driver.setRenderer(ut);
+            driver.setOutputStream(new ByteArrayOutputStream());
 
             String foString = xXMLS.fo2String(fo,encoding);
 
