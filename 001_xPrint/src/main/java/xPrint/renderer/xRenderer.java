@@ -732,8 +732,8 @@ public class xRenderer {
             xPrintRenderer ut = new xPrintRenderer();
             ut.setLogger(xLogger.logger);
             driver.setLogger(xLogger.logger);
-            driver.setRenderer(ut);
             driver.setOutputStream(new ByteArrayOutputStream());
+            driver.setRenderer(ut);
 
             String foString = xXMLS.fo2String(fo,encoding);
 
