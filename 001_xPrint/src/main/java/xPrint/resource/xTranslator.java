@@ -96,6 +96,7 @@ public class xTranslator extends ListResourceBundle {
 		{"QUEST_DELETE_COMPONENT" ,"Delete this component?"},
 		{"QUEST_DLETE_TEMPLATE" ,"Delete this template?"},
 		{"QUEST_COMPONENT_NAME" ,"Name of the component:"},
+		{"QUEST_CHANGES" ,"The form has unsaved changes. Drop them?"},
 		{"LOAD_TEMPLATE" ,"New form from template"},
 		{"NEW_NAME_BY_TEMPLATE" ,"File name of the new form:"},
 		{"PROTOCOL_TITLE" ,"Error report"},
