@@ -741,7 +741,7 @@ public class xNode
         xNode n = createXNode(name,parent,xM);
         if (n != null)
         {
-            treeNode.insert(n.treeBranch,0);
+            treeNode.insert(n.treeBranch,treeNode.getChildCount());
             if (!n.isVariable)
             {
                 NodeList fn = n.xmlNode.getChildNodes();
@@ -1000,10 +1000,10 @@ public class xNode
         if ((cn != null) && (cn.length() > 0))
         {
             Node input = xXMLS.getFOFileNode("templates/components/" + cn + ".co");
-            if (node.isSubNode(((xNode)node.parent.treeBranch.getUserObject()).xmlNode))
+            if (node.parent.isSubNode(input))
             {
                 DefaultMutableTreeNode treeNode = node.parent.treeBranch;
-                xNode n = createXNodeByNode(node,xM,input,true);
+                xNode n = createXNodeByNode(node.parent,xM,input,true);
                 int index = treeNode.getIndex(node.treeBranch);
                 treeNode.insert(n.treeBranch,index);
                 if (!n.isVariable)
@@ -1032,7 +1032,7 @@ public class xNode
     
     /**
      * The component's root element is checked against this node's allowed children. It is put
-     * first in the tree and appended in the DOM.
+     * last, in the tree as in the DOM.
      */
     public final void processInsertComponentIn(xNode node)
     {
@@ -1044,7 +1044,7 @@ public class xNode
             {
                 DefaultMutableTreeNode treeNode = node.treeBranch;
                 xNode n = createXNodeByNode(node,xM,input,true);
-                treeNode.insert(n.treeBranch,0);
+                treeNode.insert(n.treeBranch,treeNode.getChildCount());
                 if (!n.isVariable)
                 {
                     NodeList fn = n.xmlNode.getChildNodes();
@@ -1075,10 +1075,10 @@ public class xNode
         if ((cn != null) && (cn.length() > 0))
         {
             Node input = xXMLS.getFOFileNode("templates/components/" + cn + ".co");
-            if (node.isSubNode(((xNode)node.parent.treeBranch.getUserObject()).xmlNode))
+            if (node.parent.isSubNode(input))
             {
                 DefaultMutableTreeNode treeNode = node.parent.treeBranch;
-                xNode n = createXNodeByNode(node,xM,input,true);
+                xNode n = createXNodeByNode(node.parent,xM,input,true);
                 int index = treeNode.getIndex(node.treeBranch);
                 treeNode.insert(n.treeBranch,index + 1);
                 if (!n.isVariable)

@@ -42,7 +42,7 @@ public class xMainEdit extends xMainRoot {
      */
     public static xHierarchy hierarchy = null;
     private static xDefaultmanager defaultmanager = null;
-    private static xTemplatemanager templatemanager = null;
+    static xTemplatemanager templatemanager = null;
 
     /**
      * The selected node carries the selection frame, the anchor node takes the inserts while it

@@ -642,7 +642,7 @@ public class xSupport {
 	static final double inFactor   = 1000*72;
 	static final double pxFactor   = 1000;
 	static final double ptFactor   = 1000;
-	static final double pcFactor   = 1000*6;
+	static final double pcFactor   = 1000*12;
 
 	public final static String MkPosCm(final double d){
 		// Locale.US fixes '.' as the decimal point and grouping is off, so the text parses back
@@ -958,7 +958,7 @@ public class xSupport {
     /**
      * A value already ending in the target unit is returned untouched, without reformatting.
      * Otherwise the number before the last two characters is scaled to internal units and back:
-     * "2.54cm" to "in" gives 72000 units, then "1.000in"; "3pc" to "pt" gives "18.000pt". An
+     * "2.54cm" to "in" gives 72000 units, then "1.000in"; "3pc" to "pt" gives "36.000pt". An
      * unknown source unit leaves the number unscaled. A number that does not parse, or a target
      * with no known unit, yields "0" followed by fmt.
      */
