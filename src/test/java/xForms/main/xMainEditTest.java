@@ -28,6 +28,7 @@ import org.w3c.dom.Node;
 import meldeNia.TableDialog;
 import xForms.components.xNode;
 import xForms.components.xNodeEdit;
+import xPrint.dialogitems.xJMenu;
 import xPrint.dialogs.xError;
 import xPrint.dialogs.xInput;
 import xPrint.fopattribs.xTextField;
@@ -152,6 +153,12 @@ public class xMainEditTest {
     assertNotNull(find("fo:flow", 0));
     assertEquals("xFlow", find("fo:flow", 0).name);
     assertNotNull(xMainEdit.designer.pageImage);
+    // the opened forms are read back from the recent files list and numbered in the File menu
+    ArrayList recent = new ArrayList(xM.oldFiles);
+    xM.readOldFiles();
+    assertEquals(recent, xM.oldFiles);
+    xJMenu file = xMainEdit.designer.fileMenu;
+    assertEquals("1. " + recent.get(0), file.getItem(file.getItemCount() - recent.size()).getText());
   }
 
   @Test
