@@ -1,24 +1,35 @@
 package xForms.main;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Enumeration;
+import java.util.Hashtable;
 
 import javax.swing.JFrame;
 import javax.swing.LookAndFeel;
 import javax.swing.UIManager;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.apache.fop.layout.Area;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import xForms.components.varProperties;
 import xForms.components.xConfigEditDialog;
 import xForms.components.xNode;
 
+import xPrint.dialogs.htmlGenProperties;
 import xPrint.dialogs.xError;
+import xPrint.dialogs.xHTMLGenProps;
 import xPrint.dialogs.xInfo;
 import xPrint.dialogs.xInput;
 import xPrint.dialogs.xQuest;
+import xPrint.renderer.xRenderer;
 import xPrint.support.cursorArea;
 import xPrint.support.xConf;
 import xPrint.support.xLogger;
@@ -84,6 +95,12 @@ public class xMainEdit extends xMainRoot {
     private ArrayList undoBuffer = new ArrayList();
     private ArrayList redoBuffer = new ArrayList();
     private Document lastDocument = null;
+
+    /**
+     * The variable settings by variable name, read from the form's .var file; the variable nodes
+     * share them with this table, so they outlive a rebuilt tree (undo, redo).
+     */
+    private Hashtable varProps = new Hashtable();
 
     static final xReplaceString xRPL = new xReplaceString();
 
@@ -154,6 +171,7 @@ public class xMainEdit extends xMainRoot {
             openFile(xConf.startDoc, 0);
         }
         hierarchy.open(this);
+        getVariables(hierarchy.xMaster, new ArrayList());
         setGridWidthPixel();
         if (renderLayout()) {
             designer.updateFrame(0);
@@ -212,11 +230,13 @@ public class xMainEdit extends xMainRoot {
                 redoBuffer.clear();
                 lastDocument = (Document) doc.cloneNode(true);
                 formChanged = false;
+                varProps = readVars(aktXDocumentPath);
                 designer.setTitle(xT.getString("TITLE") + (aktXDocumentPath != null ? docname : ""));
                 if (aktXDocumentPath != null) addOldFile(docname);
                 if (type == 1) {
                     designer.setEditable(false);
                     hierarchy.createTree();
+                    getVariables(hierarchy.xMaster, new ArrayList());
                     designer.updateLayout();
                     hierarchy.selectFirstContent();
                 }
@@ -268,6 +288,7 @@ public class xMainEdit extends xMainRoot {
         }
         try {
             xXMLS.fo2File(aktXDocument, aktXDocumentPath, aktEncoding, xC.xSaveAutoIds);
+            writeVars(aktXDocumentPath);
             formChanged = false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -304,15 +325,246 @@ public class xMainEdit extends xMainRoot {
     }
 
     /**
-     * Example data of the form; filled by the designer outputs (issue 12).
+     * Example data of the form, as the viewer (-XML) and the converter (-DATA) take them: one
+     * element per variable holding its default text, a table T as T/T-body with one T-row of the
+     * variables in its body.
      */
     public final void saveData() {
+        try {
+            String fn = "*.xml";
+            if (aktXDocumentPath != null) fn = xS.getFileName(xS.replacePathExtension(aktXDocumentPath, "xml"));
+            String p = (new xFileDialog()).write(designer, fn, "XML", "XML");
+            if (p != null && p.length() > 0) {
+                getVariables(hierarchy.xMaster, new ArrayList());
+                StringBuffer sb = new StringBuffer("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<formular name=\"");
+                sb.append(xRPL.MkEntity(aktXDocumentPath != null ? xS.getFileNameBody(aktXDocumentPath) : "")).append("\"><data>\n");
+                mkData(aktXDocument.getDocumentElement(), sb);
+                xSupport.writeTextFile(p, sb.append("</data></formular>\n").toString(), "UTF-8");
+                writeStatus(xT.getString("DATA_SAVED") + p);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            new xError(designer, xT.getString("ERROR_SAVING_DATA"));
+        }
+    }
+
+    private final void mkData(Node node, StringBuffer sb) {
+        String id = xXMLS.getAttribute(node, "id");
+        if (id != null && id.startsWith("XDSC_VARIABLE_")) {
+            String name = id.substring("XDSC_VARIABLE_".length());
+            varProperties vp = (varProperties) varProps.get(name);
+            sb.append("<" + name + ">" + xRPL.MkEntity(vp != null ? vp.defText : "") + "</" + name + ">\n");
+            return;
+        }
+        // eine Tabelle, die der Mixer fuellt (id nicht XDSC_), bekommt die Variablen ihres Bodys als eine Zeile
+        Node body = null;
+        if (node.getNodeName().compareTo("fo:table") == 0 && id != null && id.length() > 0 && !id.startsWith("XDSC_"))
+            body = xXMLS.getChildByName(node, "fo:table-body");
+        NodeList nl = node.getChildNodes();
+        for (int i = 0; i < nl.getLength(); i++) {
+            if (nl.item(i) == body) {
+                sb.append("<" + id + "><" + id + "-body><" + id + "-row>\n");
+                mkData(body, sb);
+                sb.append("</" + id + "-row></" + id + "-body></" + id + ">\n");
+            } else if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) {
+                mkData(nl.item(i), sb);
+            }
+        }
     }
 
     /**
-     * HTML mask of the form; filled by the designer outputs (issue 12).
+     * HTML input page for the form's variables with the options of xHTMLGenProps: one labelled
+     * field per variable in the chosen order, one submit button per chosen output. Type 0 puts
+     * them into templates/html/<templateName>.lst at its %FIELDS% line, type 2 places them over
+     * the page images written beside the page.
      */
     public final void saveHTML2(JFrame aktXform) {
+        htmlGenProperties hp = xHTMLGenProps.run(aktXform, xT.getString("HTML_MASK"));
+        if (hp == null) return;
+        try {
+            String fn = "*.html";
+            if (aktXDocumentPath != null) fn = xS.getFileName(xS.replacePathExtension(aktXDocumentPath, "html"));
+            String p = (new xFileDialog()).write(aktXform, fn, "HTML", "HTML");
+            if (p == null || p.length() == 0) return;
+
+            // jede Seite einmal zeichnen, damit jede Area ihre Lage und Seite kennt
+            for (int i = 1; i <= aktPageCount; i++) renderer.getPageImage(i);
+            designer.updateFrame(0);
+            ArrayList vars = getVariables(hierarchy.xMaster, new ArrayList());
+            if (hp.sortType == 0) Collections.sort(vars, new comparatorID());
+            else if (hp.sortType == 1) Collections.sort(vars, new comparatorLabel());
+            else if (hp.sortType == 2) Collections.sort(vars, new comparatorLayout());
+
+            String buttons = "";
+            String[] outs = {"PDF", "HTML", "RTF", "GIF", "PNG", "Print"};
+            boolean[] gen = {hp.genPDF, hp.genHTML, hp.genRTF, hp.genGIF, hp.genPNG, hp.genPrint};
+            for (int i = 0; i < outs.length; i++) {
+                if (gen[i]) buttons += "<input type=\"submit\" name=\"output\" value=\"" + outs[i] + "\">\n";
+            }
+
+            StringBuffer sb = new StringBuffer();
+            if (hp.type == 2) {
+                String img = xS.replacePathExtension(p, hp.imageFormat.toLowerCase());
+                String doc = xXMLS.Document2String(aktXDocument);
+                byte[][] out = hp.imageFormat.compareTo("GIF") == 0 ? new xRenderer().createGIF(doc, hp.dpi) : new xRenderer().createPNG(doc, hp.dpi);
+                if (out == null) {
+                    new xError(aktXform, xT.getString("ERROR_SAVING") + hp.imageFormat + " !!");
+                    return;
+                }
+                // 1/1000 pt nach Pixel bei dpi; y zaehlt in der Area von unten
+                double sc = hp.dpi / 72000d;
+                sb.append("<html>\n<head>\n<title>x-Forms</title>\n</head>\n<body>\n<form method=\"post\">\n");
+                for (int i = 0; i < out.length; i++) {
+                    String fi = (i == 0) ? img : xS.indexFileName(img, i + 1);
+                    java.io.FileOutputStream fw = new java.io.FileOutputStream(fi);
+                    fw.write(out[i]);
+                    fw.close();
+                    int h = renderer.renderer.getPage(i).getHeight();
+                    sb.append("<div style=\"position:relative\"><img src=\"" + xS.getFileName(fi) + "\" style=\"display:block\">\n");
+                    for (int v = 0; v < vars.size(); v++) {
+                        Area a = ((xNode) vars.get(v)).getArea();
+                        if (a != null && a.pageNumber == i) {
+                            varProperties vp = ((xNode) vars.get(v)).vProp;
+                            sb.append(mkField(vp, " title=\"" + xRPL.MkEntity(vp.label.length() > 0 ? vp.label : vp.id) + "\" style=\"position:absolute; box-sizing:border-box; left:"
+                                + (int) (a.xX * sc) + "px; top:" + (int) ((h - a.xY) * sc) + "px; width:" + (int) (a.xW * sc) + "px; height:" + (int) (a.xH * sc) + "px\"") + "\n");
+                        }
+                    }
+                    sb.append("</div>\n");
+                }
+                // Variablen ohne Area (z.B. in static-content) folgen unter den Seiten
+                for (int v = 0; v < vars.size(); v++) {
+                    if (((xNode) vars.get(v)).getArea() == null) sb.append(mkLabel(((xNode) vars.get(v)).vProp) + " " + mkField(((xNode) vars.get(v)).vProp, "") + "<br>\n");
+                }
+                sb.append(buttons + "</form>\n</body>\n</html>\n");
+            } else {
+                String[] lst = xSupport.getFileAsStringA("templates/html/" + hp.templateName + ".lst");
+                if (lst == null) {
+                    new xError(aktXform, xT.getString("ERROR_LOADING_TEMPLATES"));
+                    return;
+                }
+                for (int i = 0; i < lst.length; i++) {
+                    if (lst[i].compareTo("%FIELDS%") == 0) {
+                        sb.append("<table>\n");
+                        for (int v = 0; v < vars.size(); v++) {
+                            varProperties vp = ((xNode) vars.get(v)).vProp;
+                            sb.append("<tr><td>" + mkLabel(vp) + "</td><td>" + mkField(vp, "") + "</td></tr>\n");
+                        }
+                        sb.append("</table>\n" + buttons);
+                    } else {
+                        sb.append(lst[i] + "\n");
+                    }
+                }
+            }
+            xSupport.writeTextFile(p, sb.toString(), "ISO-8859-1");
+            if (hp.getFrameset) {
+                xSupport.writeTextFile(xS.getFileNamePath(p) + "_frameset.html", "<html>\n<head>\n<title>x-Forms</title>\n</head>\n<frameset rows=\"100%\">\n<frame src=\""
+                    + xS.getFileName(p) + "\">\n</frameset>\n</html>\n", "ISO-8859-1");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            new xError(aktXform, xT.getString("ERROR_SAVING") + "HTML !!");
+        }
+    }
+
+    private final String mkLabel(varProperties vp) {
+        return "<label for=\"" + xRPL.MkEntity(vp.id) + "\">" + xRPL.MkEntity(vp.label.length() > 0 ? vp.label : vp.id) + "</label>";
+    }
+
+    /**
+     * The input field as vProp says: 0 text of maxlength len, 1 number of vk digits before and nk
+     * after the comma, 2 date, 3 textarea of rows and cols.
+     */
+    private final String mkField(varProperties vp, String extra) {
+        String n = xRPL.MkEntity(vp.id), v = xRPL.MkEntity(vp.defText);
+        String att = " name=\"" + n + "\" id=\"" + n + "\"" + (vp.req ? " required" : "") + (vp.editable ? "" : " readonly") + extra;
+        switch (vp.type) {
+            case 1:
+                // mit Tausenderpunkten bei tp
+                return "<input type=\"text\"" + att + " pattern=\"-?" + (vp.tp ? "[0-9.]{1," + (vp.vk + (vp.vk - 1) / 3) : "[0-9]{1," + vp.vk) + "}"
+                    + (vp.nk > 0 ? "(,[0-9]{1," + vp.nk + "})?" : "") + "\" value=\"" + v + "\">";
+            case 2:
+                return "<input type=\"date\"" + att + " value=\"" + v + "\">";
+            case 3:
+                return "<textarea" + att + " rows=\"" + vp.rows + "\" cols=\"" + vp.cols + "\">" + v + "</textarea>";
+            default:
+                return "<input type=\"text\"" + att + " maxlength=\"" + vp.len + "\" value=\"" + v + "\">";
+        }
+    }
+
+    /**
+     * The settings file beside the form, <folder>/<name body>.var, where
+     * xDocumentMixer.runFunctions reads it.
+     */
+    static final String varFileName(String fo) {
+        return fo.substring(0, fo.length() - xS.getFileName(fo).length()) + xS.getFileNameBody(fo) + ".var";
+    }
+
+    /**
+     * Collects the variable nodes below node in the tree's order. Each takes its settings from
+     * varProps; a name not yet there brings its own.
+     */
+    final ArrayList getVariables(xNode node, ArrayList vars) {
+        if (node.isVariable) {
+            String name = xXMLS.getAttribute(node.xmlNode, "id").substring("XDSC_VARIABLE_".length());
+            if (varProps.containsKey(name)) node.vProp = (varProperties) varProps.get(name);
+            else varProps.put(name, node.vProp);
+            node.vProp.id = name;
+            node.vProp.xN = node;
+            vars.add(node);
+        }
+        Enumeration e = node.treeBranch.children();
+        while (e.hasMoreElements()) getVariables((xNode) ((DefaultMutableTreeNode) e.nextElement()).getUserObject(), vars);
+        return vars;
+    }
+
+    /**
+     * Reads the .var file of the form: <variables><variable id="NAME" .../>...</variables>, one
+     * attribute per public field of varProperties.
+     */
+    final Hashtable readVars(String fo) {
+        Hashtable h = new Hashtable();
+        if (fo == null || !new File(varFileName(fo)).exists()) return h;
+        Document doc = xXMLS.getXMLFileDocumentStrpWS(varFileName(fo));
+        if (doc == null) return h;
+        Field[] f = varProperties.class.getFields();
+        NodeList nl = doc.getDocumentElement().getChildNodes();
+        for (int i = 0; i < nl.getLength(); i++) {
+            varProperties vp = new varProperties();
+            for (int j = 0; j < f.length; j++) {
+                String v = xXMLS.getAttribute(nl.item(i), f[j].getName());
+                if (v != null) try {
+                    if (f[j].getType() == int.class) f[j].setInt(vp, xS.mkInt(v));
+                    else if (f[j].getType() == boolean.class) f[j].setBoolean(vp, v.compareTo("true") == 0);
+                    else f[j].set(vp, v);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            h.put(vp.id, vp);
+        }
+        return h;
+    }
+
+    /**
+     * Writes the settings of the form's variables into its .var file, one attribute per public
+     * field of varProperties but xN.
+     */
+    final void writeVars(String fo) throws Exception {
+        ArrayList vars = getVariables(hierarchy.xMaster, new ArrayList());
+        Field[] f = varProperties.class.getFields();
+        Hashtable done = new Hashtable();
+        StringBuffer sb = new StringBuffer("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<variables>\n");
+        for (int i = 0; i < vars.size(); i++) {
+            varProperties vp = ((xNode) vars.get(i)).vProp;
+            if (done.put(vp.id, vp) != null) continue;
+            sb.append("\t<variable");
+            for (int j = 0; j < f.length; j++) {
+                if (f[j].getName().compareTo("xN") != 0)
+                    sb.append(" " + f[j].getName() + "=\"" + xRPL.Tok(xRPL.Tok(xRPL.MkEntity("" + f[j].get(vp)), "\n", "&#10;"), "\r", "&#13;") + "\"");
+            }
+            sb.append("/>\n");
+        }
+        xSupport.writeTextFile(varFileName(fo), sb.append("</variables>\n").toString(), "UTF-8");
     }
 
     public final void quit() {
@@ -390,6 +642,7 @@ public class xMainEdit extends xMainRoot {
         formChanged = true;
         designer.setEditable(false);
         hierarchy.createTree();
+        getVariables(hierarchy.xMaster, new ArrayList());
         designer.updateLayout();
         hierarchy.selectFirstContent();
     }

@@ -141,6 +141,8 @@ public class xRenderer {
             driver = new Driver();
             driver.setLogger(xLogger.logger);
             driver.setOutputStream(new ByteArrayOutputStream());
+            // blocks and block-containers tell their areas who made them (see stubs/)
+            driver.addElementMapping(new org.apache.fop.fo.flow.CreatorMapping());
         }catch(Exception e){
             e.printStackTrace();
             xLogger.printException(e);

@@ -363,12 +363,13 @@ public class xSupport {
     }
 
 	/**
-	 * Reads only a public field named "id", inherited ones included. No such field, or a null
-	 * value, gives null.
+	 * An FObj's id is its "id" property (FOP 0.20.5 has no public id field); of other objects
+	 * a public field named "id", inherited ones included. None, or a null value, gives null.
 	 */
 	public final String getIDValue(final Object o){
 		try {
 			if (o==null) return null;
+			if (o instanceof org.apache.fop.fo.FObj) return ((org.apache.fop.fo.FObj)o).properties.get("id").getString();
 			final Class c = o.getClass();
 			final Field f = c.getField("id");
 			if (f==null) return null;
