@@ -50,9 +50,10 @@ public class xMainEditOutputsTest {
     dir = Files.createTempDirectory("edit").toFile();
     form = new File(dir, "rechnung.fo");
     Files.write(form.toPath(), FO.getBytes("UTF-8"));
-    xMainRoot.startDoc = form.getPath();
+    new xConf();
     xConf.xFilesPath = new File(dir, "xFiles.xml").getPath(); // the recent files stay out of home/
-    xm = new xMainEdit();
+    SwingUtilities.invokeAndWait(() -> xMainEdit.main(new String[] {form.getPath()}));
+    xm = xMainEdit.designer.xM;
   }
 
   @AfterClass
