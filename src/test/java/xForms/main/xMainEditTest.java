@@ -290,10 +290,13 @@ public class xMainEditTest {
   }
 
   @Test
-  public void positionsConvertedToPica() throws Exception {
+  public void pageClickSelectsAndPositionsConvertToPica() throws Exception {
     open("pc.fo");
-    // selected as the tree does (areas of the served FOP name no creator to select them by)
-    Node bc = (xM.aktSelectedNode = find("fo:block-container", 0)).xmlNode;
+    // a right click on the page inside the block-container, below its block (in 1/1000 pt)
+    xMainEdit.hierarchy.selectNode(80000, 129500);
+    Node bc = find("fo:block-container", 0).xmlNode;
+    assertSame(bc, xM.aktSelectedNode.xmlNode);
+    assertEquals(56693, xM.aktSelectedNode.xFD.xXscale, 1);
     xM.convPosition("pc");
     // 20mm = 56.693pt = 4.724pc (a pica is 12pt)
     assertEquals("4.724pc", xXMLSupport.getAttribute(bc, "left"));
