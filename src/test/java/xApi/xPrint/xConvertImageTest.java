@@ -68,6 +68,9 @@ public class xConvertImageTest {
         assertTrue(p, drawn(im));
       }
     assertFalse(new File(out("a_3.png")).exists());
+    // the BMP header's file size counts the row padding
+    byte[] bmp = Files.readAllBytes(new File(out("a.bmp")).toPath());
+    assertEquals(bmp.length, java.nio.ByteBuffer.wrap(bmp, 2, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt());
   }
 
   @Test

@@ -150,8 +150,8 @@ implements Serializable, ImageConsumer
                 writeFileHandle.write( TYPE_BMP_BUF );
                 byteCount += TYPE_BMP_BUF.length;
                 
-                // bytes required to write the image data
-                int imageBytes = BYTES_PER_PIXEL * this.width * this.height;
+                // bytes required to write the image data, each row padded to four bytes
+                int imageBytes = (BYTES_PER_PIXEL * this.width + this.width % 4) * this.height;
                 // output file size - in little endian 
                 uintAsLittleEndianBytes(BITMAP_FILE_HDR_SIZE + BITMAP_HDR_SIZE + imageBytes, dataBuf4, 0, dataBuf4.length );
                 writeFileHandle.write( dataBuf4 );
