@@ -11,11 +11,12 @@ import org.junit.Test;
 public class xConfigTest {
 
   @Test
-  public void stripRemovesWhitespaceBetweenElements() throws Exception {
+  public void stripRemovesWhitespaceBetweenElementsAndKeepsEveryOtherByte() throws Exception {
     File f = File.createTempFile("strip", ".xml");
-    Files.write(f.toPath(), "<root>\n  <a value=\"1\">\n    <b>text here</b>\n  </a>\n</root>\n".getBytes(StandardCharsets.UTF_8));
+    String head = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>";
+    Files.write(f.toPath(), (head + "\n<root>\n  <a value=\"Müller\">\n    <b>Grüße hier</b>\n  </a>\n</root>\n").getBytes(StandardCharsets.ISO_8859_1));
     xConfig.main(new String[] {"-STRIP", f.getPath()});
-    assertEquals("<root><a value=\"1\"><b>text here</b></a></root>",
-        new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).trim());
+    assertEquals(head + "<root><a value=\"Müller\"><b>Grüße hier</b></a></root>",
+        new String(Files.readAllBytes(f.toPath()), StandardCharsets.ISO_8859_1).trim());
   }
 }

@@ -22,7 +22,8 @@ public class xMainConfigTest {
     File conf = new File(home, "foconf/x-Forms.conf");
     conf.getParentFile().mkdirs();
     String orig = new String(Files.readAllBytes(new File("foconf/x-Forms.conf").toPath()), "ISO-8859-1");
-    Files.write(conf.toPath(), orig.replace("<default-font-family value=\"sans-serif\"/>", "<default-font-family value=\"monospace\"/>").getBytes("ISO-8859-1"));
+    Files.write(conf.toPath(), orig.replace("<default-font-family value=\"sans-serif\"/>", "<default-font-family value=\"monospace\"/>")
+        .replace("<report-sender value=\"xforms@localhost\"/>", "<report-sender value=\"Jürgen Müller\"/>").getBytes("ISO-8859-1"));
 
     xMainConfig.main(new String[] {conf.getPath()});
     xConfigEditDialog dlg = xUi.window(xConfigEditDialog.class);
@@ -40,6 +41,7 @@ public class xMainConfigTest {
       xConf.isInit = false;
       new xConf();
       assertEquals("serif", xConf.defaultFontFamily);
+      assertEquals("Jürgen Müller", xConf.reportSender);
     } finally {
       System.clearProperty("xforms.home");
       xConf.isInit = false;

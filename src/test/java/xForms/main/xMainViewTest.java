@@ -23,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import xPrint.dialogs.xQuest;
+import xPrint.renderer.xRenderer;
 import xPrint.support.xLogger;
 import xPrint.support.xXMLSupport;
 
@@ -43,7 +44,7 @@ public class xMainViewTest {
     dir = Files.createTempDirectory("view").toFile();
     File fo = new File(dir, "zwei.fo"), xml = new File(dir, "daten.xml");
     Files.write(fo.toPath(), FO.getBytes("ISO-8859-1"));
-    Files.write(xml.toPath(), "<formular><data><Name>Erika Mustermann</Name><Ort>Hamburg</Ort></data></formular>".getBytes("ISO-8859-1"));
+    Files.write(xml.toPath(), "<formular><data><Name>Erika Mustermann</Name><Ort>Lübeck</Ort></data></formular>".getBytes("UTF-8"));
     view = new xMainView(fo.getPath(), xml.getPath());
     viewer = view.outFrame;
   }
@@ -61,7 +62,7 @@ public class xMainViewTest {
   @Test
   public void viewerShowsMixedFormPagesAndExportsPdf() throws Exception {
     assertEquals("Erika Mustermann", xXMLSupport.getNodeText(xXMLSupport.getSubNodeByID(view.aktXDocument, "XDSC_VALUEHOLDER_Name")));
-    assertEquals("Hamburg", xXMLSupport.getNodeText(xXMLSupport.getSubNodeByID(view.aktXDocument, "XDSC_VARIABLE_Ort")));
+    assertEquals("Lübeck", xXMLSupport.getNodeText(xXMLSupport.getSubNodeByID(view.aktXDocument, "XDSC_VARIABLE_Ort")));
     assertEquals(2, view.aktPageCount);
     assertEquals(1, viewer.getKeyListeners().length);
 
@@ -77,6 +78,17 @@ public class xMainViewTest {
     SwingUtilities.invokeAndWait(() -> { fc.setSelectedFile(pdf); fc.approveSelection(); });
     for (int i = 0; i < 300 && pdf.length() < 1000; i++) Thread.sleep(100);
     assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+  }
+
+  @Test
+  public void exportHoldsExactlyTheRenderersBytes() throws Exception {
+    File svg = new File(dir, "zwei.svg");
+    xUi.press(xUi.button(viewer.getJMenuBar(), "SVG"));
+    JFileChooser fc = (JFileChooser) xUi.find(xUi.window(JDialog.class).getContentPane(), k -> k instanceof JFileChooser);
+    SwingUtilities.invokeAndWait(() -> { fc.setSelectedFile(svg); fc.approveSelection(); });
+    byte[] want = new xRenderer().createSVG(xXMLSupport.Document2String(view.aktXDocument));
+    for (int i = 0; i < 300 && svg.length() < want.length; i++) Thread.sleep(100);
+    assertArrayEquals(want, Files.readAllBytes(svg.toPath()));
   }
 
   @Test

@@ -149,6 +149,13 @@ public class xPrinterTest {
   }
 
   @Test
+  public void shortDataFileIsReadInItsDeclaredEncoding() throws Exception {
+    String d = write("short.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><formular><data><NAME>Jörg</NAME></data></formular>");
+    printed("-FORMULAR", form, "-DATA", d, "-FO", out("short.fo"));
+    assertEquals("Jörg", text(parse("short.fo"), "XDSC_VALUEHOLDER_1"));
+  }
+
+  @Test
   public void foIsTheMixedFormAndRtfItsPages() throws Exception {
     convert("-FO", "a.fo");
     Document fo = parse("a.fo");

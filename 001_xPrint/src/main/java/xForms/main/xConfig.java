@@ -1,6 +1,6 @@
 package xForms.main;
 
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 
 import xPrint.support.xSupport;
 import xPrint.support.xXMLSupport;
@@ -16,16 +16,18 @@ public class xConfig {
       if (args.length == 2) {
         // option
         if (args[0].compareToIgnoreCase("-STRIP") == 0) {
-          // Datei laden
-          String xml = xSupport.getFile(args[1]);
+          // Datei laden: ISO-8859-1 maps each byte to one character and back, so every byte
+          // but the stripped whitespace stays, whatever the file's encoding
+          byte[] bytes = xSupport.getFileBytes(args[1]);
+          String xml = (bytes == null) ? null : new String(bytes, "ISO-8859-1");
           if (xml==null||xml.length()==0) {
             System.out.println("Fehler beim Lesen von "+args[1]+".");
           } else {
             // stripen der hofverschwiflungen
             xml = xXMLSupport.stripXMLString(xml);
             // und schreiben
-            FileWriter fw = new FileWriter(args[1]);
-            fw.write(xml);
+            FileOutputStream fw = new FileOutputStream(args[1]);
+            fw.write(xml.getBytes("ISO-8859-1"));
             fw.close();
           }
         }

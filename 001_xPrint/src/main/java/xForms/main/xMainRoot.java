@@ -131,11 +131,8 @@ public class xMainRoot {
 				byte[] out = newrenderer.createRTF(xXMLS.Document2String(aktXDocument));
 
 				if (out != null) {
-					java.io.FileWriter fw = new java.io.FileWriter(p);
-					// new String(out) decodes with the platform default charset and FileWriter
-					// encodes with it again, so the bytes only round-trip when that charset can
-					// represent them.
-					fw.write(new String(out));
+					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
+					fw.write(out);
 					fw.close();
 				} else {
 					// A null render result shows the same message as an exception, so the two
@@ -220,8 +217,8 @@ public class xMainRoot {
 				byte[] out = newrenderer.createTXT(xXMLS.Document2String(aktXDocument));
 
 				if (out != null) {
-					java.io.FileWriter fw = new java.io.FileWriter(p);
-					fw.write(new String(out));
+					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
+					fw.write(out);
 					fw.close();
 				} else {
 					new xError(aktXform, xT.getString("ERROR_SAVING") + "TXT !!");
@@ -246,8 +243,8 @@ public class xMainRoot {
 				byte[] out = newrenderer.createPCL(xXMLS.Document2String(aktXDocument));
 
 				if (out != null) {
-					java.io.FileWriter fw = new java.io.FileWriter(p);
-					fw.write(new String(out));
+					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
+					fw.write(out);
 					fw.close();
 				} else {
 					new xError(aktXform, xT.getString("ERROR_SAVING") + "PCL !!");
@@ -272,8 +269,8 @@ public class xMainRoot {
 				byte[] out = newrenderer.createPS(xXMLS.Document2String(aktXDocument));
 
 				if (out != null) {
-					java.io.FileWriter fw = new java.io.FileWriter(p);
-					fw.write(new String(out));
+					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
+					fw.write(out);
 					fw.close();
 				} else {
 					new xError(aktXform, xT.getString("ERROR_SAVING") + "PS !!");
@@ -303,8 +300,8 @@ public class xMainRoot {
 				byte[] out = newrenderer.createXML(xXMLS.Document2String(aktXDocument), aktEinheit);
 
 				if (out != null) {
-					java.io.FileWriter fw = new java.io.FileWriter(p);
-					fw.write(new String(out));
+					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
+					fw.write(out);
 					fw.close();
 				} else {
 					new xError(aktXform, xT.getString("ERROR_SAVING") + "XML !!");
@@ -330,8 +327,8 @@ public class xMainRoot {
 				byte[] out = newrenderer.createSVG(xXMLS.Document2String(aktXDocument));
 
 				if (out != null) {
-					java.io.FileWriter fw = new java.io.FileWriter(p);
-					fw.write(new String(out));
+					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
+					fw.write(out);
 					fw.close();
 				} else {
 					new xError(aktXform, xT.getString("ERROR_SAVING") + "SVG !!");
@@ -378,11 +375,8 @@ public class xMainRoot {
 					byte[] out = newrenderer.createHTML(xXMLS.Document2String(aktXDocument), dpi);
 
 					if (out != null) {
-						java.io.FileWriter fw = new java.io.FileWriter(p);
-						// The HTML bytes become characters one-to-one through ISO-8859-1, but
-						// FileWriter writes them back in the platform default charset, so the
-						// file's bytes can differ from the renderer's output.
-						fw.write(new String(out, "ISO-8859-1"));
+						java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
+						fw.write(out);
 						fw.close();
 					} else {
 						new xError(aktXform, xT.getString("ERROR_SAVING") + "HTML !!");

@@ -495,9 +495,9 @@ public class xXMLSupport {
      */
     public static final void Document2FineFile(Document doc, String filename) throws
             Exception {
-        // Written with inclId false, so generated XDSC_ID ids are left out. FileWriter uses the
-        // platform default charset.
-        FileWriter writer = new FileWriter(filename);
+        // Written with inclId false, so generated XDSC_ID ids are left out, in the ISO-8859-1 the
+        // declaration names.
+        java.io.Writer writer = new java.io.OutputStreamWriter(new FileOutputStream(filename), "ISO-8859-1");
         writer.write(new StringBuffer().append("<?xml version='1.0' encoding='ISO-8859-1'?><?xml-stylesheet type='text/xml'?>\n").
                 append(xXMLSupport.Node2FineString(doc.getDocumentElement(), 0, false)).toString());
         writer.close();
@@ -608,9 +608,9 @@ public class xXMLSupport {
     ////////////////////////////////////////////////////////////////////////////////////
     public static final String getEncoding(final byte[] backFile) {
         // If the first byte is not '<', two bytes per character are assumed and bytes 1, 3, 5 ...
-        // 199 are taken; otherwise bytes 0 to 99 are taken. Only 100 of the 200 buffer slots are
-        // filled; the rest stay zero. Empty input, or input too short for the copy, throws inside
-        // the try and gives ISO-8859-1.
+        // 199 are taken; otherwise bytes 0 to 99 are taken, as far as the input reaches. Only 100
+        // of the 200 buffer slots are filled; the rest stay zero. Empty input throws inside the
+        // try and gives ISO-8859-1.
         String obTemp, obEncoding;
         byte[] byteBuffer;
         try {
@@ -623,14 +623,14 @@ public class xXMLSupport {
                 // Assume two bytes per character: take every second byte
                 byteBuffer = new byte[200];
                 // Go for it
-                for (int i = 1, obPos = 0; obPos < 100; obPos++, i += 2) {
+                for (int i = 1, obPos = 0; obPos < 100 && i < backFile.length; obPos++, i += 2) {
                     byteBuffer[obPos] = backFile[i];
                 }
             } else {
                 // Ok, so take it direct
                 byteBuffer = new byte[200];
                 // First make copy
-                for (int i = 0; i < 100; i++) {
+                for (int i = 0; i < 100 && i < backFile.length; i++) {
                     byteBuffer[i] = backFile[i];
                 }
             }
