@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -28,6 +29,7 @@ import org.w3c.dom.Node;
 import meldeNia.TableDialog;
 import xForms.components.xNode;
 import xForms.components.xNodeEdit;
+import xForms.components.xTextEdit;
 import xPrint.dialogitems.xJMenu;
 import xPrint.dialogs.xError;
 import xPrint.dialogs.xInput;
@@ -278,6 +280,40 @@ public class xMainEditTest {
     // dragged from x 100 px at 100 %: 100 pt
     assertEquals(35.28, Double.parseDouble(xXMLSupport.getAttribute(bc, "left").replace("mm", "")), 0.01);
     assertNotNull(find("fo:table", 0));
+  }
+
+  @Test
+  public void typedTextAndAttributesKeepTheirCharactersOverEditSaveReopen() throws Exception {
+    String path = open("esc.fo"), typed = "Meier & Sohn's \"Laden\" <Nr 1>";
+    ((Element) find("fo:block", 0).xmlNode).setAttribute("font-family", "'Courier'");
+    for (int round = 0; round < 2; round++) {
+      find("#text", 0).processEdit();
+      xTextEdit te = xUi.window(xTextEdit.class);
+      if (round == 0) ((JTextArea) xUi.find(te.getContentPane(), k -> k instanceof JTextArea)).setText(typed);
+      xUi.button(te.getContentPane(), xMainEdit.xT.getString("OK")).doClick();
+      xM.saveFile();
+      xM.openFile(path, 1);
+    }
+    Node kopf = find("fo:block", 0).xmlNode;
+    assertEquals(typed, kopf.getTextContent().trim());
+    assertEquals("'Courier'", xXMLSupport.getAttribute(kopf, "font-family"));
+    String file = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.ISO_8859_1);
+    assertTrue(file, file.contains("font-family=\"&apos;Courier&apos;\"") && file.contains("Meier &amp; Sohn&apos;s &quot;Laden&quot; &lt;Nr 1&gt;"));
+    assertEquals(1, words(xM.renderer.renderer.getPage(0).getBody(), "<Nr"));
+  }
+
+  @Test
+  public void openedFormKeepsItsEncoding() throws Exception {
+    File f = new File(dir, "utf8.fo");
+    Files.write(f.toPath(), FORM.replace("ISO-8859-1", "UTF-8").replace("Kopf", "€ – Ω „x“").getBytes(StandardCharsets.UTF_8));
+    xM.formChanged = false;
+    xM.openFile(f.getPath(), 1);
+    assertEquals("UTF-8", xM.aktEncoding);
+    assertTrue(((AbstractButton) child(xMainEdit.designer.encodingMenu.getPopupMenu(), AbstractButton.class, "UTF-8")).isSelected());
+    assertEquals(1, words(xM.renderer.renderer.getPage(0).getBody(), "„x“"));
+    xM.saveFile();
+    assertTrue(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).contains("encoding='UTF-8'?>"));
+    assertEquals("€ – Ω „x“", xXMLSupport.getSubNodeByID(new xXMLSupport().getFOFileDocument(f.getPath()), "XDSC_VARIABLE_Name").getPreviousSibling().getTextContent().trim());
   }
 
   static ArrayList fields(Container c) {

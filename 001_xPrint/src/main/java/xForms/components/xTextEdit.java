@@ -127,8 +127,8 @@ public class xTextEdit extends JFrame implements ActionListener
 
 		if(xText != null)
 		{
-			// Text passes through RestoreEntity here and through MkEntity in saveValues, so the
-			// two must stay paired.
+			// getNodeText returns the text with entities; RestoreEntity gives the plain text back,
+			// which saveValues stores as it is.
 			textPane.setText(xRPL.RestoreEntity(xText));
 		}
 		panel.add(scrollPane);
@@ -140,7 +140,7 @@ public class xTextEdit extends JFrame implements ActionListener
 	public final void saveValues()
 	{
 		// Update the text 
-		String xText = xRPL.MkEntity(textPane.getText());
+		String xText = textPane.getText();
 		// The node returned replaces xmlNode before the tree label is rebuilt from it.
 		xN.xmlNode = xXMLS.setTextNodeText(xN.xmlNode, xText);
 		xN.treeNodeLabel = xS.mkTreeNodeLabel("Text",xN.xmlNode);

@@ -222,6 +222,8 @@ public class xMainEdit extends xMainRoot {
             if (doc != null) {
                 xXMLS.chkIDs(doc.getDocumentElement());
                 aktXDocument = doc;
+                aktEncoding = xXMLS.encoding;
+                designer.setMenuEncoding(aktEncoding);
                 aktXDocumentPath = docname.compareTo(xConf.newDoc) == 0 ? null : docname;
                 aktPageNumber = 1;
                 aktSelectedNode = null;

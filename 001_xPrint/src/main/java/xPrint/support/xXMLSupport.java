@@ -332,7 +332,7 @@ public class xXMLSupport {
                                 // kept.
                                 if (inclId == true || currName.compareToIgnoreCase("ID") != 0 || value.startsWith("XDSC_ID")==false) {
                                     sb.append(" ").append(currName).append("=\"").
-                                            append(rPl.MkEntity(value)).append("\"");
+                                            append(value).append("\"");
                                 }
                             }
                         }
@@ -406,7 +406,7 @@ public class xXMLSupport {
                                 currName = attr.getNodeName();
                                 if (inclId == true || currName.compareToIgnoreCase("ID") != 0 || value.startsWith("XDSC_ID")==false) {
                                     sb.append(" ").append(attr.getNodeName()).append("=\"").
-                                            append(rPl.MkEntity(value)).append("\"");
+                                            append(value).append("\"");
                                 }
                             }
                         }
