@@ -33,6 +33,7 @@ import xForms.components.xTextEdit;
 import xPrint.dialogitems.xJMenu;
 import xPrint.dialogs.xError;
 import xPrint.dialogs.xInput;
+import xPrint.dialogs.xQuest;
 import xPrint.fopattribs.xTextField;
 import xPrint.support.xConf;
 import xPrint.support.xXMLSupport;
@@ -219,22 +220,36 @@ public class xMainEditTest {
 
   @Test
   public void templateSavedAndOpenedFromManager() throws Exception {
-    open("tpl.fo");
+    String tplForm = open("tpl.fo");
     File tpl = new File("templates/forms/junitTpl.fo");
     try {
+      find("fo:block-container", 0).vProp.label = "Kundennummer";
       answer(xInput.class, type("junitTpl"), "OK");
       xM.saveTemplate();
       assertTrue(tpl.exists());
       xM.viewTemplatemanager();
       xTemplatemanager tm = xM.templatemanager;
       tm.dataList.setSelectedValue("junitTpl", false);
+      AbstractButton openButton = (AbstractButton) child(tm, AbstractButton.class, xMainEdit.xT.getString("OPEN"));
+      // No to dropping the changes keeps the current form, its name and its changed state
+      xM.formChanged = true;
+      answer(xInput.class, type(new File(dir, "no.fo").getPath()), "OK");
+      answer(xQuest.class, null, "CANCEL");
+      openButton.doClick();
+      assertEquals(tplForm, xM.aktXDocumentPath);
+      assertTrue(xM.formChanged);
+      xM.formChanged = false;
       String path = new File(dir, "fromTpl.fo").getPath();
       answer(xInput.class, type(path), "OK");
-      ((AbstractButton) child(tm, AbstractButton.class, xMainEdit.xT.getString("OPEN"))).doClick();
+      openButton.doClick();
       assertEquals(path, xM.aktXDocumentPath);
+      assertEquals(path, xM.oldFiles.get(0));
+      assertFalse(xM.oldFiles.contains("templates/forms/junitTpl.fo"));
       assertEquals("Seite 2", ((Node) elements(flow()).get(2)).getTextContent().trim());
+      assertEquals("Kundennummer", find("fo:block-container", 0).vProp.label);
     } finally {
       tpl.delete();
+      new File("templates/forms/junitTpl.var").delete();
     }
   }
 
@@ -314,6 +329,44 @@ public class xMainEditTest {
     xM.saveFile();
     assertTrue(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).contains("encoding='UTF-8'?>"));
     assertEquals("€ – Ω „x“", xXMLSupport.getSubNodeByID(new xXMLSupport().getFOFileDocument(f.getPath()), "XDSC_VARIABLE_Name").getPreviousSibling().getTextContent().trim());
+  }
+
+  @Test
+  public void flowSelectedFromTreeOrPageAndFramesLandOnTheDrag() throws Exception {
+    open("frame.fo");
+    // the frames go last into the flow, which ends on page 2
+    xM.pageLast();
+    xNode flow = find("fo:flow", 0);
+    flow.select();
+    assertSame(flow, xM.aktSelectedNode);
+    find("fo:block", 1).select();
+    // a click on an empty part of the body (in 1/1000 pt from the page top)
+    xMainEdit.hierarchy.selectNode(300000, 600000);
+    assertSame(flow, xM.aktSelectedNode);
+    // dragged at 100 %: 100..300 pt across, 200..260 pt down; then a second frame inside it
+    flow.processInsertInsertable("Frame", 100, 200, 300, 260);
+    xNode frame = find("fo:block-container", 1);
+    frame.select();
+    assertSame(frame, xM.aktSelectedNode);
+    frame.processInsertInsertable("Frame", 150, 220, 200, 240);
+    for (int[] f : new int[][] {{1, 100, 200}, {2, 150, 220}}) {
+      Area a = find("fo:block-container", f[0]).getArea();
+      assertEquals(f[1] * 1000, a.xX, 500);
+      assertEquals(f[2] * 1000, xM.renderer.renderer.pageHeightScale - a.xY, 500);
+    }
+  }
+
+  @Test
+  public void startRendererPutsTheSelectionWhereTheElementNowIs() throws Exception {
+    open("renderer.fo");
+    xNode bc = find("fo:block-container", 0);
+    bc.select();
+    xM.switchRenderer();
+    ((Element) bc.xmlNode).setAttribute("left", "60mm");
+    xM.updateAllWindowsSmart();
+    xM.switchRenderer();
+    // 60mm = 170.079pt
+    assertEquals(170079, xM.aktSelectedNode.xFD.xXscale, 1);
   }
 
   static ArrayList fields(Container c) {

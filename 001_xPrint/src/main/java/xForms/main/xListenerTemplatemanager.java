@@ -37,10 +37,13 @@ class xListenerTemplatemanager extends WindowAdapter implements ActionListener  
 
 	      // Templates are read as <name>.fo under templates/forms, relative to the working
 	      // directory.
-	      obj.xM.openFile("templates/forms/"+name+".fo", 1);
+	      // Answered No to dropping the changes: the current form stays as it is.
+	      if (!obj.xM.openFile("templates/forms/"+name+".fo", 1)) return;
 	      // Set after opening, so a later save writes under the new name instead of over the
-	      // template.
+	      // template, and the recent files list names the new form.
 	      obj.xM.aktXDocumentPath = path;
+	      obj.xM.oldFiles.remove("templates/forms/"+name+".fo");
+	      obj.xM.addOldFile(path);
 	      xMainEdit.designer.setTitle(xT.getString("TITLE")+path);
 	      obj.xM.formChanged = false;
 	      obj.setVisible(false);

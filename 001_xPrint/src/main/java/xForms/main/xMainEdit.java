@@ -215,8 +215,8 @@ public class xMainEdit extends xMainRoot {
      * type 0: beim Start laden, type 1: über Menu/Dialog laden, Baum und Layout aktualisieren.
      * The new-document template is opened without a path, so saving asks for a name.
      */
-    final void openFile(String docname, int type) {
-        if (type == 1 && !askChanges()) return;
+    final boolean openFile(String docname, int type) {
+        if (type == 1 && !askChanges()) return false;
         try {
             Document doc = xXMLS.getFOFileDocument(docname);
             if (doc != null) {
@@ -242,6 +242,7 @@ public class xMainEdit extends xMainRoot {
                     designer.updateLayout();
                     hierarchy.selectFirstContent();
                 }
+                return true;
             } else {
                 new xError(designer, xT.getString("ERROR_LOADING_DATA"));
             }
@@ -249,6 +250,7 @@ public class xMainEdit extends xMainRoot {
             ex.printStackTrace();
             new xError(designer, xT.getString("ERROR_LOADING_DATA"));
         }
+        return false;
     }
 
     /**
@@ -311,13 +313,15 @@ public class xMainEdit extends xMainRoot {
     }
 
     /**
-     * Writes the form as templates/forms/<name>.fo, where the template manager lists it.
+     * Writes the form as templates/forms/<name>.fo, where the template manager lists it, and its
+     * variable settings beside it.
      */
     public final void saveTemplate() {
         String name = xInput.run(designer, xT.getString("SAVE_TEMPLATE"), xT.getString("TEMPLATE"));
         if (name != null && name.length() > 0) {
             try {
                 xXMLS.fo2File(aktXDocument, "templates/forms/" + name + ".fo", aktEncoding, xC.xSaveAutoIds);
+                writeVars("templates/forms/" + name + ".fo");
                 if (templatemanager != null) templatemanager.reload();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -658,7 +662,7 @@ public class xMainEdit extends xMainRoot {
             designer.sr.setText(xT.getString("START_RENDERER"));
         } else {
             designer.sr.setText(xT.getString("STOP_RENDERER"));
-            designer.updateLayout();
+            updateAllWindowsSmart();
         }
     }
 

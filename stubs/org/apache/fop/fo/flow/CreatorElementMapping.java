@@ -6,8 +6,9 @@
  * xSupport.getIDValue). The patched FOP set the creator on every area and made the id public;
  * the served 0.20.5 sets it only on table areas and keeps the id package-private. That FOP can't
  * be had, so this element mapping, registered in META-INF/services, makes the FO elements the
- * designer places from subclasses that carry a public id and set themselves as the creator of
- * the areas they lay out. FOP's own layout is not changed.
+ * designer places, and the flow and static contents they are placed in, from subclasses that
+ * carry a public id and set themselves as the creator of the areas they lay out. FOP's own
+ * layout is not changed.
  */
 package org.apache.fop.fo.flow;
 
@@ -21,6 +22,7 @@ import org.apache.fop.fo.PropertyList;
 import org.apache.fop.fo.PropertyListBuilder;
 import org.apache.fop.fo.StandardElementMapping;
 import org.apache.fop.fo.TreeBuilder;
+import org.apache.fop.fo.pagination.Region;
 import org.apache.fop.layout.Area;
 
 public class CreatorElementMapping implements ElementMapping {
@@ -37,6 +39,10 @@ public class CreatorElementMapping implements ElementMapping {
             public void addPropertyListBuilder(String ns, PropertyListBuilder plb) { }
         });
         HashMap fo = new HashMap(std[0]);
+        fo.put("flow", new FObj.Maker() {
+            public FObj make(FObj p, PropertyList l, String s, int ln, int c) throws FOPException { return new xFlow(p, l, s, ln, c); } });
+        fo.put("static-content", new FObj.Maker() {
+            public FObj make(FObj p, PropertyList l, String s, int ln, int c) throws FOPException { return new xStaticContent(p, l, s, ln, c); } });
         fo.put("block", new FObj.Maker() {
             public FObj make(FObj p, PropertyList l, String s, int ln, int c) throws FOPException { return new xBlock(p, l, s, ln, c); } });
         fo.put("block-container", new FObj.Maker() {
@@ -71,6 +77,27 @@ public class CreatorElementMapping implements ElementMapping {
             if (children.get(i) instanceof Area && ((Area)children.get(i)).foCreator == null) {
                 ((Area)children.get(i)).foCreator = fo;
             }
+        }
+    }
+
+    // the flow and a static content create the region area they fill: the body, a before or after
+    public static class xFlow extends Flow {
+        public String id;
+        xFlow(FObj p, PropertyList l, String s, int ln, int c) throws FOPException { super(p, l, s, ln, c); id = idOf(this); }
+        public int layout(Area area, Region region) throws FOPException {
+            int status = super.layout(area, region);
+            area.foCreator = this;
+            return status;
+        }
+    }
+
+    public static class xStaticContent extends StaticContent {
+        public String id;
+        xStaticContent(FObj p, PropertyList l, String s, int ln, int c) throws FOPException { super(p, l, s, ln, c); id = idOf(this); }
+        public int layout(Area area, Region region) throws FOPException {
+            int status = super.layout(area, region);
+            area.foCreator = this;
+            return status;
         }
     }
 
