@@ -1,7 +1,5 @@
 package xForms.main;
 
-import java.io.FileOutputStream;
-
 import xPrint.support.xSupport;
 import xPrint.support.xXMLSupport;
 
@@ -26,9 +24,7 @@ public class xConfig {
             // stripen der hofverschwiflungen
             xml = xXMLSupport.stripXMLString(xml);
             // und schreiben
-            FileOutputStream fw = new FileOutputStream(args[1]);
-            fw.write(xml.getBytes("ISO-8859-1"));
-            fw.close();
+            xSupport.writeTextFile(args[1], xml, "ISO-8859-1");
           }
         }
       } else {
