@@ -55,7 +55,7 @@ public class xDocumentMixer {
    try {
     if (formularFileName == null) return data;
     String body = xSupport.getFileNameBody(formularFileName);
-    String varFile = formularFileName.substring(0, formularFileName.length() - xSupport.getFileName(formularFileName).length()) + body + ".var";
+    String varFile = varFileName(formularFileName);
     if (!new File(varFile).exists()) return data;
 
     Document varDoc = xXMLS.getXMLFileDocumentStrpWS(varFile);
@@ -85,6 +85,16 @@ public class xDocumentMixer {
    }
    return data;
   };
+
+
+  /**
+   * Die Einstellungen der Variablen stehen neben dem Formular: <Ordner>/<Name>.var; der Designer
+   * schreibt sie dorthin.
+   */
+  public static final String varFileName(String formularFileName)
+  {
+   return formularFileName.substring(0, formularFileName.length() - xSupport.getFileName(formularFileName).length()) + xSupport.getFileNameBody(formularFileName) + ".var";
+  }
 
 
   // die Werte stehen unter formular/data, sonst direkt unter dem Wurzelelement

@@ -19,6 +19,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import xApi.xPrint.xDocumentMixer;
+
 import xForms.components.varProperties;
 import xForms.components.xConfigEditDialog;
 import xForms.components.xNode;
@@ -236,11 +238,7 @@ public class xMainEdit extends xMainRoot {
                 designer.setTitle(xT.getString("TITLE") + (aktXDocumentPath != null ? docname : ""));
                 if (aktXDocumentPath != null) addOldFile(docname);
                 if (type == 1) {
-                    designer.setEditable(false);
-                    hierarchy.createTree();
-                    getVariables(hierarchy.xMaster, new ArrayList());
-                    designer.updateLayout();
-                    hierarchy.selectFirstContent();
+                    updateAllWindows();
                 }
                 return true;
             } else {
@@ -320,8 +318,9 @@ public class xMainEdit extends xMainRoot {
         String name = xInput.run(designer, xT.getString("SAVE_TEMPLATE"), xT.getString("TEMPLATE"));
         if (name != null && name.length() > 0) {
             try {
-                xXMLS.fo2File(aktXDocument, "templates/forms/" + name + ".fo", aktEncoding, xC.xSaveAutoIds);
-                writeVars("templates/forms/" + name + ".fo");
+                String fo = "templates/forms/" + name + ".fo";
+                xXMLS.fo2File(aktXDocument, fo, aktEncoding, xC.xSaveAutoIds);
+                writeVars(fo);
                 if (templatemanager != null) templatemanager.reload();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -498,14 +497,6 @@ public class xMainEdit extends xMainRoot {
     }
 
     /**
-     * The settings file beside the form, <folder>/<name body>.var, where
-     * xDocumentMixer.runFunctions reads it.
-     */
-    static final String varFileName(String fo) {
-        return fo.substring(0, fo.length() - xS.getFileName(fo).length()) + xS.getFileNameBody(fo) + ".var";
-    }
-
-    /**
      * Collects the variable nodes below node in the tree's order. Each takes its settings from
      * varProps; a name not yet there brings its own.
      */
@@ -529,8 +520,8 @@ public class xMainEdit extends xMainRoot {
      */
     final Hashtable readVars(String fo) {
         Hashtable h = new Hashtable();
-        if (fo == null || !new File(varFileName(fo)).exists()) return h;
-        Document doc = xXMLS.getXMLFileDocumentStrpWS(varFileName(fo));
+        if (fo == null || !new File(xDocumentMixer.varFileName(fo)).exists()) return h;
+        Document doc = xXMLS.getXMLFileDocumentStrpWS(xDocumentMixer.varFileName(fo));
         if (doc == null) return h;
         Field[] f = varProperties.class.getFields();
         NodeList nl = doc.getDocumentElement().getChildNodes();
@@ -570,7 +561,7 @@ public class xMainEdit extends xMainRoot {
             }
             sb.append("/>\n");
         }
-        xSupport.writeTextFile(varFileName(fo), sb.append("</variables>\n").toString(), "UTF-8");
+        xSupport.writeTextFile(xDocumentMixer.varFileName(fo), sb.append("</variables>\n").toString(), "UTF-8");
     }
 
     public final void quit() {
@@ -646,6 +637,13 @@ public class xMainEdit extends xMainRoot {
         aktSelectedNode = null;
         aktAnchorNode = null;
         formChanged = true;
+        updateAllWindows();
+    }
+
+    /**
+     * After a new document: the tree, its variables and the page anew, the first content selected.
+     */
+    private final void updateAllWindows() {
         designer.setEditable(false);
         hierarchy.createTree();
         getVariables(hierarchy.xMaster, new ArrayList());
