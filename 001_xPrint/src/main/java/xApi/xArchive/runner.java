@@ -39,8 +39,14 @@ class runner extends Thread
         try
         {
           FileWriter out = new FileWriter(pDescriptionDirectory + xid + ".dsc");
-          out.write(tmp);
-          out.close();
+          try
+          {
+            out.write(tmp);
+          }
+          finally
+          {
+            out.close();
+          }
         }
         catch(Exception e)
         {}
@@ -196,10 +202,11 @@ class runner extends Thread
     }
     catch(Exception e)
     {
-      // The error is only printed, and the constructor still goes on to write the description, the
-      // date and the index.
+      // The error is printed and rethrown, so the constructor does not go on to write the description,
+      // the date or the index.
       System.out.println("Error creating archive !!!");
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 

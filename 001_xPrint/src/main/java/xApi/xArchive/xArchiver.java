@@ -244,8 +244,8 @@ public class xArchiver {
   }
 
   /**
-   * The id is reserved and saved to the counter file before runner is built, and it is returned
-   * whatever runner does.
+   * The id is reserved and saved to the counter file before runner is built. It is returned once
+   * runner has written the archive; a failed write throws.
    */
   public long insert(Document d, String description) {
     long documentIndex = 0;
