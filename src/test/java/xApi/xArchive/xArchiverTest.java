@@ -3,8 +3,10 @@ package xApi.xArchive;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Hashtable;
 
 import org.junit.Test;
 
@@ -26,13 +28,23 @@ public class xArchiverTest {
     new xConf();
     File dir = Files.createTempDirectory("archive").toFile();
     xConf.xArchivePath = dir.getPath() + "/";
-    xArchiver a = new xArchiver();
+    // two archivers share the counter file, so each document gets its own id
+    xArchiver a = new xArchiver(), b = new xArchiver();
     long first = a.insert(xXMLSupport.getXMLStringDocument("<root><block>Hallo Welt</block></root>"), "Erstes Formular");
-    long second = a.insert(xXMLSupport.getXMLStringDocument("<root><block>Hallo Mond</block></root>"), null);
+    long second = b.insert(xXMLSupport.getXMLStringDocument("<root><block>Hallo Mond</block></root>"), null);
+    assertNotEquals(first, second);
     xArchiver.flushWordList();
     assertEquals("," + first + "," + second + ",", new String(Files.readAllBytes(new File(dir, "words/hallo").toPath())));
 
+    // as in a new process: the first search reads the word files
+    Field loaded = xArchiver.class.getDeclaredField("isInitialized"), words = xArchiver.class.getDeclaredField("wordList");
+    loaded.setAccessible(true);
+    words.setAccessible(true);
+    loaded.set(null, false);
+    words.set(null, new Hashtable());
+
     assertArrayEquals(new long[] {first, second}, found("Welt Mond", xArchiver.SEARCH_OR));
+    assertEquals(1, xArchiver.searchDocuments("Welt Mond", xArchiver.SEARCH_OR, 1).documents.length);
     assertArrayEquals(new long[] {first}, found("hallo welt", xArchiver.SEARCH_AND));
     assertArrayEquals(new long[] {first}, found("welt sonne", xArchiver.SEARCH_AND));
     assertEquals(0, found("sonne mars", xArchiver.SEARCH_AND).length);

@@ -45,6 +45,8 @@ public class xArchiver {
    * its id from every in-memory word list.
    */
   public static final void expire(long documentId){
+    init();
+    
     xS.moveFile(documentDir+documentId+".zip", expiredDir+documentId+".zip");
     xS.moveFile(descriptionDir+documentId+".dsc", expiredDir+documentId+".dsc");
     xS.moveFile(dateDir+documentId+".date", expiredDir+documentId+".date");
@@ -72,6 +74,8 @@ public class xArchiver {
    * no limit.
    */
   public static final xArchiverSearchResult searchDocuments(String queryString, int searchMode, long maxCount) throws Exception {
+    init();
+    
     xArchiverSearchResult result = new xArchiverSearchResult();
     
     // The query is lowercased and split on punctuation and whitespace, so word lookups are
@@ -100,7 +104,7 @@ public class xArchiver {
     if(queryLength==0) return null;
     
     if(queryLength==1 || searchMode == SEARCH_OR) {
-      for (int aktQueryItem = 0; aktQueryItem < query.size(); aktQueryItem++) {
+      for (int aktQueryItem = 0; aktQueryItem < query.size() && resultCount < maxCount; aktQueryItem++) {
         String aktSearchWord = (String) query.get(aktQueryItem);
         
         if(wordList==null) continue;
@@ -236,8 +240,11 @@ public class xArchiver {
       
       try{
         wrFile = new FileWriter(wordsDir+aktWordList.word);
-        wrFile.write(aktWordList.indexList);
-        wrFile.close();
+        try {
+          wrFile.write(aktWordList.indexList);
+        } finally {
+          wrFile.close();
+        }
       }catch(Exception e){
       }
     }
@@ -282,6 +289,7 @@ public class xArchiver {
         // The text encoding is detected from the raw bytes before the XML is parsed.
         String puffer = new String(documentByte,xXMLS.getEncoding(documentByte));
         
+        zipStream.close();
         return xXMLS.getXMLStringDocument(puffer);
       }
       
@@ -385,20 +393,29 @@ public class xArchiver {
   }
   
   /**
-   * Increments and saves the counter under this instance's lock. A failed save is only printed,
+   * Reloads, increments and saves the counter under the class lock. A failed save is only printed,
    * and the id is still returned.
    */
   private synchronized long getNextIndex() {
     FileWriter wrFile;
     
+    synchronized(xArchiver.class) {
+    try {
+      aktIndex = Long.parseLong(xS.getFile(indexFile));
+    } catch (Exception e) {
+    }
     aktIndex++;
     try{
       wrFile = new FileWriter(indexFile);
-      wrFile.write(aktIndex+"");
-      wrFile.close();
+      try {
+        wrFile.write(aktIndex+"");
+      } finally {
+        wrFile.close();
+      }
     }catch(Exception e){
       e.printStackTrace();
     }
     return aktIndex;
+    }
   }
 }
