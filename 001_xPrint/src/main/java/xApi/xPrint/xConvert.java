@@ -99,7 +99,7 @@ public class xConvert extends Thread
    // Poll starts a new thread on every pass for each file still in its folder. A file already in
    // pT is being handled by an earlier thread, so this thread ends without doing anything. Files
    // leave the folder only through the deletes below.
-   if (workStack(CONTAINS,formularFile)==0)
+   if (pT.put(formularFile,formularFile)==null)
     {
     workStack(ADD,formularFile);
     System.out.println("    Print: "+formularFile+", printer: "+printer+".");
@@ -115,7 +115,7 @@ public class xConvert extends Thread
    }
   else
    {
-   if (workStack(CONTAINS,formularFile)==0)
+   if (pT.put(formularFile,formularFile)==null)
     {
     workStack(ADD,formularFile);
     System.out.println("    Convert: "+formularFile+", type: "+type+".");
@@ -186,7 +186,7 @@ public class xConvert extends Thread
      }
     else if (type.compareToIgnoreCase("SQL")==0)
      {
-     createSQL(formularFile,dataFile,outDir+"/SVG/"+xS.getFileNameBody(formularFile)+".svg",null,null);
+     createSQL(formularFile,dataFile,outDir+"/SQL/"+xS.getFileNameBody(formularFile)+".sql",null,null);
      }
 
     // Both input files are deleted whatever the create call returned, so a file whose conversion
@@ -840,8 +840,14 @@ public class xConvert extends Thread
      FileOutputStream fo=new FileOutputStream(gifFileName);
      // A null array writes nothing and returns true. A zero-length array makes gifs[0] throw, and
      // the method returns false.
-     fo.write(gifs[0]);
-     fo.close();
+     try
+      {
+      fo.write(gifs[0]);
+      }
+     finally
+      {
+      fo.close();
+      }
 
      // write all other frames
      String fn=null;
@@ -851,8 +857,14 @@ public class xConvert extends Thread
       // indexFileName(gifFileName,2) and indexFileName(gifFileName,3).
       fn=xS.indexFileName(gifFileName,i+1);
       fo=new FileOutputStream(fn);
-      fo.write(gifs[i]);
-      fo.close();
+      try
+       {
+       fo.write(gifs[i]);
+       }
+      finally
+       {
+       fo.close();
+       }
       }
      }
     }
@@ -985,8 +997,14 @@ public class xConvert extends Thread
      {
      // 1st bmp has name bmpFileName
      FileOutputStream fo=new FileOutputStream(bmpFileName);
-     fo.write(bmps[0]);
-     fo.close();
+     try
+      {
+      fo.write(bmps[0]);
+      }
+     finally
+      {
+      fo.close();
+      }
 
      // write all other frames
      String fn=null;
@@ -996,8 +1014,14 @@ public class xConvert extends Thread
       // unchanged.
       fn=xS.indexFileName(bmpFileName,i+1);
       fo=new FileOutputStream(fn);
-      fo.write(bmps[i]);
-      fo.close();
+      try
+       {
+       fo.write(bmps[i]);
+       }
+      finally
+       {
+       fo.close();
+       }
       }
      }
     }
@@ -1131,8 +1155,14 @@ public class xConvert extends Thread
      {
      // 1st pic has name picFileName
      FileOutputStream fo=new FileOutputStream(picFileName);
-     fo.write(pics[0]);
-     fo.close();
+     try
+      {
+      fo.write(pics[0]);
+      }
+     finally
+      {
+      fo.close();
+      }
 
      // write all other frames
      String fn=null;
@@ -1141,8 +1171,14 @@ public class xConvert extends Thread
       // The second page gets index 2, the third index 3; the first keeps picFileName unchanged.
       fn=xS.indexFileName(picFileName,i+1);
       fo=new FileOutputStream(fn);
-      fo.write(pics[i]);
-      fo.close();
+      try
+       {
+       fo.write(pics[i]);
+       }
+      finally
+       {
+       fo.close();
+       }
       }
      }
     }
@@ -1276,8 +1312,14 @@ public class xConvert extends Thread
      {
      // 1st png has name pngFile
      FileOutputStream fo=new FileOutputStream(pngFile);
-     fo.write(png[0]);
-     fo.close();
+     try
+      {
+      fo.write(png[0]);
+      }
+     finally
+      {
+      fo.close();
+      }
 
      // write all other frames
      String fn=null;
@@ -1286,8 +1328,14 @@ public class xConvert extends Thread
       // The second page gets index 2, the third index 3; the first keeps pngFile unchanged.
       fn=xS.indexFileName(pngFile,i+1);
       fo=new FileOutputStream(fn);
-      fo.write(png[i]);
-      fo.close();
+      try
+       {
+       fo.write(png[i]);
+       }
+      finally
+       {
+       fo.close();
+       }
       }
      }
     }
@@ -1421,8 +1469,14 @@ public class xConvert extends Thread
      {
      // 1st tga has name tgaFile
      FileOutputStream fo=new FileOutputStream(tgaFile);
-     fo.write(tga[0]);
-     fo.close();
+     try
+      {
+      fo.write(tga[0]);
+      }
+     finally
+      {
+      fo.close();
+      }
 
      // write all other frames
      String fn=null;
@@ -1431,8 +1485,14 @@ public class xConvert extends Thread
       // The second page gets index 2, the third index 3; the first keeps tgaFile unchanged.
       fn=xS.indexFileName(tgaFile,i+1);
       fo=new FileOutputStream(fn);
-      fo.write(tga[i]);
-      fo.close();
+      try
+       {
+       fo.write(tga[i]);
+       }
+      finally
+       {
+       fo.close();
+       }
       }
      }
     }
@@ -1586,8 +1646,14 @@ public class xConvert extends Thread
     if (tifB!=null)
      {
      FileOutputStream fo=new FileOutputStream(tifFileName);
-     fo.write(tifB);
-     fo.close();
+     try
+      {
+      fo.write(tifB);
+      }
+     finally
+      {
+      fo.close();
+      }
      }
     }
    }
@@ -2582,8 +2648,14 @@ public class xConvert extends Thread
     // outputs.
     FileWriter fw=new FileWriter(foFile);
     // Only the SQL data taken from the mixed document is written, not a rendered page.
-    fw.write(sqlS.getSQLData(doc));
-    fw.close();
+    try
+     {
+     fw.write(sqlS.getSQLData(doc));
+     }
+    finally
+     {
+     fw.close();
+     }
 
     }
    }
@@ -2845,7 +2917,7 @@ public class xConvert extends Thread
    {
    try
    {
-   for (int i=0;i<subdirs.length;i++)
+   for (int i=0;subdirs!=null && i<subdirs.length;i++)
     {
     f=new File(dir+"/"+subdirs[i]);
     if (f.isDirectory())
@@ -3022,8 +3094,14 @@ public class xConvert extends Thread
   {
   // The target file is created or truncated, and then the whole buffer is written.
   FileOutputStream fo=new FileOutputStream(fName);
-  output.writeTo(fo);
-  fo.close();
+  try
+   {
+   output.writeTo(fo);
+   }
+  finally
+   {
+   fo.close();
+   }
   }
 
  }
