@@ -755,7 +755,8 @@ public class xConfigEditDialog
 								if (sText
 									.compareToIgnoreCase(FName)
 									== 0) {
-									aField.setSelectedIndex(i);
+									aField.setSelectedIndex(
+										aField.getItemCount() - 1);
 								}
 							}
 						}
@@ -816,7 +817,8 @@ public class xConfigEditDialog
 								aField.addItem(sText);
 								if (sText.compareToIgnoreCase(FName)
 									== 0) {
-									aField.setSelectedIndex(i);
+									aField.setSelectedIndex(
+										aField.getItemCount() - 1);
 								}
 							}
 						}
@@ -908,8 +910,12 @@ public class xConfigEditDialog
 			if (sText != null && sText.length() > 0) {
 				// Removes the unit suffix written by saveValues before parsing, so "12.5" plus a
 				// unit parses as 12.5.
-				sText = mkNumber(sText);
-				aField.setNumber(new Double(sText));
+				sText = mkNumber(sText).replace(',', '.');
+				try {
+					aField.setNumber(new Double(sText));
+				} catch (NumberFormatException e) {
+					// the field keeps its value as constructed
+				}
 			}
 		}
 	}
@@ -1742,10 +1748,11 @@ public class xConfigEditDialog
 			AppearanceColorButtonAnchor.getText());
 		// The combo box shows the names, but the stored value comes from LookAndFeelValList at the
 		// same index that createLookAndFeelComboBox filled in.
-		setTextValue(
-			"look-and-feel",
-			(String) LookAndFeelValList.get(
-				AppearanceComboBoxLookAndFeel.getSelectedIndex()));
+		if (AppearanceComboBoxLookAndFeel.getSelectedIndex() >= 0)
+			setTextValue(
+				"look-and-feel",
+				(String) LookAndFeelValList.get(
+					AppearanceComboBoxLookAndFeel.getSelectedIndex()));
 		setFontValue(
 			"dialog-text-font",
 			(String) AppearanceFieldDialogTextFont.getSelectedItem(),
