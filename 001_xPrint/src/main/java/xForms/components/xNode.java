@@ -1000,7 +1000,7 @@ public class xNode
         if ((cn != null) && (cn.length() > 0))
         {
             Node input = xXMLS.getFOFileNode("templates/components/" + cn + ".co");
-            if (node.parent.isSubNode(input))
+            if ((node.parent != null) && node.parent.isSubNode(input))
             {
                 DefaultMutableTreeNode treeNode = node.parent.treeBranch;
                 xNode n = createXNodeByNode(node.parent,xM,input,true);
@@ -1075,7 +1075,7 @@ public class xNode
         if ((cn != null) && (cn.length() > 0))
         {
             Node input = xXMLS.getFOFileNode("templates/components/" + cn + ".co");
-            if (node.parent.isSubNode(input))
+            if ((node.parent != null) && node.parent.isSubNode(input))
             {
                 DefaultMutableTreeNode treeNode = node.parent.treeBranch;
                 xNode n = createXNodeByNode(node.parent,xM,input,true);
@@ -1118,8 +1118,14 @@ public class xNode
             {
                 String oup = xXMLS.Node2String(node.xmlNode,false);
                 FileWriter fw = new FileWriter("templates/components/" + cn + ".co");
-                fw.write(oup);
-                fw.close();
+                try
+                {
+                    fw.write(oup);
+                }
+                finally
+                {
+                    fw.close();
+                }
             }
         }
         catch (Exception e) { e.printStackTrace(); }
