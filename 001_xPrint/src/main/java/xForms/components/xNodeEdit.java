@@ -181,8 +181,8 @@ public class xNodeEdit extends JDialog implements ActionListener
     super(xMainEdit.designer, true);
     xN = val;
     elements = xXMLS.getChildByName(xN.xConfNode, "elements");
-    elementChildNodes = elements.getChildNodes();
-    elementLength = elementChildNodes.getLength();
+    elementChildNodes = (elements == null) ? null : elements.getChildNodes();
+    elementLength = (elementChildNodes == null) ? 0 : elementChildNodes.getLength();
     mkAttrList();
     getContentPane().setLayout(null);
 
@@ -933,10 +933,10 @@ public class xNodeEdit extends JDialog implements ActionListener
         String nam = xXMLS.getAttribute(n1, "name");
         if (nam != null && nam.length() > 0) 
         {
-          functions.insertItemAt(nam, i + 1);
+          functions.insertItemAt(nam, functions.getItemCount());
           if (xN.vProp.function != null && xN.vProp.function.compareToIgnoreCase(nam) == 0)
           {
-            functions.setSelectedIndex(i + 1);
+            functions.setSelectedIndex(functions.getItemCount() - 1);
             ok = true;
           }
         }
@@ -967,6 +967,7 @@ public class xNodeEdit extends JDialog implements ActionListener
       JPanel varPnl = makeTextPanel("Variable");
       mkVarPanel(varPnl, n);
       tabbedPane.addTab("Variable", varPnl);
+      hasPane = true;
     }
 
     Node n = getGroupForNode("Main");
