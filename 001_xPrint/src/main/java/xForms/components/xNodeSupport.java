@@ -71,7 +71,7 @@ public class xNodeSupport
 				c++;
 			}
 		}
-		for(int i=0; i < count; i++)
+		for(int i=0; i < c; i++)
 			{
 			// subNodes[i] belongs to the same dialog as xNodeArray[i].
 			Node n = (Node) xNodeList.get(i);
@@ -136,7 +136,7 @@ public class xNodeSupport
 		int xNodeArrayCount = xNodeArray.length;
 		for(int i=0; i < xNodeArrayCount; i++)
 		{
-			if(xNodeArray[i].compareTo(sname) == 0) 
+			if(xNodeArray[i] != null && xNodeArray[i].compareTo(sname) == 0) 
 				return (Node) xNodeList.get(i);
 		}
 		return null;
@@ -150,7 +150,7 @@ public class xNodeSupport
 		int xNodeArrayCount = xNodeArray.length;
 		for(int i=0; i < xNodeArrayCount; i++)
 		{
-			if(foNodeArray[i].compareTo(foname) == 0) 
+			if(foNodeArray[i] != null && foNodeArray[i].compareTo(foname) == 0) 
 				return (Node) xNodeList.get(i);
 		}
 		return null;
@@ -190,7 +190,7 @@ public class xNodeSupport
 		int xNodeArrayCount = xNodeArray.length;
 		for(int i=0; i < xNodeArrayCount; i++)
 		{
-			if(xNodeArray[i].compareTo(name) == 0)
+			if(xNodeArray[i] != null && xNodeArray[i].compareTo(name) == 0)
 			{
 				
 				return subNodes[i];
