@@ -16,7 +16,7 @@ public class comparatorLabel implements Comparator {
         // Nodes without a label sort after labelled ones; labels compare case-sensitively as plain
         // strings.
         if (a1 == null) {
-            return +1;
+            return b1 == null ? 0 : +1;
         } else if (b1 == null) {
             return -1;
         }
