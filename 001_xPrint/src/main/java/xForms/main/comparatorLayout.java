@@ -21,7 +21,7 @@ public class comparatorLayout implements Comparator {
 
         //handle null
         if (a1 == null) {
-            return +1;
+            return (b1 == null) ? 0 : +1;
         } else if (b1 == null) {
             return -1;
         }
