@@ -141,6 +141,9 @@ public class xComponentmanager extends JDialog {
     File dir = new File("templates/components");
     // filenames (.co)
     String[] fnames = dir.list();
+    if (fnames == null) {
+      fnames = new String[0];
+    }
     // gen Model
     dataListModel=new DefaultListModel();
     for(i=0;i<fnames.length;i++) {
