@@ -137,7 +137,7 @@ public class xFileDialog {
       fileChooser.setCurrentDirectory(new File(aktFODirectory));
     }
 
-    int ret = fileChooser.showOpenDialog(parent);
+    int ret = fileChooser.showSaveDialog(parent);
     File selectedDir = fileChooser.getCurrentDirectory();
     if (selectedDir != null) {
       aktFODirectory = selectedDir.getPath();
