@@ -55,14 +55,13 @@ class xListenerComponentmanager extends WindowAdapter implements ActionListener 
 				selected = (String) obj.dataList.getSelectedValue();
 				if ((selected != null) && (selected.length() > 0)) {
 					if (xQuest.run(obj.xM.hierarchy, xT.getString("COMPONENT_MAN_TITLE"), xT.getString("QUEST_DELETE_COMPONENT") ,2)) {					
-						// The entry leaves the list before its file is deleted, and the result of
-						// the deletion is not checked.
-						obj.dataListModel.remove(selectedIndex);
-						obj.dataList.updateUI();
-						
 						// The path is relative to the working directory.
 						File f = new File ("templates/components/" + selected + ".co");
-						f.delete();			
+						// The entry leaves the list only once its file is gone.
+						if (f.delete() || !f.exists()) {
+							obj.dataListModel.remove(selectedIndex);
+							obj.dataList.updateUI();
+						}
 						
 						// Keeps the same index selected, or the new last entry if the last one was
 						// removed. For example, after deleting index 3 of 4, size is 3 and index 2
