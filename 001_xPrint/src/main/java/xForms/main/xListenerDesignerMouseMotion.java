@@ -434,8 +434,8 @@ public class xListenerDesignerMouseMotion extends MouseAdapter implements MouseM
   private final void clearCross() {
     g.setPaintMode();
 
-    if( lastX != -1) g.drawImage(obj.pageImage.getSubimage(lastX, 0, 1, h),   lastX, 0, null);
-    if( lastY != -1) g.drawImage(obj.pageImage.getSubimage(0, lastY, w, 1),   0, lastY,      null);
+    if( lastX != -1 && lastX < w) g.drawImage(obj.pageImage.getSubimage(lastX, 0, 1, h),   lastX, 0, null);
+    if( lastY != -1 && lastY < h) g.drawImage(obj.pageImage.getSubimage(0, lastY, w, 1),   0, lastY,      null);
   }
 
   private final void paintCross() {
@@ -459,9 +459,9 @@ public class xListenerDesignerMouseMotion extends MouseAdapter implements MouseM
     }
 
     // A row or column is restored only if the cross has left it, so the new cross line is not
-    // wiped.
-    if( (lastX >= 0) && (lastX != aktX)) g.drawImage(obj.pageImage.getSubimage(lastX, 0, 1, h), lastX, 0, null);
-    if( (lastY >= 0) && (lastY != aktY)) g.drawImage(obj.pageImage.getSubimage(0, lastY, w, 1), 0, lastY, null);
+    // wiped, and only if it still lies on the page image, which a zoom may have made smaller.
+    if( (lastX >= 0) && (lastX < w) && (lastX != aktX)) g.drawImage(obj.pageImage.getSubimage(lastX, 0, 1, h), lastX, 0, null);
+    if( (lastY >= 0) && (lastY < h) && (lastY != aktY)) g.drawImage(obj.pageImage.getSubimage(0, lastY, w, 1), 0, lastY, null);
   }
 
   public final void getVals(MouseEvent me) {
@@ -488,6 +488,7 @@ public class xListenerDesignerMouseMotion extends MouseAdapter implements MouseM
       } else {
         getVals(me);
         if( g != null) {
+          repaintCross();
           // A coordinate outside the image is stored as -1 so the cross erasers skip it.
           lastX = (aktX < w ? aktX : -1);
           lastY = (aktY < h ? aktY : -1);
@@ -546,6 +547,7 @@ public class xListenerDesignerMouseMotion extends MouseAdapter implements MouseM
 
   public final void mouseExited(MouseEvent me) {
     getVals(me);
+    clearCross();
     reset();
   }
 
