@@ -59,7 +59,9 @@ class xListenerHierarchy extends MouseAdapter implements TreeSelectionListener, 
         hierarchy.tree.setSelectionRow(row);
         DefaultMutableTreeNode tn = (DefaultMutableTreeNode)path.getLastPathComponent();
         xNode m = (xNode)tn.getUserObject();
-        m.processPopup(me);
+        if( m != null) {
+          m.processPopup(me);
+        }
       }
     }
   }
