@@ -106,10 +106,11 @@ class xListenerViewer extends WindowAdapter implements ItemListener, ActionListe
 				if (viewer.xM.aktXDocument != null) {
 					xFileDialog fd = new xFileDialog();
 					fd.setParent(this.viewer);
-					// Save As always asks, even when a path exists; a null answer replaces the
+					// Save As always asks, even when a path exists; a null answer keeps the
 					// current path.
-					this.viewer.xM.aktXDocumentPath = fd.writeFO();
-					if (viewer.xM.aktXDocumentPath != null) {
+					String newPath = fd.writeFO();
+					if (newPath != null) {
+						this.viewer.xM.aktXDocumentPath = newPath;
 						xXMLSupport.fo2File(viewer.xM.aktXDocument, viewer.xM.aktXDocumentPath, viewer.xM.aktEncoding, xConf.xSaveAutoIds);
 						viewer.writeStatus(translator.getString("DATA_SAVED")+viewer.xM.aktXDocumentPath);
 					}
