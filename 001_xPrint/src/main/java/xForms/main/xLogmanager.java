@@ -148,8 +148,9 @@ public class xLogmanager extends JFrame implements xPrint.support.xLogmanager {
 			msg = msg + "\n\nwww.formsuite.example";
 
 			// und versenden
+			SmtpClient client = null;
 			try {
-				SmtpClient client = new SmtpClient(xConf.emailServer);
+				client = new SmtpClient(xConf.emailServer);
 				client.from(xConf.reportSender);
 				client.to(xConf.reportReceiver);
 				PrintStream message = client.startMessage();
@@ -160,10 +161,21 @@ public class xLogmanager extends JFrame implements xPrint.support.xLogmanager {
 				message.print("\r\n");
 				message.print(msg);
 				client.closeServer();
+				client = null;
 			}
 			catch (IOException f)  {
-				// A failed send is reported only on stdout; the log entries stay in the list.
+				// A failed send is reported on stdout and in the status line; the log entries stay in the list.
 				System.out.println("Der Fehlerreport konnte nicht gesendet werden !!");
+				setStatus("Der Fehlerreport konnte nicht gesendet werden !!");
+			}
+			finally {
+				if (client != null) {
+					try {
+						client.closeServer();
+					} catch (IOException e) {
+						System.out.println(e.getMessage());
+					}
+				}
 			}
 
 		}
