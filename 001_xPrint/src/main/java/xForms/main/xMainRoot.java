@@ -132,8 +132,11 @@ public class xMainRoot {
 
 				if (out != null) {
 					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-					fw.write(out);
-					fw.close();
+					try {
+						fw.write(out);
+					} finally {
+						fw.close();
+					}
 				} else {
 					// A null render result shows the same message as an exception, so the two
 					// cases look the same to the user.
@@ -191,8 +194,11 @@ public class xMainRoot {
 					// PDF bytes go straight to a FileOutputStream with no String conversion, so
 					// binary content is written unchanged.
 					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-					fw.write(out);
-					fw.close();
+					try {
+						fw.write(out);
+					} finally {
+						fw.close();
+					}
 				} else {
 					new xError(aktXform, xT.getString("ERROR_SAVING") + "PDF !!");
 				}
@@ -218,8 +224,11 @@ public class xMainRoot {
 
 				if (out != null) {
 					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-					fw.write(out);
-					fw.close();
+					try {
+						fw.write(out);
+					} finally {
+						fw.close();
+					}
 				} else {
 					new xError(aktXform, xT.getString("ERROR_SAVING") + "TXT !!");
 				}
@@ -244,8 +253,11 @@ public class xMainRoot {
 
 				if (out != null) {
 					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-					fw.write(out);
-					fw.close();
+					try {
+						fw.write(out);
+					} finally {
+						fw.close();
+					}
 				} else {
 					new xError(aktXform, xT.getString("ERROR_SAVING") + "PCL !!");
 				}
@@ -270,8 +282,11 @@ public class xMainRoot {
 
 				if (out != null) {
 					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-					fw.write(out);
-					fw.close();
+					try {
+						fw.write(out);
+					} finally {
+						fw.close();
+					}
 				} else {
 					new xError(aktXform, xT.getString("ERROR_SAVING") + "PS !!");
 				}
@@ -301,8 +316,11 @@ public class xMainRoot {
 
 				if (out != null) {
 					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-					fw.write(out);
-					fw.close();
+					try {
+						fw.write(out);
+					} finally {
+						fw.close();
+					}
 				} else {
 					new xError(aktXform, xT.getString("ERROR_SAVING") + "XML !!");
 				}
@@ -328,8 +346,11 @@ public class xMainRoot {
 
 				if (out != null) {
 					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-					fw.write(out);
-					fw.close();
+					try {
+						fw.write(out);
+					} finally {
+						fw.close();
+					}
 				} else {
 					new xError(aktXform, xT.getString("ERROR_SAVING") + "SVG !!");
 				}
@@ -376,8 +397,11 @@ public class xMainRoot {
 
 					if (out != null) {
 						java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-						fw.write(out);
-						fw.close();
+						try {
+							fw.write(out);
+						} finally {
+							fw.close();
+						}
 					} else {
 						new xError(aktXform, xT.getString("ERROR_SAVING") + "HTML !!");
 					}
@@ -410,8 +434,11 @@ public class xMainRoot {
 
 					if (out != null) {
 						java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-						fw.write(out[0]);
-						fw.close();
+						try {
+							fw.write(out[0]);
+						} finally {
+							fw.close();
+						}
 						// Page one keeps the chosen path p, and each further page goes to
 						// xS.indexFileName(p, i + 1), so a three-page result writes p plus names
 						// indexed 2 and 3. An empty array fails at out[0] and ends in the error
@@ -419,8 +446,11 @@ public class xMainRoot {
 						for (int i = 1; i < out.length; i++) {
 							String fn2 = xS.indexFileName(p, i + 1);
 							java.io.FileOutputStream fw2 = new java.io.FileOutputStream(fn2);
-							fw2.write(out[i]);
-							fw2.close();
+							try {
+								fw2.write(out[i]);
+							} finally {
+								fw2.close();
+							}
 						}
 					} else {
 						new xError(aktXform, xT.getString("ERROR_SAVING") + "GIF !!");
@@ -456,8 +486,11 @@ public class xMainRoot {
 
 					if (out != null) {
 						java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-						fw.write(out);
-						fw.close();
+						try {
+							fw.write(out);
+						} finally {
+							fw.close();
+						}
 					} else {
 						new xError(aktXform, xT.getString("ERROR_SAVING") + "TIF !!");
 					}
@@ -490,13 +523,19 @@ public class xMainRoot {
 
 					if (out != null) {
 						java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-						fw.write(out[0]);
-						fw.close();
+						try {
+							fw.write(out[0]);
+						} finally {
+							fw.close();
+						}
 						for (int i = 1; i < out.length; i++) {
 							String fn2 = xS.indexFileName(p, i + 1);
 							java.io.FileOutputStream fw2 = new java.io.FileOutputStream(fn2);
-							fw2.write(out[i]);
-							fw2.close();
+							try {
+								fw2.write(out[i]);
+							} finally {
+								fw2.close();
+							}
 						}
 					} else {
 						new xError(aktXform, xT.getString("ERROR_SAVING") + "BMP !!");
@@ -531,13 +570,19 @@ public class xMainRoot {
 
 					if (out != null) {
 						java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-						fw.write(out[0]);
-						fw.close();
+						try {
+							fw.write(out[0]);
+						} finally {
+							fw.close();
+						}
 						for (int i = 1; i < out.length; i++) {
 							String fn2 = xS.indexFileName(p, i + 1);
 							java.io.FileOutputStream fw2 = new java.io.FileOutputStream(fn2);
-							fw2.write(out[i]);
-							fw2.close();
+							try {
+								fw2.write(out[i]);
+							} finally {
+								fw2.close();
+							}
 						}
 					} else {
 						new xError(aktXform, xT.getString("ERROR_SAVING") + "PIC !!");
@@ -572,13 +617,19 @@ public class xMainRoot {
 
 					if (out != null) {
 						java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-						fw.write(out[0]);
-						fw.close();
+						try {
+							fw.write(out[0]);
+						} finally {
+							fw.close();
+						}
 						for (int i = 1; i < out.length; i++) {
 							String fn2 = xS.indexFileName(p, i + 1);
 							java.io.FileOutputStream fw2 = new java.io.FileOutputStream(fn2);
-							fw2.write(out[i]);
-							fw2.close();
+							try {
+								fw2.write(out[i]);
+							} finally {
+								fw2.close();
+							}
 						}
 					} else {
 						new xError(aktXform, xT.getString("ERROR_SAVING") + "PNG !!");
@@ -613,13 +664,19 @@ public class xMainRoot {
 
 					if (out != null) {
 						java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-						fw.write(out[0]);
-						fw.close();
+						try {
+							fw.write(out[0]);
+						} finally {
+							fw.close();
+						}
 						for (int i = 1; i < out.length; i++) {
 							String fn2 = xS.indexFileName(p, i + 1);
 							java.io.FileOutputStream fw2 = new java.io.FileOutputStream(fn2);
-							fw2.write(out[i]);
-							fw2.close();
+							try {
+								fw2.write(out[i]);
+							} finally {
+								fw2.close();
+							}
 						}
 					} else {
 						new xError(aktXform, xT.getString("ERROR_SAVING") + "TGA !!");
