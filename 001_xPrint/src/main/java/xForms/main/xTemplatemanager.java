@@ -137,6 +137,7 @@ public class xTemplatemanager extends JFrame {
 		// The -1 keeps the frame inside the image: drawRect spans width+1 pixels, so on a 200 px
 		// wide page it runs from column 0 to column 199.
 		pageImageGraphics.drawRect(0,0, pageImage.getWidth() -1, pageImage.getHeight() -1);
+		pageImageGraphics.dispose();
 		
 		layoutImageLabel.setIcon(new ImageIcon(pageImage));
 	}
@@ -148,6 +149,9 @@ public class xTemplatemanager extends JFrame {
 	public void reload() {
 		File dir = new File("templates/forms");
 		String[] filenames = dir.list();		
+		if (filenames == null) {
+			filenames = new String[0];
+		}
 		dataListModel = new DefaultListModel();
 		dataList.setFont(xFonts.dialogtext);
 		int counter = 0;
