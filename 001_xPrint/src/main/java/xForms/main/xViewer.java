@@ -413,8 +413,11 @@ public class xViewer extends JFrame {
 	 * Does nothing until both images exist, that is, until updateFrame has run at least once.
 	 */
 	public final void paintImage() {
-		if ((pageImage != null) && (pageImageBuffer != null))
-			pageImage.getGraphics().drawImage(pageImageBuffer, 0,0,null);
+		if ((pageImage != null) && (pageImageBuffer != null)) {
+			Graphics g = pageImage.getGraphics();
+			g.drawImage(pageImageBuffer, 0,0,null);
+			g.dispose();
+		}
 	}
 	
 	/**
@@ -449,6 +452,7 @@ public class xViewer extends JFrame {
 
 		g.setColor(Color.black);
 		g.drawRect(0,0, pageImageBuffer.getWidth() -1, pageImageBuffer.getHeight() -1);
+		g.dispose();
 		
 		// A new display image is made only when the page size changes. In that case it must be set
 		// as the icon again, and updateUI lets the label take the new size.
@@ -540,6 +544,7 @@ public class xViewer extends JFrame {
 		g.setPaintMode();
 		g.setColor(new Color(0,255,0));
 		g.drawRect(x, y, breite, hoehe);
+		g.dispose();
 	}
 
 	/**
