@@ -52,7 +52,7 @@ public class xBorder extends JComponent
         
         FontRenderContext frc = ((Graphics2D) g).getFontRenderContext();
         Font xF = getFont();
-        Rectangle r = xF.getStringBounds( headerText, frc).getBounds();
+        Rectangle r = xF.getStringBounds( (headerText != null) ? headerText : "", frc).getBounds();
 
         // The top line runs through the header text at three quarters of its height plus 2. For
         // example, a text height of 16 puts it at y = 14.
