@@ -98,7 +98,11 @@ public class xLineal extends JComponent{
 			g.drawImage(hBarImage.getSubimage(screenOffset,0,width,lW),0,0,width,lW,null);
 		
 		// Drawing the image wipes the marker, so it is drawn again at its last position.
-		setMarker(oldMarkerPos);
+		g.setColor(new Color(255,0,0));
+		if (aktMode == VERTICAL)
+			g.drawLine(0,oldMarkerPos-screenOffset,width-1,oldMarkerPos-screenOffset);
+		else
+			g.drawLine(oldMarkerPos-screenOffset,0,oldMarkerPos-screenOffset,height-1);
 	}
 	//-------------------------------------------------------------------------
 	public final void setEinheit(int newEinheit){
@@ -433,6 +437,7 @@ public class xLineal extends JComponent{
 							lW,
 							null);
 		}
+		if (g != null) g.dispose();
 	}
 	//-------------------------------------------------------------------------
 	public final void setMarker(int pos){
@@ -456,6 +461,7 @@ public class xLineal extends JComponent{
 				g.drawLine(pos-screenOffset,0,
 				 		   pos-screenOffset,height-1);
 			}
+			g.dispose();
 		}
 
 		oldMarkerPos=pos;
