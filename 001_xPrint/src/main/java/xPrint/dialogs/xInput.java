@@ -86,7 +86,7 @@ public class xInput extends JDialog implements ActionListener
             if (retVal != null)
             {
                 // Empty input keeps the dialog open, so OK closes it only with non-empty text.
-                if (retVal.length() > 0) {this.dispose();};
+                if (retVal.length() > 0) {this.dispose();} else {retVal = null;};
             }
         }
         else if (new xTranslator().getString("CANCEL").equals(ae.getActionCommand()))
