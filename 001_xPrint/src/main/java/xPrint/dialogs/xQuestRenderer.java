@@ -22,10 +22,10 @@ import xPrint.support.xFonts;
 public class xQuestRenderer extends JDialog implements ActionListener
 {
     /**
-     * Starts true and only the buttons change it, so closing through the window frame returns
-     * true.
+     * Starts false and only the buttons change it, so closing through the window frame returns
+     * false.
      */
-    boolean retVal = true;
+    boolean retVal = false;
 
     public static final int	QUEST_INFO = 1;
     public static final int	QUEST_WARN = 2;
