@@ -196,9 +196,12 @@ public class xMainEditTest {
     assertEquals(1, words(xM.renderer.renderer.getPage(1).getBody(), "Text"));
     assertTrue(xM.formChanged);
 
+    // a size given as a keyword opens the dialog too and stays as it is
+    ((Element) block.xmlNode).setAttribute("font-size", "large");
     answer(xNodeEdit.class, w -> ((JTextField) child(w, xTextField.class, xXMLSupport.getAttribute(block.xmlNode, "id"))).setText("neu"), "OK");
     block.processEdit();
     assertEquals("neu", xXMLSupport.getAttribute(block.xmlNode, "id"));
+    assertEquals("large", xXMLSupport.getAttribute(block.xmlNode, "font-size"));
 
     xM.saveFile();
     assertFalse(xM.formChanged);

@@ -19,11 +19,11 @@ public class xSize extends JComponent
 	this.name = name;
 	// A template of two characters or fewer cannot hold both number and unit, so the default unit
 	// and an empty field are used.
-	if (template != null && template.length() > 2) { 
+	if (template != null && template.length() > 2 && isNumber(template.substring(0,template.length()-2))) { 
 	    // the last two characters are the unit, the rest is the number
 	    einheitBox = new xEinheitBox(template.substring(template.length()-2));
-	    // For "12mm" the unit box gets "mm" and the field 12.0; a non-numeric prefix makes new
-	    // Double throw.
+	    // For "12mm" the unit box gets "mm" and the field 12.0; a non-numeric prefix leads to the
+	    // default unit and an empty field instead.
 	    widthField = new JNumberTextField(2, new Double(template.substring(0,template.length()-2)));
 	}
 	else {
@@ -35,6 +35,15 @@ public class xSize extends JComponent
 	xSizeListener xSL = new xSizeListener(this, name, attributes);
 	einheitBox.addActionListener(xSL);
 	widthField.getDocument().addDocumentListener(xSL);
+    }
+
+    private static boolean isNumber(String s) {
+	try {
+	    new Double(s);
+	    return true;
+	} catch (NumberFormatException e) {
+	    return false;
+	}
     }
 
     public void setBounds(int x, int y, int width, int height) {
