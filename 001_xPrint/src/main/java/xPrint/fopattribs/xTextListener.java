@@ -50,6 +50,6 @@ class xTextListener implements DocumentListener {
 		return;
 	    }
 	}
-	attrs.add( new fopAttr(name, value) );
+	attrs.add( new fopAttr(name, isVarID ? "XDSC_VARIABLE_"+value : value) );
     }
 }
