@@ -8,7 +8,7 @@ public class xVerticalalignBox extends xJComboBox {
     public xVerticalalignBox(String name, String value, java.util.ArrayList attrs) {
         this.name = name;
 
-        String[] s = {"baseline", "middle", "sub", "super", "text_top", "text_bottom", "top",
+        String[] s = {"baseline", "middle", "sub", "super", "text-top", "text-bottom", "top",
                       "bottom"};
         boolean choosed = false;
         // Index 0 is blank for no value, so keywords sit one higher: "middle" at 2.
