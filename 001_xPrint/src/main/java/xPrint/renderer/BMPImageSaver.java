@@ -80,8 +80,8 @@ implements Serializable, ImageConsumer
     
 
     /**
-     * Returns null when no image is set or the image has no producer. The result holds only what
-     * the callbacks wrote before startProduction returned.
+     * Returns null when no image is set, the image has no producer or the producer failed. The
+     * result holds only what the callbacks wrote before startProduction returned.
      */
     public byte[] saveIt() {
 
@@ -99,7 +99,8 @@ implements Serializable, ImageConsumer
         if ( null == src ) return null;
         src.startProduction( this );
         
-        // return the output byte data as a byte array
+        // return the output byte data as a byte array; an empty output is a failed image
+        if ( writeFileHandle.size() == 0 ) return null;
         return writeFileHandle.toByteArray();
     }
 
@@ -276,9 +277,15 @@ implements Serializable, ImageConsumer
      */
     public final void imageComplete(int status) {
         
-        // Only the first completion call writes rows. The status value is not checked.
+        // Only the first completion call writes rows. An error, an abort or a missing header
+        // leaves the output empty.
         if ( imageWritten )
             return;
+        if ( status == IMAGEERROR || status == IMAGEABORTED || !hdrWritten ) {
+            writeFileHandle.reset();
+            imageWritten = true;
+            return;
+        }
         
         // ensure padding of each row to four bytes
         int padCount = width % 4;
