@@ -40,6 +40,7 @@ public class DataCompression {
             // Only three or more equal bytes start a repeat run. A pair of equal bytes stays in
             // the literal run.
             if (currentSrc + 2 < srcBytes.length 
+               && currentSrc + 2 < maxBMPterationBytes
                && srcBytes[ currentSrc ] == srcBytes[ currentSrc + 1 ]
                && srcBytes[ currentSrc ] == srcBytes[ currentSrc + 2 ] )
             {
