@@ -50,14 +50,17 @@ public class ImageEncoder {
         }
 
         ImageOutputStream out = ImageIO.createImageOutputStream(dst);
-        writer.setOutput(out);
-        writer.prepareWriteSequence(null);
-        writer.writeToSequence(new IIOImage(im, null, null), writeParam);
-        Iterator extraImages = param.getExtraImages();
-        while (extraImages != null && extraImages.hasNext()){
-            writer.writeToSequence(new IIOImage((RenderedImage) extraImages.next(), null, null), writeParam);
+        try {
+            writer.setOutput(out);
+            writer.prepareWriteSequence(null);
+            writer.writeToSequence(new IIOImage(im, null, null), writeParam);
+            Iterator extraImages = param.getExtraImages();
+            while (extraImages != null && extraImages.hasNext()){
+                writer.writeToSequence(new IIOImage((RenderedImage) extraImages.next(), null, null), writeParam);
+            }
+            writer.endWriteSequence();
+        } finally {
+            out.close();
         }
-        writer.endWriteSequence();
-        out.close();
     }
 }
