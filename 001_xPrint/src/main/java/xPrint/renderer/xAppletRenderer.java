@@ -540,7 +540,8 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
           org.apache.fop.layout.LineArea myar = (org.apache.fop.layout.LineArea) area;
           myar.xX = currentXPosition;
           myar.xY = currentYPosition;
-          myar.xW = myar.getHeight();
+          myar.xW = myar.getContentWidth();
+          myar.xH = myar.getHeight();
 
         } else if (t==4) {
           org.apache.fop.layout.inline.LeaderArea myar = (org.apache.fop.layout.inline.LeaderArea) area;
