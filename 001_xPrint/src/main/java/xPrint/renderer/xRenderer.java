@@ -754,15 +754,18 @@ public class xRenderer {
 
 
             // Prints only if the user confirms the dialog. Printer errors and any other exception
-            // are swallowed, so the caller gets no sign of failure.
+            // are logged, but the caller gets no sign of failure.
             if (pj.printDialog())
             try {
                 pj.print();
-            } catch( PrinterException ex ) {}
+            } catch( PrinterException ex ) {
+                xLogger.printException(ex);
+            }
 
 
 
         }catch(Exception e){
+            xLogger.printException(e);
         }
 
 
