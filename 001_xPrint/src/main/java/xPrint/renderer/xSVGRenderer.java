@@ -275,7 +275,7 @@ public class xSVGRenderer
         // 10000 + 862000 = 872000.
         aktYOffset=10*1000+pageNumber*((pageHeight)+10*2*1000);
 
-        outBuffer.append("<g id=\"Page-"+"1"+"\" transform=\"translate(0,0.0)\">\n");
+        outBuffer.append("<g id=\"Page-"+(renderedPages+1)+"\" transform=\"translate(0,0.0)\">\n");
 
         BodyAreaContainer body = page.getBody();
         AreaContainer before = page.getBefore();
@@ -643,6 +643,7 @@ public class xSVGRenderer
     public final void startRenderer(OutputStream outputStream) throws IOException {
         colorIndex = 0;
         fontIndex = 0;
+        outBuffer.setLength(0);
         writer = new PrintWriter(new java.io.OutputStreamWriter(outputStream, "ISO-8859-1"));
     }
 
@@ -831,7 +832,7 @@ public class xSVGRenderer
             LineArea c = (LineArea) area;
             int x = currentXPosition;
             int y = currentYPosition;
-            int w = c.getHeight();
+            int w = c.getContentWidth();
             c.xX = x;
             c.xY = y;
             c.xW = w;
