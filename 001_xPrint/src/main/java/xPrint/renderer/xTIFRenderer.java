@@ -75,14 +75,15 @@ public class xTIFRenderer extends xAWTRenderer{
         if (pageCount==0 && (this.renderParams == null || this.renderParams.getExtraImages()==null))
             return;
 
-        // Defaults are used when the caller set none. The params object is changed below: its
-        // extra images are replaced by the iterator over the remaining images.
+        // Defaults are used when the caller set none. The params object is changed below: while
+        // encoding, its extra images are replaced by the iterator over the remaining images.
         if (this.renderParams == null)
             this.renderParams = new TIFFRendererParams();
 
         ImageEncoder encoder = ImageCodec.createImageEncoder("tiff", outputStream, this.renderParams);
 
         Iterator pageIterator = new xTIFRenderer.LazyPageImagesIterator(pageCount);
+        Iterator originalExtraImages = this.renderParams.getExtraImages();
 
 
         if (this.renderParams.getExtraImages()==null){
@@ -99,11 +100,11 @@ public class xTIFRenderer extends xAWTRenderer{
 
 
             // disposition 1: rendered pages first, extra images after them
-            if (this.renderParams.getExtraImagesDisposition() == 1){
+            if (this.renderParams.getExtraImagesDisposition() == 1 && pageCount > 0){
                 extra = (RenderedImage) pageIterator.next();
                 iterators = new Iterator[]{ pageIterator, this.renderParams.getExtraImages()};
             } else {
-                // Any other disposition puts the extra images first and the rendered pages after
+                // Otherwise the extra images go first and the rendered pages (if any) after
                 // them.
                 Iterator extraImages = this.renderParams.getExtraImages();
                 extra = (RenderedImage) extraImages.next();
@@ -117,6 +118,7 @@ public class xTIFRenderer extends xAWTRenderer{
             encoder.encode(extra);
         }
 
+        this.renderParams.setExtraImages(originalExtraImages);
         outputStream.flush();
 
    }
