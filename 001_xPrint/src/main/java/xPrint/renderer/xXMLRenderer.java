@@ -684,7 +684,7 @@ public class xXMLRenderer extends AbstractRenderer implements Renderer {
 			LineArea la = (LineArea) a;
 			la.xX  = currentXPosition;
 			la.xY  = currentYPosition;
-			la.xW  = la.getHeight();
+			la.xW  = la.getContentWidth();
 		} else if(type==LEADER){
 			LeaderArea ld = (LeaderArea)a;
 			ld.xX  = currentXPosition;
