@@ -55,7 +55,7 @@ public class xReplaceString
         s = Tok(s,"&lt;","<");
         s = Tok(s,"&gt;",">");
         s = Tok(s,"&apos;","'");    
-        s = Tok(s,"&quot;","\"");
+        s = Tok(s,"&quot;","\\\"");
         return s;
     }
 
@@ -120,6 +120,7 @@ public class xReplaceString
         
         while (cnt >= 0){
             int nt = s.indexOf("%",cnt + 2);
+            if (nt < 0) break;
             
             String alt     = s.substring(0,cnt);
             String keyword = s.substring(cnt + 1,nt);
@@ -128,10 +129,12 @@ public class xReplaceString
             int operand = 0;
             String ps = "";
             int r = l0;
+            boolean valid = false;
             
             try{
                 operand = Integer.parseInt(keyword.substring(name.length() + 1));
                 ps = keyword.substring(name.length(),name.length()+1);                
+                valid = "+-/*".indexOf(ps) >= 0;
                 
                 if (ps.compareTo("+") == 0)
                     r = l0 + operand;
@@ -143,6 +146,11 @@ public class xReplaceString
                     r = l0 * operand;                
             }catch (Exception e){
                 e.printStackTrace();
+            }
+            
+            if (!valid){
+                cnt = s.indexOf("%" + name, cnt + 1);
+                continue;
             }
             
             s = alt + xS.cvIntern(r,last) + neu;
