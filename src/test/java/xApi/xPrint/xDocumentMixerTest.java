@@ -46,9 +46,11 @@ public class xDocumentMixerTest {
       con.createStatement().execute("CREATE TABLE KUNDE(NAME VARCHAR(40), NR INTEGER);"
         + "INSERT INTO KUNDE VALUES('Müller & Co', 42);"
         + "CREATE TABLE POS(ART VARCHAR(40), PREIS NUMERIC(10,2));"
-        + "INSERT INTO POS VALUES('A', 1234.5),('B', 10.25),('C', 1)");
+        + "INSERT INTO POS VALUES('A', 1234.5),('B', 10.25),('C', 1);"
+        + "CREATE TABLE NOTIZ(TXT VARCHAR(40))");
       Document sml = doc("<formular name=\"f\"><data><sql name=\"k\" " + db + ">SELECT NAME, NR FROM KUNDE</sql>"
         + "<field name=\"NAME\" source=\"k.NAME\"/><field name=\"NR\" source=\"k.NR\" format=\"String\"/>"
+        + "<sql name=\"n\" " + db + ">SELECT TXT FROM NOTIZ</sql><field name=\"SUMME\" source=\"n.TXT\"/>" // no rows: SUMME alone stays
         + "<table name=\"POS\"><body><sql name=\"p\" " + db + ">SELECT ART, PREIS FROM POS ORDER BY ART</sql>"
         + "<field name=\"ART\" source=\"p.ART\"/><field name=\"PREIS\" source=\"p.PREIS\" format=\"Number(nnn.nnn,dd)\"/></body></table>"
         + "</data></formular>");
@@ -57,6 +59,7 @@ public class xDocumentMixerTest {
 
       assertEquals("Müller &amp; Co", text(form, "XDSC_VALUEHOLDER_1"));
       assertEquals("42.0", text(form, "XDSC_VARIABLE_NR"));
+      assertEquals("0", text(form, "XDSC_VARIABLE_SUMME"));
       assertEquals("1.234,50", text(form, "XDSC_VARIABLE_PREIS_0"));
       assertEquals("10,25", text(form, "XDSC_VARIABLE_PREIS_1"));
       assertEquals("C", inline(form, "XDSC_VARIABLE_ART_2"));

@@ -25,8 +25,8 @@ public class xSQLSupport {
   {
 
    if (sqlDataDoc != null) {
-    return xDocumentMixer.run(dataXmlDoc, 
-                    mkXMLDoc( sqlDataDoc, sqlVarList ));
+    Document sqlDoc = mkXMLDoc( sqlDataDoc, sqlVarList );
+    if (sqlDoc != null) return xDocumentMixer.run(dataXmlDoc, sqlDoc);
    } 
    return dataXmlDoc;
   };
@@ -53,10 +53,11 @@ public class xSQLSupport {
 
     executeNode(con, root_node, new ArrayList(), new ArrayList(), sqlVarList, SQLDoc);
 
-    if (closeConn == true) con.close();
-
    } catch (Exception e) {
     e.printStackTrace();
+    return null;
+   } finally {
+    if (closeConn == true) try { con.close(); } catch (Exception e) { e.printStackTrace(); }
    }
 
    return SQLDoc;
@@ -216,6 +217,9 @@ public class xSQLSupport {
 
        boolean closeConn = false;
        con = connection;
+       st = null;
+       rs = null;
+       try {
        if (sql_db_user != null && sql_db_user.length() > 0
            && sql_db_driver != null && sql_db_driver.length() > 0
            && sql_db_url != null && sql_db_url.length() > 0 ) {
@@ -229,12 +233,13 @@ public class xSQLSupport {
        if (initStatement != null && initStatement.length() > 0) st.execute(initStatement);
 
        rs = st.executeQuery(replaceVars(statement, sqlVarList, sqlValList));
-       rs.next();
-       getSQLValList( rs, tablename, localSqlValList);
+       if (rs.next()) getSQLValList( rs, tablename, localSqlValList);
        rootNode.removeChild(n);
-       rs.close();
-       st.close();
-       if (closeConn == true) con.close();
+       } finally {
+        if (rs != null) try { rs.close(); } catch (Exception e) {}
+        if (st != null) try { st.close(); } catch (Exception e) {}
+        if (closeConn == true) con.close();
+       }
       }
      }
     }
@@ -243,6 +248,7 @@ public class xSQLSupport {
 
 
   ArrayList localXmlValList = getXMLValList(localSqlValList, rootNode);
+  localSqlValList.addAll(sqlValList);
 
   removeFields(rootNode);
 
@@ -278,7 +284,6 @@ public class xSQLSupport {
    rootNode.appendChild((Element)neuesXML.get(i));
   }
   
-  localSqlValList.addAll(sqlValList);
   localXmlValList.addAll(xmlValList);
  }
 
@@ -339,6 +344,10 @@ public class xSQLSupport {
           String initStatement = xXMLS.getAttribute(subN, "sql-init-statement");
  
           closeConn = false;
+          con = null;
+          st = null;
+          rs = null;
+          try {
 
           if (sql_db_user != null && sql_db_user.length() > 0
             && sql_db_driver != null && sql_db_driver.length() > 0
@@ -375,10 +384,11 @@ public class xSQLSupport {
 
           targetBody.appendChild(bodyRow);
          }
-         rs.close();
-         st.close();
-
-         if (closeConn == true) con.close();
+         } finally {
+          if (rs != null) try { rs.close(); } catch (Exception e) {}
+          if (st != null) try { st.close(); } catch (Exception e) {}
+          if (closeConn == true) con.close();
+         }
 
          removeFields(n);
 
@@ -624,26 +634,10 @@ public class xSQLSupport {
        } catch (Exception e) {e.printStackTrace();}
       }
       // cut off numeric suffixes like "_0" ... "_9"
-      int fieldPos = fieldId.indexOf("_0");
-      if (fieldPos >= 0) fieldId = fieldId.substring(0, fieldPos);
-      fieldPos = fieldId.indexOf("_1");
-      if (fieldPos >= 0) fieldId = fieldId.substring(0, fieldPos);
-      fieldPos = fieldId.indexOf("_2");
-      if (fieldPos >= 0) fieldId = fieldId.substring(0, fieldPos);
-      fieldPos = fieldId.indexOf("_3");
-      if (fieldPos >= 0) fieldId = fieldId.substring(0, fieldPos);
-      fieldPos = fieldId.indexOf("_4");
-      if (fieldPos >= 0) fieldId = fieldId.substring(0, fieldPos);
-      fieldPos = fieldId.indexOf("_5");
-      if (fieldPos >= 0) fieldId = fieldId.substring(0, fieldPos);
-      fieldPos = fieldId.indexOf("_6");
-      if (fieldPos >= 0) fieldId = fieldId.substring(0, fieldPos);
-      fieldPos = fieldId.indexOf("_7");
-      if (fieldPos >= 0) fieldId = fieldId.substring(0, fieldPos);
-      fieldPos = fieldId.indexOf("_8");
-      if (fieldPos >= 0) fieldId = fieldId.substring(0, fieldPos);
-      fieldPos = fieldId.indexOf("_9");
-      if (fieldPos >= 0) fieldId = fieldId.substring(0, fieldPos);
+      int fieldPos = fieldId.lastIndexOf("_");
+      if (fieldPos >= 0 && isDigits(fieldId.substring(fieldPos + 1))) {
+       fieldId = fieldId.substring(0, fieldPos);
+      }
 
       names.names = names.names + fieldId;
       if (names.values.length() > 0) names.values = names.values + ",";
@@ -673,6 +667,14 @@ public class xSQLSupport {
    }
   }
   return "\"\"";
+ }
+
+ private static final boolean isDigits(String s) {
+  if (s.length() == 0) return false;
+  for (int i = 0; i < s.length(); i++) {
+   if (!Character.isDigit(s.charAt(i))) return false;
+  }
+  return true;
  }
 
  private static final String rplUml(String iData) {
