@@ -36,15 +36,19 @@ public class xSupport {
     }
 
     /**
-     * The whole input is held in memory. A missing input makes getFileBytes return null, the write
-     * then fails and false is returned.
+     * The whole input is held in memory. A missing input makes getFileBytes return null, and
+     * false is returned before the output is opened.
      */
     public static final boolean copyFile(final String input,final String output){
         try {
             final byte[] bData = getFileBytes(input);
+            if (bData==null) return false;
             final FileOutputStream fOut = new FileOutputStream(output);
-            fOut.write(bData);
-            fOut.close();
+            try {
+                fOut.write(bData);
+            } finally {
+                fOut.close();
+            }
             return true;
         } catch (final Exception e){
             return false;
@@ -58,9 +62,13 @@ public class xSupport {
     public static final boolean moveFile(final String input,final String output){
         try {
             final byte[] bData = getFileBytes(input);
+            if (bData==null) return false;
             final FileOutputStream fOut = new FileOutputStream(output);
-            fOut.write(bData);
-            fOut.close();
+            try {
+                fOut.write(bData);
+            } finally {
+                fOut.close();
+            }
             (new File(input)).delete();
             return true;
         } catch (final Exception e){
@@ -358,8 +366,11 @@ public class xSupport {
     public static final void writeTextFile(final String fileName,final String text,final String encoding) throws Exception {
         final byte[] bText = text.getBytes(encoding);
         final FileOutputStream fOut = new FileOutputStream(fileName);
-        fOut.write(bText);
-        fOut.close();
+        try {
+            fOut.write(bText);
+        } finally {
+            fOut.close();
+        }
     }
 
 	/**
@@ -797,7 +808,7 @@ public class xSupport {
 
 	public final double cvIntern2pxDouble(final int val){
 		double d;
-		d=val+500.0;
+		d=(double)val;
 		d=d/(double)pxFactor;
 		return d;
 	}
