@@ -32,10 +32,10 @@ public class xUploadTest {
         });
   }
 
-  static HttpServletRequest multipart() throws Exception {
-    String head = "--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"C:\\tmp\\form.pdf\"\r\n"
+  static HttpServletRequest multipart(boolean closed) throws Exception {
+    String head = "--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"C:\\tmp\\Form.PDF\"\r\n"
         + "Content-Type: application/pdf\r\n\r\n";
-    String tail = "\r\n--XyZ\r\nContent-Disposition: form-data; name=\"note\"\r\n\r\nhallo\r\n--XyZ--\r\n";
+    String tail = closed ? "\r\n--XyZ\r\nContent-Disposition: form-data; name=\"note\"\r\n\r\nhallo\r\n--XyZ--\r\n" : "";
     byte[] h = head.getBytes("ISO-8859-1"), t = tail.getBytes("ISO-8859-1");
     byte[] body = new byte[h.length + FILE.length + t.length];
     System.arraycopy(h, 0, body, 0, h.length);
@@ -47,16 +47,23 @@ public class xUploadTest {
   @Test
   public void receiveSavesFirstFilePart() throws Exception {
     File dir = Files.createTempDirectory("upload").toFile();
-    xUpload up = new xUpload(multipart(), dir.getPath() + "/");
+    xUpload up = new xUpload(multipart(true), dir.getPath() + "/");
     String saved = up.receive();
     assertEquals(0, up.ErrorCode);
-    assertEquals(new File(dir, "form.pdf").getPath(), saved);
+    assertEquals(new File(dir, "Form.PDF").getPath(), saved);
     assertArrayEquals(FILE, Files.readAllBytes(new File(saved).toPath()));
+
+    // a body cut off before its closing boundary saves nothing
+    dir = Files.createTempDirectory("upload").toFile();
+    up = new xUpload(multipart(false), dir.getPath() + "/");
+    assertNull(up.receive());
+    assertEquals(9, up.ErrorCode);
+    assertEquals(0, dir.list().length);
   }
 
   @Test
   public void receiveBytesAndNotMultipart() throws Exception {
-    xUpload up = new xUpload(multipart(), null);
+    xUpload up = new xUpload(multipart(true), null);
     assertArrayEquals(FILE, up.receiveBytes());
     assertEquals(0, up.ErrorCode);
 

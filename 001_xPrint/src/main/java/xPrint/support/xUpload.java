@@ -78,20 +78,24 @@ public class xUpload
                         if (ErrorCode == 0 && bos.size() >= boundary.length()){
                             // gucken ob es eine ordentlcihe Binaerdatei ist
                             // sprich ob ein Boundary da ist
-                            file = path + this.filename;
-                            // spreichern des Files
-                            FileOutputStream fos = new FileOutputStream(file);
                             String bs = bos.toString("ISO-8859-1");
                             int pos = bs.indexOf(this.boundary);
 
-                            if (pos > -1) // Boundary found
-                                // schreibe begine bis max 2 eher
-                                fos.write(bos.toByteArray(), 0, pos-2);
+                            if (pos > -1){ // Boundary found
+                                file = path + this.filename;
+                                // spreichern des Files
+                                FileOutputStream fos = new FileOutputStream(file);
+                                try {
+                                    // schreibe begine bis max 2 eher
+                                    fos.write(bos.toByteArray(), 0, pos-2);
+                                } finally {
+                                    fos.close();
+                                }
+                            }
                             else{
                                 ErrorCode = 9;
                                 System.out.println("end of file not found");
                             }
-                            fos.close();
                         }
 
                     }else{
@@ -258,6 +262,7 @@ public class xUpload
         String s;
 
         while ((s = this.readLine(in)) != null && s.length() > 0){
+            String orig = s;
             s = s.toLowerCase();
 
             if (s.startsWith("content-disposition:")){
@@ -269,7 +274,7 @@ public class xUpload
                     int end = s.indexOf("\"", begin+ 10);
 
                     if (begin > -1 && end > -1){
-                        this.filename = s.substring(begin + 10, end);
+                        this.filename = orig.substring(begin + 10, end);
 
                         // Pfadanteil des Dateinamens entfernen
                         int tmp_pos = Math.max(this.filename.lastIndexOf('/'),
