@@ -262,6 +262,7 @@ public class xMainEditTest {
     File co = new File("templates/components/junitComp.co");
     try {
       xNode kopf = find("fo:block", 0);
+      kopf.xmlNode.getFirstChild().setNodeValue("Kopf & Co");
       answer(xInput.class, type("junitComp"), "OK");
       kopf.processSaveComponent(kopf);
       assertTrue(co.exists());
@@ -272,7 +273,7 @@ public class xMainEditTest {
       xNode flow = find("fo:flow", 0);
       xNode n = (xNode) flow.getChildren().get(1);
       assertSame(flow, n.parent);
-      assertEquals("Kopf", n.xmlNode.getTextContent());
+      assertEquals("Kopf & Co", n.xmlNode.getTextContent());
       assertSame(n.xmlNode, elements(flow()).get(1));
       // into the flow: last in the tree as in the document
       answer(xComponentmanager.class, w -> ((xComponentmanager) w).dataList.setSelectedValue("junitComp", false), "OK");

@@ -153,6 +153,7 @@ public class xMainView extends xMainRoot {
             Document fo;
             Document xml;
             fo = xXMLS.getFOFileDocument(docname);
+            if (fo == null) { new xError(viewer, xT.getString("ERROR_LOADING_DATA")); return; }
             xml = xXMLS.getXMLFileDocumentStrpWS(xmlDoc);
             Date startDate = new Date();
             aktXDocument = xDocumentMixer.run(fo, xDocumentMixer.runFunctions(docname, xml));
@@ -188,6 +189,8 @@ public class xMainView extends xMainRoot {
                     xXMLS.chkIDs(aktXDocument.getDocumentElement());
                     aktXDocumentPath = docname;
                     viewer.setTitle(xT.getString("TITLE_VIEWER") + docname);
+                } else {
+                    new xError(viewer, xT.getString("ERROR_LOADING_DATA"));
                 }
             } else if (type==1) {
                 aktXDocument = xXMLS.getFOFileDocument(docname);

@@ -484,10 +484,15 @@ public class xXMLSupport {
      */
     public static final void Document2File(Document doc, String filename, String encd) throws
             Exception {
-        // FileWriter encodes with the platform default charset.
-        FileWriter writer = new FileWriter(filename);
-        writer.write(xXMLSupport.Document2String(doc));
-        writer.close();
+        // Encoded with encd, the charset the declaration names.
+        FileOutputStream fOut = new FileOutputStream(filename);
+        try {
+            java.io.Writer writer = new java.io.OutputStreamWriter(fOut, encd);
+            writer.write(xXMLSupport.Document2String(doc, encd));
+            writer.close();
+        } finally {
+            fOut.close();
+        }
     }
 
     /*
@@ -498,9 +503,12 @@ public class xXMLSupport {
         // Written with inclId false, so generated XDSC_ID ids are left out, in the ISO-8859-1 the
         // declaration names.
         java.io.Writer writer = new java.io.OutputStreamWriter(new FileOutputStream(filename), "ISO-8859-1");
-        writer.write(new StringBuffer().append("<?xml version='1.0' encoding='ISO-8859-1'?><?xml-stylesheet type='text/xml'?>\n").
-                append(xXMLSupport.Node2FineString(doc.getDocumentElement(), 0, false)).toString());
-        writer.close();
+        try {
+            writer.write(new StringBuffer().append("<?xml version='1.0' encoding='ISO-8859-1'?><?xml-stylesheet type='text/xml'?>\n").
+                    append(xXMLSupport.Node2FineString(doc.getDocumentElement(), 0, false)).toString());
+        } finally {
+            writer.close();
+        }
     }
 
     /**
@@ -615,6 +623,12 @@ public class xXMLSupport {
         byte[] byteBuffer;
         try {
             obTemp = new String(backFile);
+            // A UTF-8 byte order mark before a declaration names the charset itself; without a
+            // declaration the bytes are passed on unchanged as ISO-8859-1 and the parser reads the mark
+            if (backFile.length >= 3 && (backFile[0] & 0xFF) == 0xEF && (backFile[1] & 0xFF) == 0xBB && (backFile[2] & 0xFF) == 0xBF
+                    && new String(backFile, 3, Math.min(100, backFile.length - 3), "ISO-8859-1").toLowerCase().indexOf("encoding") >= 0) {
+                return "UTF-8";
+            }
             byteBuffer = new byte[1];
             // check whether this starts with <
             byteBuffer[0] = backFile[0];
@@ -786,7 +800,9 @@ public class xXMLSupport {
         Document obDocument = getXMLFileDocumentStrpWS(fileName);
         //
         // Preparse the nodes
-        removeUnsupportedNodes(obDocument);
+        if (obDocument != null) {
+            removeUnsupportedNodes(obDocument);
+        }
 
         return obDocument;
     }
@@ -950,8 +966,11 @@ public class xXMLSupport {
         byte[] byteBuffer = obFinalStr.getBytes(encoding);
         // Now done - go for it
         FileOutputStream fOut = new FileOutputStream(filename);
-        fOut.write(byteBuffer);
-        fOut.close();
+        try {
+            fOut.write(byteBuffer);
+        } finally {
+            fOut.close();
+        }
     }
 
     ///////////////////////////////////////////////////////////////////////////////////
@@ -965,8 +984,11 @@ public class xXMLSupport {
         byte[] byteBuffer = obFinalStr.getBytes(encoding);
         // Now done - go for it
         FileOutputStream fOut = new FileOutputStream(filename);
-        fOut.write(byteBuffer);
-        fOut.close();
+        try {
+            fOut.write(byteBuffer);
+        } finally {
+            fOut.close();
+        }
     }
 
     /////////////////////////////////////////////////////////////////////////////////
@@ -1062,7 +1084,7 @@ public class xXMLSupport {
             if (nodeName.compareToIgnoreCase("#text") == 0) {
                 // This is a new text node
                 // so copy in this case
-                copyRet = theDoc.createTextNode(xXMLSupport.getNodeText(copyNode));
+                copyRet = theDoc.createTextNode(copyNode.getNodeValue());
                 //
             } else if (nodeName.startsWith("#") == false) {
                 Element newNode = theDoc.createElement(nodeName);
@@ -1083,7 +1105,9 @@ public class xXMLSupport {
                     int i, anz;
                     for (i = 0, anz = nodeList.getLength(); i < anz; i++) {
                         if ((exNode = nodeList.item(i)) != null) {
-                            newNode.appendChild(this.copyNode(theDoc, exNode));
+                            if ((exNode = this.copyNode(theDoc, exNode)) != null) {
+                                newNode.appendChild(exNode);
+                            }
                         }
                     }
                     nodeList = null;
@@ -1245,7 +1269,7 @@ public class xXMLSupport {
         // named by its class. Null gives "".
         if (obj != null) {
             if (type.compareTo("class java.util.Date") == 0 || type.compareTo("java.util.Date") == 0) {
-                return (obj != null) ? (new StringBuffer("<").append(fieldName).append("'>").
+                return (obj != null) ? (new StringBuffer("<").append(fieldName).append(">").
                         append(new StringBuffer().append("").append(obj).toString()).append("</").append(fieldName).append(">").toString()) : "";
             } else if (type.compareTo("class java.util.Locale") == 0 || type.compareTo("java.util.Locale") == 0) {
                 return (obj != null) ? (new StringBuffer("<").append(fieldName).append(">").
@@ -1257,7 +1281,7 @@ public class xXMLSupport {
                     int anz = myList.size();
                     //append field
                     sb.append("<").append(fieldName).
-                            append("Collection").append("'>");
+                            append("Collection").append(">");
                     for (int i = 0; i < anz; i++) {
                         // Serialize the object
                         // and append it to the field
@@ -1267,8 +1291,12 @@ public class xXMLSupport {
                     sb.append("</").append(fieldName).append("Collection>");
                 }
                 return sb.toString();
-            } else {
+            } else if (type.compareTo(obj.getClass().getName()) != 0) {
                 return this.serializeObject(obj);
+            } else {
+                // Reached from serializeObject itself: written with its string value.
+                return new StringBuffer("<").append(fieldName).append(">").
+                        append(obj).append("</").append(fieldName).append(">").toString();
             }
         }
         return "";
@@ -1280,7 +1308,7 @@ public class xXMLSupport {
     final String SerializeJavaLangType(Object obj, String fieldName, String type) throws Exception {
         // Values are appended as they are, with no entity conversion. Empty strings, and
         // characters that are not letters such as digits or blanks, write nothing. Other java.lang
-        // types go to serializeObject.
+        // types go to serializeObject, or, when reached from it, are written with their string value.
         if (obj != null) {
             if (type.compareTo("class java.lang.String") == 0 || type.compareTo("java.lang.String") == 0) {
                 // Empty strings are skipped
@@ -1323,9 +1351,13 @@ public class xXMLSupport {
                 return new StringBuffer("<").append(fieldName).append(">").
                         append(((Short) obj).shortValue()).append("</").
                         append(fieldName).append(">").toString();
-            } else {
+            } else if (type.compareTo(obj.getClass().getName()) != 0) {
                 // All other types of java.lang are treated as user-defined classes.
                 return this.serializeObject(obj);
+            } else {
+                // Reached from serializeObject itself: written with its string value.
+                return new StringBuffer("<").append(fieldName).append(">").
+                        append(obj).append("</").append(fieldName).append(">").toString();
             }
         }
         return "";
