@@ -33,6 +33,7 @@ class unzipIt {
 				new FileInputStream(fmZipFile);
 		ZipInputStream zipinputstream =
 				new ZipInputStream(fileInputStream);
+		try {
 
 		int bufferHeight = 10000;
 		byte[] buffer = new byte[bufferHeight];
@@ -78,6 +79,7 @@ class unzipIt {
 					FileOutputStream fOut = null;
 					BufferedOutputStream bOut = null;
 					fOut = new FileOutputStream(toDir+fileName);
+					try {
 					bOut = new BufferedOutputStream(fOut, bufferHeight);
 					// Here read returns -1 at the end of the current entry, not of the whole
 					// archive.
@@ -86,10 +88,15 @@ class unzipIt {
 					}
 					bOut.flush();
 					bOut.close();
+					} finally {
+						fOut.close();
+					}
 				}
 			}
 		}
-		zipinputstream.close();
+		} finally {
+			zipinputstream.close();
+		}
 	}
 
 	/**
