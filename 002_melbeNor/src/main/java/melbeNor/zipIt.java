@@ -44,7 +44,14 @@ public class zipIt {
 		// zos is static and shared by the recursion, so two makeZip runs must not overlap.
 		zos = new ZipOutputStream(new FileOutputStream(outputFile));
 
-		recurseFiles(dircopy,outputFile,inputDir,F);
+		try {
+			recurseFiles(dircopy,outputFile,inputDir,F);
+		} catch (IOException e) {
+			// no truncated archive is left behind
+			zos.close();
+			new File(outputFile).delete();
+			throw e;
+		}
 		// Abschliessen
 		zos.close();
 	}
@@ -78,11 +85,14 @@ public class zipIt {
 			ZipEntry zipEntry = new ZipEntry(fileName);
 			FileInputStream in = new FileInputStream(file);
 			BufferedInputStream B= new BufferedInputStream(in);			
-			zos.putNextEntry(zipEntry);
-			while((len=B.read(buf))>= 0) {
-				zos.write(buf , 0, len);
+			try {
+				zos.putNextEntry(zipEntry);
+				while((len=B.read(buf))>= 0) {
+					zos.write(buf , 0, len);
+				}
+			} finally {
+				B.close();
 			}
-			B.close();
 			zos.closeEntry();
 		}
 		
