@@ -752,7 +752,7 @@ public class xHTMLRenderer extends AbstractRenderer implements Renderer {
 			LineArea line = (LineArea) area;
 			line.xX = currentXPosition;
 			line.xY = currentYPosition;
-			line.xW = line.getHeight();
+			line.xW = line.getContentWidth();
     	} else if (areaType == LEADER) {
 			LeaderArea leader = (LeaderArea) area;
 			leader.xX = currentXPosition;
