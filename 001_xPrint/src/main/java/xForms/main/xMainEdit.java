@@ -422,8 +422,11 @@ public class xMainEdit extends xMainRoot {
                 for (int i = 0; i < out.length; i++) {
                     String fi = (i == 0) ? img : xS.indexFileName(img, i + 1);
                     java.io.FileOutputStream fw = new java.io.FileOutputStream(fi);
-                    fw.write(out[i]);
-                    fw.close();
+                    try {
+                        fw.write(out[i]);
+                    } finally {
+                        fw.close();
+                    }
                     int h = renderer.renderer.getPage(i).getHeight();
                     sb.append("<div style=\"position:relative\"><img src=\"" + xS.getFileName(fi) + "\" style=\"display:block\">\n");
                     for (int v = 0; v < vars.size(); v++) {
