@@ -304,8 +304,11 @@ public class melbeNor_2 extends JFrame {
 				// FileWriter overwrites the file using the platform default encoding, as getFile
 				// decodes with.
 				FileWriter W = new FileWriter(f);
-				W.write(F);
-				W.close();
+				try {
+					W.write(F);
+				} finally {
+					W.close();
+				}
 			}
 		}catch(Exception e){
 			e.printStackTrace();
