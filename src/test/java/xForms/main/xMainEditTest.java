@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -241,6 +242,11 @@ public class xMainEditTest {
       openButton.doClick();
       assertEquals(tplForm, xM.aktXDocumentPath);
       assertTrue(xM.formChanged);
+      // and so does closing the question through its window frame
+      answer(xInput.class, type(new File(dir, "no.fo").getPath()), "OK");
+      new Thread(() -> { try { Window q = xUi.window(xQuest.class); SwingUtilities.invokeLater(() -> q.dispatchEvent(new WindowEvent(q, WindowEvent.WINDOW_CLOSING))); } catch (InterruptedException e) { } }).start();
+      openButton.doClick();
+      assertEquals(tplForm, xM.aktXDocumentPath);
       xM.formChanged = false;
       String path = new File(dir, "fromTpl.fo").getPath();
       answer(xInput.class, type(path), "OK");

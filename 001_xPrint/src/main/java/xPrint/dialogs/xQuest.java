@@ -21,10 +21,10 @@ import xPrint.support.xFonts;
 public class xQuest extends JDialog implements ActionListener
 {
     /**
-     * Starts true and only the two buttons change it, so closing through the window frame also
-     * returns true.
+     * Starts false and only the two buttons change it, so closing through the window frame
+     * returns false.
      */
-    boolean retVal = true;
+    boolean retVal = false;
 
     public static final int	QUEST_INFO = 1;
     public static final int	QUEST_WARN = 2;
