@@ -62,12 +62,12 @@ class xListenerTemplatemanager extends WindowAdapter implements ActionListener  
 
 		if (xQuest.run(this.obj, xT.getString("TEMPLATE_MAN_TITLE"),
 				 xT.getString("QUEST_DLETE_TEMPLATE"), 2)){
-		    // The list entry is removed first, then the file.
-		    this.obj.dataListModel.remove(idx);
-		    this.obj.dataList.updateUI();
-		    // Datei loeschen
+		    // Datei loeschen; the list entry is removed only once the file is gone.
 		    File file = new File("templates/forms/"+name+".fo");
-		    file.delete();
+		    if (file.delete() || !file.exists()) {
+		      this.obj.dataListModel.remove(idx);
+		      this.obj.dataList.updateUI();
+		    }
 
 		    // Keeps the selection at the same index, or on the last entry when the last one was
 		    // removed. Example: 3 entries, delete index 2, then l is 2 and index 1 is selected. An
