@@ -22,6 +22,7 @@ import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 import xPrint.support.xConf;
 import xPrint.support.xXMLSupport;
@@ -141,11 +142,13 @@ public class xPrinterTest {
     Document xml = parse("a.xml");
     assertEquals(2, xml.getElementsByTagName("Page").getLength());
     assertEquals(1, xml.getElementsByTagName("leaderContainer").getLength());
+    assertEquals("481.9pt", ((Element) xml.getElementsByTagName("lineArea").item(0)).getAttribute("w"));
     assertTrue(xml.getDocumentElement().getTextContent().contains("Grüße"));
 
     convert("-SVG", "a.svg");
     Document svg = parse("a.svg");
     assertTrue(svg.getDocumentElement().getTextContent().contains("Grüße"));
+    assertTrue(read("a.svg", "ISO-8859-1").contains("<g id=\"Page-2\""));
   }
 
   @Test
@@ -153,6 +156,12 @@ public class xPrinterTest {
     String d = write("short.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><formular><data><NAME>Jörg</NAME></data></formular>");
     printed("-FORMULAR", form, "-DATA", d, "-FO", out("short.fo"));
     assertEquals("Jörg", text(parse("short.fo"), "XDSC_VALUEHOLDER_1"));
+    // a UTF-8 byte order mark, with or without a declaration after it
+    for (String head : new String[] {"\uFEFF<?xml version=\"1.0\" encoding=\"UTF-8\"?>", "\uFEFF"}) {
+      d = write("bom.xml", head + "<formular><data><NAME>Jörg</NAME></data></formular>");
+      printed("-FORMULAR", form, "-DATA", d, "-FO", out("bom.fo"));
+      assertEquals(head, "Jörg", text(parse("bom.fo"), "XDSC_VALUEHOLDER_1"));
+    }
   }
 
   @Test
