@@ -18,6 +18,8 @@ import org.apache.avalon.framework.logger.Logger;
 import org.apache.fop.apps.FOPException;
 import org.apache.fop.datatypes.ColorType;
 import org.apache.fop.datatypes.IDReferences;
+import org.apache.fop.fo.properties.BackgroundRepeat;
+import org.apache.fop.fo.properties.Position;
 import org.apache.fop.image.FopImage;
 import org.apache.fop.image.FopImageException;
 import org.apache.fop.image.ImageArea;
@@ -368,9 +370,9 @@ public class xAWTRenderer extends AbstractRenderer implements Renderer {
         currentYPosition = saveY;
         currentAreaContainerXPosition = saveAreaContainerX;
 
-        // A code-107 container occupies flow space, so following siblings start below its full
+        // A STATIC container occupies flow space, so following siblings start below its full
         // height once the saved position is restored.
-        if (area.getPosition() == 107) {
+        if (area.getPosition() == Position.STATIC) {
             currentYPosition -= area.getHeight();
         }
     }
@@ -425,7 +427,7 @@ public class xAWTRenderer extends AbstractRenderer implements Renderer {
 
         renderElements(area.getMainReferenceArea().getChildren());
 
-        if (area.getPosition() != 107) {
+        if (area.getPosition() != Position.STATIC) {
             // reset the position
             currentYPosition = saveY;
             currentAreaContainerXPosition = saveAreaContainerX;
@@ -714,20 +716,20 @@ public class xAWTRenderer extends AbstractRenderer implements Renderer {
             // set position from area
             AreaContainer vp_1 = (AreaContainer) area; //regionviewport
 
-            // Position codes 1 and 39 take the container's absolute coordinates, and 88 offsets
-            // from the current position. Code 107 only steps down past top padding and border,
+            // ABSOLUTE and FIXED take the container's absolute coordinates, and RELATIVE offsets
+            // from the current position. STATIC only steps down past top padding and border,
             // keeping the flowed X.
-            if (vp_1.getPosition() == 1)
+            if (vp_1.getPosition() == Position.ABSOLUTE)
             {
                 currentYPosition = vp_1.getYPosition();
                 currentAreaContainerXPosition = vp_1.getXPosition();
-            } else if (vp_1.getPosition() == 88)
+            } else if (vp_1.getPosition() == Position.RELATIVE)
             {
                 currentYPosition = currentYPosition - vp_1.getYPosition();
                 currentAreaContainerXPosition = currentAreaContainerXPosition + vp_1.getXPosition();
-            } else if (vp_1.getPosition() == 107) {
+            } else if (vp_1.getPosition() == Position.STATIC) {
                 currentYPosition = currentYPosition - (vp_1.getPaddingTop() + vp_1.getBorderTopWidth());
-            } else if (vp_1.getPosition() == 39) {
+            } else if (vp_1.getPosition() == Position.FIXED) {
                 currentYPosition = vp_1.getYPosition();
                 currentAreaContainerXPosition = vp_1.getXPosition();
             }
@@ -745,17 +747,17 @@ public class xAWTRenderer extends AbstractRenderer implements Renderer {
             // set position from area
             BodyAreaContainer bac_1 = (BodyAreaContainer) area; //regionviewport
 
-            if (bac_1.getPosition() == 1)
+            if (bac_1.getPosition() == Position.ABSOLUTE)
             {
                 currentYPosition = bac_1.getYPosition();
                 currentAreaContainerXPosition = bac_1.getXPosition();
-            } else if (bac_1.getPosition() == 88)
+            } else if (bac_1.getPosition() == Position.RELATIVE)
             {
                 currentYPosition = currentYPosition - bac_1.getYPosition();
                 currentAreaContainerXPosition = currentAreaContainerXPosition + bac_1.getXPosition();
-            } else if (bac_1.getPosition() == 107) {
+            } else if (bac_1.getPosition() == Position.STATIC) {
                 currentYPosition = currentYPosition - (bac_1.getPaddingTop() + bac_1.getBorderTopWidth());
-            } else if (bac_1.getPosition() == 39) {
+            } else if (bac_1.getPosition() == Position.FIXED) {
                 currentYPosition = bac_1.getYPosition();
                 currentAreaContainerXPosition = bac_1.getXPosition();
             }
@@ -938,17 +940,17 @@ public class xAWTRenderer extends AbstractRenderer implements Renderer {
                 remX = w1 % imgw;
                 remY = h1 % imgh;
 
-                // Repeat code 71 draws a single tile. Code 90 repeats only across, and 91 repeats
+                // NO_REPEAT draws a single tile. REPEAT_X repeats only across, and REPEAT_Y repeats
                 // only down.
                 switch (bp.backRepeat) {
-                    case 71:
+                    case BackgroundRepeat.NO_REPEAT:
                         repeatX = false;
                         repeatY = false;
                         break;
-                    case 90:
+                    case BackgroundRepeat.REPEAT_X:
                         repeatY = false;
                         break;
-                    case 91:
+                    case BackgroundRepeat.REPEAT_Y:
                         repeatX = false;
                         break;
                     default:

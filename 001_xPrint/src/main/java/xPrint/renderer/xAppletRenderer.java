@@ -4,6 +4,8 @@ import java.awt.Color;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import org.apache.fop.fo.properties.Position;
+
 import xPrint.support.xColors;
 import xPrint.support.xReplaceString;
 import xPrint.support.xSupport;
@@ -389,7 +391,7 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
         renderAreaContainer(bodyArea.getFootnoteReferenceArea());
         org.apache.fop.layout.AreaContainer mra = bodyArea.getMainReferenceArea();
         renderElements(mra.getChildren());
-        if (bodyArea.getPosition() == 107) {
+        if (bodyArea.getPosition() == Position.STATIC) {
             this.currentYPosition -= bodyArea.getHeight();
         } else {
             this.currentYPosition = saveY;
@@ -431,11 +433,11 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
         setAreaPos(area, 0);
         doFrame(area);
         renderElements(area.getChildren());
-        // The position is restored after the children. For position 107, Y then moves down by the
+        // The position is restored after the children. For STATIC, Y then moves down by the
         // container's height so the next sibling starts below it.
         this.currentYPosition = saveY;
         this.currentAreaContainerXPosition = saveIndent;
-        if (area.getPosition() == 107) {
+        if (area.getPosition() == Position.STATIC) {
             this.currentYPosition -= area.getHeight();
         }
 
@@ -443,23 +445,23 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
 
     // t: 0 container, 1 block, 2 body, 3 line, 4 leader
     private final void setCurrentPos(org.apache.fop.layout.Area area, int t) {
-        // Containers at position 1 or 39 take absolute coordinates, 88 offsets from the current
-        // ones, and 107 only steps down past top padding and border. Any other value keeps the
+        // ABSOLUTE and FIXED containers take absolute coordinates, RELATIVE offsets from the current
+        // ones, and STATIC only steps down past top padding and border. Any other value keeps the
         // position. X then restarts at the container's X.
         if (t==0) {
             org.apache.fop.layout.AreaContainer myar = (org.apache.fop.layout.AreaContainer) area;
-            if (myar.getPosition() == 1) {
+            if (myar.getPosition() == Position.ABSOLUTE) {
                 this.currentYPosition = myar.getYPosition();
                 this.currentAreaContainerXPosition = myar.getXPosition();
-            } else if (myar.getPosition() == 88) {
+            } else if (myar.getPosition() == Position.RELATIVE) {
                 this.currentYPosition = this.currentYPosition -
                                         myar.getYPosition();
                 this.currentAreaContainerXPosition =
                         this.currentAreaContainerXPosition + myar.getXPosition();
-            } else if (myar.getPosition() == 107) {
+            } else if (myar.getPosition() == Position.STATIC) {
                 this.currentYPosition = this.currentYPosition - myar.getPaddingTop() -
                                         myar.getBorderTopWidth();
-            } else if (myar.getPosition() == 39) {
+            } else if (myar.getPosition() == Position.FIXED) {
                 this.currentYPosition = myar.getYPosition();
                 this.currentAreaContainerXPosition = myar.getXPosition();
 
@@ -474,18 +476,18 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
 
         } else if (t==2) {
             org.apache.fop.layout.BodyAreaContainer myar = (org.apache.fop.layout.BodyAreaContainer) area;
-            if (myar.getPosition() == 1) {
+            if (myar.getPosition() == Position.ABSOLUTE) {
                 this.currentYPosition = myar.getYPosition();
                 this.currentAreaContainerXPosition = myar.getXPosition();
-            } else if (myar.getPosition() == 88) {
+            } else if (myar.getPosition() == Position.RELATIVE) {
                 this.currentYPosition = this.currentYPosition -
                                         myar.getYPosition();
                 this.currentAreaContainerXPosition =
                         this.currentAreaContainerXPosition + myar.getXPosition();
-            } else if (myar.getPosition() == 107) {
+            } else if (myar.getPosition() == Position.STATIC) {
                 this.currentYPosition = this.currentYPosition - myar.getPaddingTop() -
                                         myar.getBorderTopWidth();
-            } else if (myar.getPosition() == 39) {
+            } else if (myar.getPosition() == Position.FIXED) {
                 this.currentYPosition = myar.getYPosition();
                 this.currentAreaContainerXPosition = myar.getXPosition();
             }

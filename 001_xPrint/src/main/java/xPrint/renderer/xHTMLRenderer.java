@@ -12,6 +12,7 @@ import org.apache.avalon.framework.logger.Logger;
 import org.apache.fop.apps.FOPException;
 import org.apache.fop.datatypes.ColorType;
 import org.apache.fop.datatypes.IDReferences;
+import org.apache.fop.fo.properties.Position;
 import org.apache.fop.image.FopImage;
 import org.apache.fop.image.ImageArea;
 import org.apache.fop.layout.Area;
@@ -444,7 +445,7 @@ public class xHTMLRenderer extends AbstractRenderer implements Renderer {
 		currentYPosition = origYPosition;
 		currentAreaContainerXPosition = origAreaContainerXPosition;
 	
-		if (area.getPosition() == 107) {
+		if (area.getPosition() == Position.STATIC) {
 			currentYPosition -= area.getHeight();
 		}
     }
@@ -484,7 +485,7 @@ public class xHTMLRenderer extends AbstractRenderer implements Renderer {
 
 		renderElements(area.getMainReferenceArea().getChildren());
 	
-		if (area.getPosition() == 107) {
+		if (area.getPosition() == Position.STATIC) {
 			currentYPosition -= area.getHeight();
 		} else {
 			currentYPosition = origYPosition;
@@ -676,16 +677,16 @@ public class xHTMLRenderer extends AbstractRenderer implements Renderer {
     private final void setCurrentPos(Area area, int areaType) {
 	    if (areaType == CONTAINER) {
 			AreaContainer container = (AreaContainer) area;
-			if (container.getPosition() == 1) {
+			if (container.getPosition() == Position.ABSOLUTE) {
 				currentYPosition = container.getYPosition();
 				currentAreaContainerXPosition = container.getXPosition();
-		    } else if (container.getPosition() == 88) {
+		    } else if (container.getPosition() == Position.RELATIVE) {
 				currentYPosition -= container.getYPosition();
 				currentAreaContainerXPosition += container.getXPosition();
-		    } else if (container.getPosition() == 107) {
+		    } else if (container.getPosition() == Position.STATIC) {
 				currentYPosition -= container.getPaddingTop() +
 						container.getBorderTopWidth();
-		    } else if (container.getPosition() == 39) {
+		    } else if (container.getPosition() == Position.FIXED) {
 				currentYPosition = container.getYPosition();
 				currentAreaContainerXPosition = container.getXPosition();
 			}
@@ -696,16 +697,16 @@ public class xHTMLRenderer extends AbstractRenderer implements Renderer {
 			currentYPosition -= block.getBorderTopWidth();
 	    } else if (areaType == BODY) {
 	    	BodyAreaContainer container = (BodyAreaContainer) area;
-			if (container.getPosition() == 1) {
+			if (container.getPosition() == Position.ABSOLUTE) {
 				currentYPosition = container.getYPosition();
 				currentAreaContainerXPosition = container.getXPosition();
-		    } else if (container.getPosition() == 88) {
+		    } else if (container.getPosition() == Position.RELATIVE) {
 				currentYPosition -= container.getYPosition();
 				currentAreaContainerXPosition += container.getXPosition();
-		    } else if (container.getPosition() == 107) {
+		    } else if (container.getPosition() == Position.STATIC) {
 				currentYPosition -= container.getPaddingTop() +
 						container.getBorderTopWidth();
-		    } else if (container.getPosition() == 39) {
+		    } else if (container.getPosition() == Position.FIXED) {
 				currentYPosition = container.getYPosition();
 				currentAreaContainerXPosition = container.getXPosition();
 			}

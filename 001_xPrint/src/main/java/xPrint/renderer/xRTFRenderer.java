@@ -16,6 +16,7 @@ import javax.imageio.ImageIO;
 import org.apache.avalon.framework.logger.Logger;
 import org.apache.fop.apps.FOPException;
 import org.apache.fop.datatypes.ColorType;
+import org.apache.fop.fo.properties.Position;
 import org.apache.fop.image.FopImage;
 import org.apache.fop.image.ImageArea;
 import org.apache.fop.layout.Area;
@@ -327,15 +328,15 @@ public class xRTFRenderer
         int saveCX = currentAreaContainerXPosition;
         int saveY = currentYPosition;
 
-        if (area.getPosition() == 1 || area.getPosition() == 39) {
+        if (area.getPosition() == Position.ABSOLUTE || area.getPosition() == Position.FIXED) {
             currentYPosition = area.getYPosition();
             currentAreaContainerXPosition = area.getXPosition();
         }
-        else if (area.getPosition() == 88) {
+        else if (area.getPosition() == Position.RELATIVE) {
             currentYPosition -= area.getYPosition();
             currentAreaContainerXPosition += area.getXPosition();
         }
-        else if (area.getPosition() == 107) {
+        else if (area.getPosition() == Position.STATIC) {
             currentYPosition -= (area.getPaddingTop() + area.getBorderTopWidth());
         }
         currentXPosition = currentAreaContainerXPosition;
@@ -345,7 +346,7 @@ public class xRTFRenderer
 
         currentAreaContainerXPosition = saveCX;
         currentYPosition = saveY;
-        if (area.getPosition() == 107) {
+        if (area.getPosition() == Position.STATIC) {
             currentYPosition -= area.getHeight();
         }
     }
@@ -362,15 +363,15 @@ public class xRTFRenderer
         int saveCX = currentAreaContainerXPosition;
         int saveY  = currentYPosition;
 
-        if (area.getPosition() == 1 || area.getPosition() == 39) {
+        if (area.getPosition() == Position.ABSOLUTE || area.getPosition() == Position.FIXED) {
             currentYPosition = area.getYPosition();
             currentAreaContainerXPosition = area.getXPosition();
         }
-        else if (area.getPosition() == 88) {
+        else if (area.getPosition() == Position.RELATIVE) {
             currentYPosition -= area.getYPosition();
             currentAreaContainerXPosition += area.getXPosition();
         }
-        else if (area.getPosition() == 107) {
+        else if (area.getPosition() == Position.STATIC) {
             currentYPosition -= (area.getPaddingTop() + area.getBorderTopWidth());
         }
         currentXPosition = currentAreaContainerXPosition;

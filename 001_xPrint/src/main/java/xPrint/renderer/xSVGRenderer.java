@@ -14,6 +14,7 @@ import org.apache.avalon.framework.logger.Logger;
 import org.apache.fop.apps.FOPException;
 import org.apache.fop.datatypes.ColorType;
 import org.apache.fop.datatypes.IDReferences;
+import org.apache.fop.fo.properties.Position;
 import org.apache.fop.image.FopImage;
 import org.apache.fop.image.ImageArea;
 import org.apache.fop.layout.Area;
@@ -424,7 +425,7 @@ public class xSVGRenderer
 
     public final void renderAreaContainer(AreaContainer area) {
         // Position is saved and restored so a container never moves its siblings. Only position
-        // value 107 then advances y by the container's height.
+        // STATIC then advances y by the container's height.
         int saveCX = currentAreaContainerXPosition;
         int saveY = currentYPosition;
 
@@ -439,7 +440,7 @@ public class xSVGRenderer
 
         // This runs after the restore, so y advances by exactly the container height, not by what
         // its children consumed.
-        if (area.getPosition() == 107) {
+        if (area.getPosition() == Position.STATIC) {
             currentYPosition -= area.getHeight();
         }
     }
@@ -482,7 +483,7 @@ public class xSVGRenderer
         // render normal flow
         renderElements(area.getMainReferenceArea().getChildren());
 
-        if (area.getPosition() != 107) {
+        if (area.getPosition() != Position.STATIC) {
             currentYPosition = saveY;
             currentAreaContainerXPosition = saveCX;
         }
@@ -725,23 +726,23 @@ public class xSVGRenderer
     } // renderElements
 
     private final void setCurrentPos(Area area,int t) {
-        // Position values 1 and 39 set absolute coordinates, 88 offsets from the current position,
-        // and 107 only moves past the top padding and border. Any other value leaves y and the
+        // ABSOLUTE and FIXED set absolute coordinates, RELATIVE offsets from the current position,
+        // and STATIC only moves past the top padding and border. Any other value leaves y and the
         // container x unchanged.
         if (t==CONTAINER) {
             AreaContainer c = (AreaContainer) area;
-            if (c.getPosition() == 1) {
+            if (c.getPosition() == Position.ABSOLUTE) {
                 currentYPosition = c.getYPosition();
                 currentAreaContainerXPosition = c.getXPosition();
             }
-            else if (c.getPosition() == 88) {
+            else if (c.getPosition() == Position.RELATIVE) {
                 currentYPosition -= c.getYPosition();
                 currentAreaContainerXPosition += c.getXPosition();
             }
-            else if (c.getPosition() == 107) {
+            else if (c.getPosition() == Position.STATIC) {
                 currentYPosition -= (c.getPaddingTop() + c.getBorderTopWidth());
             } 
-            else if (c.getPosition() == 39) {
+            else if (c.getPosition() == Position.FIXED) {
                 currentYPosition = c.getYPosition();
                 currentAreaContainerXPosition = c.getXPosition();
             }
@@ -755,18 +756,18 @@ public class xSVGRenderer
         }
         else if (t==BODY) {
             BodyAreaContainer c = (BodyAreaContainer) area;
-            if (c.getPosition() == 1) {
+            if (c.getPosition() == Position.ABSOLUTE) {
                 currentYPosition = c.getYPosition();
                 currentAreaContainerXPosition = c.getXPosition();
             }
-            else if (c.getPosition() == 88) {
+            else if (c.getPosition() == Position.RELATIVE) {
                 currentYPosition -= c.getYPosition();
                 currentAreaContainerXPosition += c.getXPosition();
             }
-            else if (c.getPosition() == 107) {
+            else if (c.getPosition() == Position.STATIC) {
                 currentYPosition -= (c.getPaddingTop() + c.getBorderTopWidth());
             } 
-            else if (c.getPosition() == 39) {
+            else if (c.getPosition() == Position.FIXED) {
                 currentYPosition = c.getYPosition();
                 currentAreaContainerXPosition = c.getXPosition();
             }

@@ -13,6 +13,7 @@ import org.apache.avalon.framework.logger.Logger;
 import org.apache.fop.apps.FOPException;
 import org.apache.fop.datatypes.ColorType;
 import org.apache.fop.datatypes.IDReferences;
+import org.apache.fop.fo.properties.Position;
 import org.apache.fop.image.FopImage;
 import org.apache.fop.image.ImageArea;
 import org.apache.fop.layout.Area;
@@ -289,7 +290,7 @@ public class xXMLRenderer extends AbstractRenderer implements Renderer {
 		// This runs after the saved positions are restored, so a static container still pushes
 		// later siblings down by its own height. Placed before the restore, the restore would undo
 		// it.
-		if(area.getPosition()==107)currentYPosition-=area.getHeight();// Hack um statische Area-Container richtig unterzuordnen
+		if(area.getPosition()==Position.STATIC)currentYPosition-=area.getHeight();// Hack um statische Area-Container richtig unterzuordnen
 	}
 
 	/**
@@ -340,7 +341,7 @@ public class xXMLRenderer extends AbstractRenderer implements Renderer {
 		
 		writer.write("</bodyAreaContainer>");
 
-		if(area.getPosition()!=107) {
+		if(area.getPosition()!=Position.STATIC) {
 			currentYPosition = saveCurrentYPosition;
 			currentAreaContainerXPosition = saveCurrentXPosition;
 		} else {
@@ -597,21 +598,20 @@ public class xXMLRenderer extends AbstractRenderer implements Renderer {
 		}
 	}
 	
-	// Positionswerte: 1 = absolute, 88 = relative, 107 = static
 	private final void setCurrentPos(Area a,int type){	
 	   if(type==CONTAINER) {
 		AreaContainer ac = (AreaContainer) a; 
 
 
-		if(ac.getPosition()==1) {
+		if(ac.getPosition()==Position.ABSOLUTE) {
 			currentYPosition = ac.getYPosition();
 			currentAreaContainerXPosition = ac.getXPosition();
-		} else if(ac.getPosition()==88) {
+		} else if(ac.getPosition()==Position.RELATIVE) {
 			currentYPosition -= ac.getYPosition();
 			currentAreaContainerXPosition += ac.getXPosition();
-		} else if(ac.getPosition()==107) {
+		} else if(ac.getPosition()==Position.STATIC) {
 			currentYPosition -= ac.getPaddingTop() + ac.getBorderTopWidth();
-		} else if(ac.getPosition()==39) {
+		} else if(ac.getPosition()==Position.FIXED) {
 			currentYPosition = ac.getYPosition();
       		currentAreaContainerXPosition = ac.getXPosition();
 		}
@@ -623,15 +623,15 @@ public class xXMLRenderer extends AbstractRenderer implements Renderer {
 		currentYPosition-= ba.getBorderTopWidth();
 	  } else if(type==BODY) {
 		BodyAreaContainer ba = (BodyAreaContainer) a; 
-		if(ba.getPosition()==1) {
+		if(ba.getPosition()==Position.ABSOLUTE) {
 			currentYPosition = ba.getYPosition();
 			currentAreaContainerXPosition = ba.getXPosition();
-		} else if(ba.getPosition()==88) {
+		} else if(ba.getPosition()==Position.RELATIVE) {
 			currentYPosition -= ba.getYPosition();
 			currentAreaContainerXPosition += ba.getXPosition();
-		} else if(ba.getPosition()==107) {
+		} else if(ba.getPosition()==Position.STATIC) {
 			currentYPosition -= ba.getPaddingTop() + ba.getBorderTopWidth();
-		} else if(ba.getPosition()==39) {
+		} else if(ba.getPosition()==Position.FIXED) {
 			currentYPosition = ba.getYPosition();
       		currentAreaContainerXPosition = ba.getXPosition();
 		}
@@ -722,23 +722,24 @@ public class xXMLRenderer extends AbstractRenderer implements Renderer {
 	}
 
 	/**
-	 * BodyAreaContainer is tested first. Codes other than 1, 88 and 107 give no attribute.
+	 * BodyAreaContainer is tested first. Positions other than ABSOLUTE, RELATIVE and STATIC give
+	 * no attribute.
 	 */
 	private final String getPositionAttrib(Area a){
 		if(a instanceof  BodyAreaContainer){
 			BodyAreaContainer ba = (BodyAreaContainer) a;
 			switch(ba.getPosition()){
-				case 1  :return " position='ABSOLUTE' ";
-				case 107:return " position='STATIC' ";
-				case 88 :return " position='RELATIVE' ";
+				case Position.ABSOLUTE:return " position='ABSOLUTE' ";
+				case Position.STATIC  :return " position='STATIC' ";
+				case Position.RELATIVE:return " position='RELATIVE' ";
 				default :return "";
 			}
 		} else if(a instanceof  AreaContainer) {
 			AreaContainer ba = (AreaContainer) a;
 			switch(ba.getPosition()){
-				case 1  :return " position='ABSOLUTE' ";
-				case 107:return " position='STATIC' ";
-				case 88 :return " position='RELATIVE' ";
+				case Position.ABSOLUTE:return " position='ABSOLUTE' ";
+				case Position.STATIC  :return " position='STATIC' ";
+				case Position.RELATIVE:return " position='RELATIVE' ";
 				default :return "";
 			}
 		} 
