@@ -400,22 +400,22 @@ public class xArchiver {
     FileWriter wrFile;
     
     synchronized(xArchiver.class) {
-    try {
-      aktIndex = Long.parseLong(xS.getFile(indexFile));
-    } catch (Exception e) {
-    }
-    aktIndex++;
-    try{
-      wrFile = new FileWriter(indexFile);
       try {
-        wrFile.write(aktIndex+"");
-      } finally {
-        wrFile.close();
+        aktIndex = Long.parseLong(xS.getFile(indexFile));
+      } catch (Exception e) {
       }
-    }catch(Exception e){
-      e.printStackTrace();
-    }
-    return aktIndex;
+      aktIndex++;
+      try{
+        wrFile = new FileWriter(indexFile);
+        try {
+          wrFile.write(aktIndex+"");
+        } finally {
+          wrFile.close();
+        }
+      }catch(Exception e){
+        e.printStackTrace();
+      }
+      return aktIndex;
     }
   }
 }
