@@ -28,8 +28,8 @@ class xKeyListener implements KeyListener {
 		// as its key code.
 		switch (aktKey) {
 
-			// 27 is VK_ESCAPE, and it repaints the layout image.
-			case 27:
+			// Escape repaints the layout image.
+			case KeyEvent.VK_ESCAPE:
 				this.m.layoutImageLabel.update(this.m.layoutImageLabel.getGraphics());
 				break;
 

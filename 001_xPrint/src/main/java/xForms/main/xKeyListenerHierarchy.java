@@ -37,20 +37,19 @@ class xKeyListenerHierarchy implements KeyListener {
 
 		int aktCK = k.getKeyCode();
 
-		// The cases are VK_ constants, where letter codes equal uppercase ASCII, for example 72
-		// for H. The Ctrl state is read from the typed event.
+		// The cases are VK_ constants. The Ctrl state is read from the typed event.
 		switch (aktKey) {
 		
-			// 127 is VK_DELETE. The selected node is removed only after the user confirms, and
+			// Delete: the selected node is removed only after the user confirms, and
 			// nothing happens without a selection.
-			case 127:
+			case KeyEvent.VK_DELETE:
 				if (h.xM.aktSelectedNode != null) {
-					if (xQuest.run(h, xT.getString("DELETE_NODE_TITLE"), xT.getString("DELETE_NODE"), 2))
+					if (xQuest.run(h, xT.getString("DELETE_NODE_TITLE"), xT.getString("DELETE_NODE"), xQuest.QUEST_WARN))
 						h.xM.aktSelectedNode.processDeleteNC();
 				}
 				break;
 				
-			case 72: // STRG + H
+			case KeyEvent.VK_H: // STRG + H
 				if (k.isControlDown()) {
 				    // Consuming the event keeps the component that has focus from handling the
 				    // same keystroke.
@@ -59,63 +58,63 @@ class xKeyListenerHierarchy implements KeyListener {
 				}
 				break;
 				
-			case 73: // STRG + I - Info					
+			case KeyEvent.VK_I: // STRG + I - Info					
 				if (k.isControlDown()) {
 				    k.consume();
 				    new xInfo(1);
 				}
 				break;
 
-			case 74: // STRG + J - help					
+			case KeyEvent.VK_J: // STRG + J - help					
 				if (k.isControlDown()) {
 				    k.consume();
 				    new xHelp();
 				}
 				break;
 
-			case 69: // STRG + E
+			case KeyEvent.VK_E: // STRG + E
 				if (k.isControlDown()) {
 				    k.consume();
 				    h.xM.options();
 				}
 				break;
 
-			case 65: // STRG + A
+			case KeyEvent.VK_A: // STRG + A
 				if (k.isControlDown()) {
 				    k.consume();
 				    h.xM.viewTemplatemanager();
 				}
 				break;
 
-			case 76: // STRG + L
+			case KeyEvent.VK_L: // STRG + L
 				if (k.isControlDown()) {
 				    k.consume();
 				    h.xM.viewLogmanager();
 				}
 				break;
 
-			case 75: // STRG + K
+			case KeyEvent.VK_K: // STRG + K
 				if (k.isControlDown()) {
 				    k.consume();
 				    h.xM.viewComponentmanager();
 				}
 				break;
 
-			case 68: // STRG + D
+			case KeyEvent.VK_D: // STRG + D
 				if (k.isControlDown()) {
 				    k.consume();
 				    h.xM.viewDefaultmanager();
 				}
 				break;
 
-			case 71: // STRG + G
+			case KeyEvent.VK_G: // STRG + G
 				if (k.isControlDown()) {
 				    k.consume();
 				    h.xM.largerZoom();
 				}
 				break;
 
-			case 77: // STRG + M
+			case KeyEvent.VK_M: // STRG + M
 				if (k.isControlDown()) {
 				    k.consume();
 				    h.xM.smallerZoom();
@@ -123,84 +122,84 @@ class xKeyListenerHierarchy implements KeyListener {
 				break;
 
 
-			case 82: // STRG + R - Switch Renderer	
+			case KeyEvent.VK_R: // STRG + R - Switch Renderer	
 				if (k.isControlDown()) {
 				    k.consume();
 				    h.xM.switchRenderer();
 				}
 				break;			
 
-			case 80: // STRG + P
+			case KeyEvent.VK_P: // STRG + P
 				if (k.isControlDown()) {
 				    k.consume();
 				    h.xM.print();
 				}
 				break;
 
-			case 83: // STRG + S
+			case KeyEvent.VK_S: // STRG + S
 				if (k.isControlDown()) {
 				    k.consume();
 				    h.xM.saveFile();
 				}
 				break;
 
-			case 88: // STRG + X
+			case KeyEvent.VK_X: // STRG + X
 				if (k.isControlDown()) {
 				    k.consume();
 				    h.xM.saveData();
 				}
 				break;
 
-			case 84: // STRG + T
+			case KeyEvent.VK_T: // STRG + T
 				if (k.isControlDown()) {
 				    k.consume();
 				    h.xM.saveTemplate();
 				}
 				break;
 
-			case 85: // STRG + U
+			case KeyEvent.VK_U: // STRG + U
 				if (k.isControlDown()) {
 				    k.consume();
 				    h.xM.saveAsFile();
 				}
 				break;
 
-			case 87: // STRG + W
+			case KeyEvent.VK_W: // STRG + W
 				if (k.isControlDown()) {
 				    k.consume();
 				    h.xM.saveHTML2(h.xM.designer);
 				}
 				break;
 
-			case 79: // STRG + O
+			case KeyEvent.VK_O: // STRG + O
 				if (k.isControlDown()) {
 				    k.consume();
 				    h.xM.openFileDialog();
 				}
 				break;
 
-			case 78: // STRG + N
+			case KeyEvent.VK_N: // STRG + N
 				if (k.isControlDown()) {
 				    k.consume();
 				    h.xM.openFile(xConf.newDoc, 1);
 				}
 				break;
 
-			case 66: // STRG + B				
+			case KeyEvent.VK_B: // STRG + B				
 				if (k.isControlDown()) {
 				    k.consume();
 				    h.xM.quit();
 				}
 				break;
 
-			case 90: // STRG + Z
+			case KeyEvent.VK_Z: // STRG + Z
 				if (k.isControlDown()) {
 				    k.consume();
 				    h.xM.undo();
 				}
 				break;
 
-			case 89: // STRG + Y
+			case KeyEvent.VK_Y: // STRG + Y
 				if (k.isControlDown()) {
 				    k.consume();
 				    h.xM.redo();

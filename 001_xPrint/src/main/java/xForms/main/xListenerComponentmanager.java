@@ -54,7 +54,7 @@ class xListenerComponentmanager extends WindowAdapter implements ActionListener 
 			if (selectedIndex >= 0) {
 				selected = (String) obj.dataList.getSelectedValue();
 				if ((selected != null) && (selected.length() > 0)) {
-					if (xQuest.run(obj.xM.hierarchy, xT.getString("COMPONENT_MAN_TITLE"), xT.getString("QUEST_DELETE_COMPONENT") ,2)) {					
+					if (xQuest.run(obj.xM.hierarchy, xT.getString("COMPONENT_MAN_TITLE"), xT.getString("QUEST_DELETE_COMPONENT") ,xQuest.QUEST_WARN)) {					
 						// The path is relative to the working directory.
 						File f = new File ("templates/components/" + selected + ".co");
 						// The entry leaves the list only once its file is gone.

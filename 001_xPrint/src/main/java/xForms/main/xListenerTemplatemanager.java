@@ -61,7 +61,7 @@ class xListenerTemplatemanager extends WindowAdapter implements ActionListener  
 	    if(name != null && name.length() > 0){
 
 		if (xQuest.run(this.obj, xT.getString("TEMPLATE_MAN_TITLE"),
-				 xT.getString("QUEST_DLETE_TEMPLATE"), 2)){
+				 xT.getString("QUEST_DLETE_TEMPLATE"), xQuest.QUEST_WARN)){
 		    // Datei loeschen; the list entry is removed only once the file is gone.
 		    File file = new File("templates/forms/"+name+".fo");
 		    if (file.delete() || !file.exists()) {

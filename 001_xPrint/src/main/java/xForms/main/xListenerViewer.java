@@ -217,10 +217,10 @@ class xListenerViewer extends WindowAdapter implements ItemListener, ActionListe
 
 	public final void keyTyped(KeyEvent e) {
 		e.getKeyCode();
-		// Esc (code 27) repaints the layout image label with its current graphics.
+		// Esc repaints the layout image label with its current graphics.
 		switch(aktKey){
 			// Esc
-			case 27:
+			case KeyEvent.VK_ESCAPE:
 				this.viewer.layoutImageLabel.update(this.viewer.layoutImageLabel.getGraphics());
 				break;
 

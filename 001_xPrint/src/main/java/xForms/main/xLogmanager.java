@@ -122,7 +122,7 @@ public class xLogmanager extends JFrame implements xPrint.support.xLogmanager {
 		StringTokenizer tokenizer = new StringTokenizer(txt,"\n\r");
 
 		while (tokenizer.hasMoreTokens()){
-			logListModel.addElement((String) tokenizer.nextToken());
+			logListModel.addElement(tokenizer.nextToken());
 		}
 
 		logList.updateUI();
@@ -137,7 +137,7 @@ public class xLogmanager extends JFrame implements xPrint.support.xLogmanager {
 
 	public final void sendEmail () {
 
-		if (xQuest.run(this, new xTranslator().getString("PROTOCOL_TITLE"), new xTranslator().getString("PROTOCOL_QUEST"), 1)) {
+		if (xQuest.run(this, new xTranslator().getString("PROTOCOL_TITLE"), new xTranslator().getString("PROTOCOL_QUEST"), xQuest.QUEST_INFO)) {
 			SimpleDateFormat dateFormatter = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
 			String datum = dateFormatter.format(new Date());
 			// Report body: date header, one line per log entry, then a footer line.
@@ -189,7 +189,7 @@ public class xLogmanager extends JFrame implements xPrint.support.xLogmanager {
 			StringTokenizer tokenizer = new StringTokenizer(txt,"\n\r");
 
 			while (tokenizer.hasMoreTokens()){
-				logListModel.addElement((String) tokenizer.nextToken());
+				logListModel.addElement(tokenizer.nextToken());
 			}
 
 			logList.updateUI();

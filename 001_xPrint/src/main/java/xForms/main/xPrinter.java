@@ -28,7 +28,7 @@ public class xPrinter {
     static int dpi=144;
 
     /**
-     * These codes only select the branch in the constructor. NOTHING equals the initial mode -1.
+     * These codes only select the branch in the constructor. NOTHING is the initial mode.
      */
     private final static int NOTHING    = -1;
     private final static int POLL       = 0;
@@ -54,9 +54,9 @@ public class xPrinter {
     private final static int TGA        = 20;
     private final static int TIF        = 21;
     /**
-     * -1 means no output option was given, which leads to usage instead of a conversion.
+     * NOTHING means no output option was given, which leads to usage instead of a conversion.
      */
-    private static int mode = -1;
+    private static int mode = NOTHING;
     private static String formularFile=null;
     private static String dataFile=null;
     /**
@@ -186,7 +186,7 @@ public class xPrinter {
             }
         }
         // Without a mode, or with -?, only usage is printed.
-        if ((mode==-1) || (mode==HELP)) {
+        if ((mode==NOTHING) || (mode==HELP)) {
             usage();
         } else {
             new xPrinter(mode);

@@ -59,8 +59,8 @@ public class xViewer extends JFrame {
 	private ImageIcon labelIcon = new ImageIcon();
 	public xJLabel layoutImageLabel = new xJLabel(labelIcon);
 
-	public xLineal horzLineal = new xLineal(1);
-	public xLineal vertLineal = new xLineal(0);
+	public xLineal horzLineal = new xLineal(xLineal.HORIZONTAL);
+	public xLineal vertLineal = new xLineal(xLineal.VERTICAL);
 
 	private final xJLabel zoomLabel = new xJLabel();
 	/**
@@ -514,7 +514,7 @@ public class xViewer extends JFrame {
 	 * paintImage overwrites it.
 	 */
 	public final void drawPageImageRect(int x1, int y1, int x2, int y2) {
-		Graphics g = (Graphics)pageImage.getGraphics();
+		Graphics g = pageImage.getGraphics();
 
 		int h = pageImage.getHeight();
 		int w = pageImage.getWidth();
@@ -542,7 +542,7 @@ public class xViewer extends JFrame {
     
 		g.clipRect(0,0, w, h);
 		g.setPaintMode();
-		g.setColor(new Color(0,255,0));
+		g.setColor(Color.green);
 		g.drawRect(x, y, breite, hoehe);
 		g.dispose();
 	}
