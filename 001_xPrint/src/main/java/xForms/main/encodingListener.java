@@ -13,8 +13,7 @@ class encodingListener implements java.awt.event.ItemListener {
     public final void itemStateChanged(java.awt.event.ItemEvent e) {
         // Fires for both selection and deselection; each passes that item's text to setEncoding.
         xJRadioButtonMenuItem x = (xJRadioButtonMenuItem) e.getItem();
-        String s = x.getText();
-        xD.xM.setEncoding(s);
+        xD.xM.setEncoding(x.getText());
 
     }
 

@@ -21,8 +21,7 @@ class listSelListener implements javax.swing.event.ListSelectionListener {
         // real change.
         if (d != t.aktSel && d != -1) {
             t.aktSel = d;
-            String xForms = "templates/forms/" + (String) t.dataList.getSelectedValue() + ".fo";
-            t.setImage(xForms);
+            t.setImage("templates/forms/" + (String) t.dataList.getSelectedValue() + ".fo");
         }
     }
 

@@ -18,10 +18,9 @@ class rasterDocumentListener implements DocumentListener {
     public void changedUpdate(DocumentEvent e) {
         Double widthD = (Double) xD.rasterField.getNumber();
         if (widthD != null) {
-            double myCheck = widthD.doubleValue();
             // Ignores 0 and a width equal to the last one applied, so repeated document events
             // don't recompute the grid or relabel.
-            if (oldRasterWidth != myCheck && widthD.doubleValue() != 0) {
+            if (oldRasterWidth != widthD.doubleValue() && widthD.doubleValue() != 0) {
                 xD.xM.gridWidth = widthD.doubleValue();
                 xD.xM.setGridWidthPixel();
                 oldRasterWidth = widthD.doubleValue();
@@ -36,8 +35,7 @@ class rasterDocumentListener implements DocumentListener {
     public void insertUpdate(DocumentEvent e) {
         Double widthD = (Double) xD.rasterField.getNumber();
         if (widthD != null) {
-            double myCheck = widthD.doubleValue();
-            if (oldRasterWidth != myCheck && widthD.doubleValue() != 0) {
+            if (oldRasterWidth != widthD.doubleValue() && widthD.doubleValue() != 0) {
                 xD.xM.gridWidth = widthD.doubleValue();
                 xD.xM.setGridWidthPixel();
                 oldRasterWidth = widthD.doubleValue();
@@ -49,8 +47,7 @@ class rasterDocumentListener implements DocumentListener {
     public void removeUpdate(DocumentEvent e) {
         Double widthD = (Double) xD.rasterField.getNumber();
         if (widthD != null) {
-            double myCheck = widthD.doubleValue();
-            if (oldRasterWidth != myCheck && widthD.doubleValue() != 0) {
+            if (oldRasterWidth != widthD.doubleValue() && widthD.doubleValue() != 0) {
                 xD.xM.gridWidth = widthD.doubleValue();
                 xD.xM.setGridWidthPixel();
                 oldRasterWidth = widthD.doubleValue();

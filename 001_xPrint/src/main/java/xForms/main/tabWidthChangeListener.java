@@ -23,8 +23,7 @@ class tabWidthChangeListener implements ChangeListener {
             String xS = (String) x.getValue();
             // A value like " 4 " becomes 4; anything unparsable leaves the tab width unchanged,
             // because the exception is ignored.
-            int ix = Integer.parseInt(xS.trim());
-            xConf.tabWidth = ix;
+            xConf.tabWidth = Integer.parseInt(xS.trim());
         } catch (Exception ex) {
         }
     }

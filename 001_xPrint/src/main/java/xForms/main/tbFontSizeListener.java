@@ -37,10 +37,9 @@ class tbFontSizeListener implements java.awt.event.ActionListener, javax.swing.e
     private final void doIt() {
         Double d = (Double) xD.tbFontSizeField.getNumber();
         if (d != null) {
-            double dd = d.doubleValue();
             // Example: 12 with unit pt stores "12.0pt", since the double always prints with a
             // decimal part.
-            xConf.defaultFontSize = "" + dd + ((String) xD.tbFontEinheitBox.getSelectedItem()).trim();
+            xConf.defaultFontSize = "" + d.doubleValue() + ((String) xD.tbFontEinheitBox.getSelectedItem()).trim();
         } else {
             // A null number stores an empty string rather than null.
             xConf.defaultFontSize = "";

@@ -24,8 +24,8 @@ import xPrint.support.xXMLSupport;
  */
 public class xComponentmanager extends JDialog {
 
-  Border               lineBorder   = (Border)BorderFactory.createLineBorder(xColors.border, 1);
-  TitledBorder         titleborder  = (TitledBorder) BorderFactory.createTitledBorder(lineBorder, "");
+  Border               lineBorder   = BorderFactory.createLineBorder(xColors.border, 1);
+  TitledBorder         titleborder  = BorderFactory.createTitledBorder(lineBorder, "");
   public static final ResourceBundle xT    = new xTranslator();
   public xMainEdit           xM;
   private xXMLSupport        xXMLS        = new xXMLSupport();
@@ -43,12 +43,12 @@ public class xComponentmanager extends JDialog {
    * Konstruktor
    *
    * @param  parent parent
-   * @param  bo     know bo
+   * @param  xM     the main editor
    */
-  public xComponentmanager(JFrame parent, xMainEdit bo) {
+  public xComponentmanager(JFrame parent, xMainEdit xM) {
     // Modal dialog: initGUI() ends in show(), which blocks here until the dialog is closed.
     super(parent, "", true);
-    xM = bo;
+    this.xM = xM;
     initGUI();
   }
 

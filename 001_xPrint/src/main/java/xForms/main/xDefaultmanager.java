@@ -26,8 +26,8 @@ import xPrint.support.xXMLSupport;
  */
 public class xDefaultmanager extends JFrame {
 
-  private Border               lineBorder   = (Border)BorderFactory.createLineBorder(xColors.border, 1);
-  private TitledBorder         titleborder  = (TitledBorder) BorderFactory.createTitledBorder(lineBorder, "");
+  private Border               lineBorder   = BorderFactory.createLineBorder(xColors.border, 1);
+  private TitledBorder         titleborder  = BorderFactory.createTitledBorder(lineBorder, "");
   // der node, den ich gerade hab
   private xNode              xMaster      = null;
   // das Haupt GUI
@@ -45,11 +45,11 @@ public class xDefaultmanager extends JFrame {
   /**
    * Oeffnet das Fenster mit den Defaultwerten.
    *
-   * @param  bo das Haupt GUI
+   * @param  xM das Haupt GUI
    */
-  public final void open(xMainEdit bo) {
+  public final void open(xMainEdit xM) {
     // xM must be set before initElements(), which reads all default values from xM.xC.
-    xM = bo;
+    this.xM = xM;
     initGUI();
     // initGUI() sets the null layout first, so the absolute bounds below take effect.
     initElements();

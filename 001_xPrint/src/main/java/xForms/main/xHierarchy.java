@@ -165,7 +165,6 @@ public class xHierarchy extends JFrame {
 				String text = node.xmlNode.getNodeValue();
 
 				int maxPos;
-				String nt;
 				
 				// wrap long text at the first blank after column 80
 				while (text.length() > 50) {
@@ -175,8 +174,7 @@ public class xHierarchy extends JFrame {
 					if (maxPos < 0)
 						break;
 					
-					nt = text.substring(0, maxPos).trim();
-					attribListModel.addElement("   " + nt);
+					attribListModel.addElement("   " + text.substring(0, maxPos).trim());
 					// The remainder starts at the blank, and trim removes it.
 					text = text.substring(maxPos).trim();
 				}
