@@ -187,10 +187,10 @@ public class xForms_2 extends JFrame
 
 		// Leaves room for the toolbar, the ruler width and the 97 px status area. A window 800 px
 		// high gives dy 795 and a ruler 651 px high.
-		vertLineal.setBounds(4, toolBarHeight + 23, 16, dy - 97 - linealWidth -
+		vertLineal.setBounds(4, toolBarHeight + 23, linealWidth, dy - 97 - linealWidth -
 			4 - toolBarHeight);
 		horzLineal.setBounds(23, toolBarHeight + 4, dx - 15 - linealWidth - 4,
-			16);
+			linealWidth);
 		anchorButton.setBounds(210, dy - 92, 41, 21);
 
 		rasterLabel.setBounds(290, dy - 92, 100, 20);
@@ -669,20 +669,20 @@ public class xForms_2 extends JFrame
 		{
 			editMenu = new xJMenu(xT.getString("EDIT"));
 			{
-				ud = new xJMenuItem(xT.getString("UNDO"));
-				ud.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Z,
+				undoItem = new xJMenuItem(xT.getString("UNDO"));
+				undoItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Z,
 						Toolkit.getDefaultToolkit().getMenuShortcutKeyMask(),
 						false));
-				ud.addActionListener(listener);
-				editMenu.add(ud);
+				undoItem.addActionListener(listener);
+				editMenu.add(undoItem);
 			}
 			{
-				rd = new xJMenuItem(xT.getString("REDO"));
-				rd.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Y,
+				redoItem = new xJMenuItem(xT.getString("REDO"));
+				redoItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Y,
 						Toolkit.getDefaultToolkit().getMenuShortcutKeyMask(),
 						false));
-				rd.addActionListener(listener);
-				editMenu.add(rd);
+				redoItem.addActionListener(listener);
+				editMenu.add(redoItem);
 			}
 			{
 				// The check box states start from the editor's current grid settings.
@@ -739,12 +739,12 @@ public class xForms_2 extends JFrame
 				editMenu.add(useSizeGrid);
 			}
 			{
-				sr = new xJMenuItem(xT.getString("STOP_RENDERER"));
-				sr.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R,
+				rendererItem = new xJMenuItem(xT.getString("STOP_RENDERER"));
+				rendererItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R,
 						Toolkit.getDefaultToolkit().getMenuShortcutKeyMask(),
 						false));
-				sr.addActionListener(listener);
-				editMenu.add(sr);
+				rendererItem.addActionListener(listener);
+				editMenu.add(rendererItem);
 			}
 			{
 				encodingMenu = new xJMenu(xT.getString("ENCODING"));
@@ -798,12 +798,12 @@ public class xForms_2 extends JFrame
 			}
 
 			{
-				op = new xJMenuItem(xT.getString("OPTIONS"));
-				op.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_E,
+				optionsItem = new xJMenuItem(xT.getString("OPTIONS"));
+				optionsItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_E,
 						Toolkit.getDefaultToolkit().
 						getMenuShortcutKeyMask(), false));
-				op.addActionListener(listener);
-				editMenu.add(op);
+				optionsItem.addActionListener(listener);
+				editMenu.add(optionsItem);
 			}
 		}
 		{
@@ -1097,9 +1097,9 @@ public class xForms_2 extends JFrame
 		Graphics g = pageImage.getGraphics();
 		int pixelWidth = pageImage.getWidth();
 		int pixelHeight = pageImage.getHeight();
-		double ei = 0;
-		int sum = 0;
-		int page = 0;
+		double distance = 0;
+		int lineCount = 0;
+		int linePos = 0;
 		int which = 0;
 		Color gridColor = new Color(222, 222, 222);
 		Color gridColor2 = new Color(195, 195, 195);
@@ -1109,22 +1109,22 @@ public class xForms_2 extends JFrame
 		// Both grids use the unit of the horizontal ruler. A unit outside 0 to 5 draws no lines.
 		switch (horzLineal.aktEinheit)
 		{
-			case 0:
-			case 3:
+			case xLineal.PX:
+			case xLineal.PT:
 				do
 				{
 					// The first line lies one grid width from the edge, never at 0. gridWidth and
-					// aktZoom.value must be positive, otherwise page never reaches pixelHeight and
+					// aktZoom.value must be positive, otherwise linePos never reaches pixelHeight and
 					// the loop does not end.
-					ei += xM.gridWidth;
-					sum++;
+					distance += xM.gridWidth;
+					lineCount++;
 					// Example: gridWidth 10 at zoom 150 gives lines at 15, 30, 45 px. The tenth
 					// line, at 150 px, uses the darker grey.
-					page = (int)(ei * xM.aktZoom.value / 100);
-					if (page < pixelHeight)
+					linePos = (int)(distance * xM.aktZoom.value / 100);
+					if (linePos < pixelHeight)
 					{
-						// sum counts lines from 1, so every tenth line gets the darker gridColor2.
-						if (sum % 10 != 0)
+						// lineCount counts lines from 1, so every tenth line gets the darker gridColor2.
+						if (lineCount % 10 != 0)
 						{
 							g.setColor(gridColor);
 						}
@@ -1132,22 +1132,22 @@ public class xForms_2 extends JFrame
 						{
 							g.setColor(gridColor2);
 						}
-						g.drawLine(0, page, pixelWidth, page);
+						g.drawLine(0, linePos, pixelWidth, linePos);
 					}
 				}
-				while (page < pixelHeight);
+				while (linePos < pixelHeight);
 				break;
-			case 1:
+			case xLineal.MM:
 				do
 				{
-					ei += xM.gridWidth;
-					sum++;
+					distance += xM.gridWidth;
+					lineCount++;
 					// Example: gridWidth 5 at zoom 100 gives 5 * 7.2 / 2.54 = 14.17, truncated to
 					// 14 px between lines.
-					page = (int)(ei * xM.aktZoom.value / 100 * 7.2 / 2.54);
-					if (page < pixelHeight)
+					linePos = (int)(distance * xM.aktZoom.value / 100 * 7.2 / 2.54);
+					if (linePos < pixelHeight)
 					{
-						if (sum % 10 != 0)
+						if (lineCount % 10 != 0)
 						{
 							g.setColor(gridColor);
 						}
@@ -1155,22 +1155,22 @@ public class xForms_2 extends JFrame
 						{
 							g.setColor(gridColor2);
 						}
-						g.drawLine(0, page, pixelWidth, page);
+						g.drawLine(0, linePos, pixelWidth, linePos);
 					}
 				}
-				while (page < pixelHeight);
+				while (linePos < pixelHeight);
 				break;
-			case 2:
+			case xLineal.CM:
 				do
 				{
-					ei += xM.gridWidth;
-					sum++;
+					distance += xM.gridWidth;
+					lineCount++;
 					// Ten times the step of case 1 for the same grid width: gridWidth 1 at zoom
 					// 100 gives 28 px.
-					page = (int)(ei * xM.aktZoom.value / 10 * 7.2 / 2.54);
-					if (page < pixelHeight)
+					linePos = (int)(distance * xM.aktZoom.value / 10 * 7.2 / 2.54);
+					if (linePos < pixelHeight)
 					{
-						if (sum % 10 != 0)
+						if (lineCount % 10 != 0)
 						{
 							g.setColor(gridColor);
 						}
@@ -1178,21 +1178,21 @@ public class xForms_2 extends JFrame
 						{
 							g.setColor(gridColor2);
 						}
-						g.drawLine(0, page, pixelWidth, page);
+						g.drawLine(0, linePos, pixelWidth, linePos);
 					}
 				}
-				while (page < pixelHeight);
+				while (linePos < pixelHeight);
 				break;
-			case 4:
+			case xLineal.IN:
 				do
 				{
-					ei += xM.gridWidth;
-					sum++;
+					distance += xM.gridWidth;
+					lineCount++;
 					// Example: gridWidth 1 at zoom 100 gives 72 px between lines.
-					page = (int)(ei * xM.aktZoom.value / 10 * 7.2);
-					if (page < pixelHeight)
+					linePos = (int)(distance * xM.aktZoom.value / 10 * 7.2);
+					if (linePos < pixelHeight)
 					{
-						if (sum % 10 != 0)
+						if (lineCount % 10 != 0)
 						{
 							g.setColor(gridColor);
 						}
@@ -1200,21 +1200,21 @@ public class xForms_2 extends JFrame
 						{
 							g.setColor(gridColor2);
 						}
-						g.drawLine(0, page, pixelWidth, page);
+						g.drawLine(0, linePos, pixelWidth, linePos);
 					}
 				}
-				while (page < pixelHeight);
+				while (linePos < pixelHeight);
 				break;
-			case 5:
+			case xLineal.PC:
 				do
 				{
-					ei += xM.gridWidth;
-					sum++;
+					distance += xM.gridWidth;
+					lineCount++;
 					// Example: gridWidth 1 at zoom 100 gives 12 px between lines.
-					page = (int)(ei * xM.aktZoom.value / 100 * 12);
-					if (page < pixelHeight)
+					linePos = (int)(distance * xM.aktZoom.value / 100 * 12);
+					if (linePos < pixelHeight)
 					{
-						if (sum % 10 != 0)
+						if (lineCount % 10 != 0)
 						{
 							g.setColor(gridColor);
 						}
@@ -1222,10 +1222,10 @@ public class xForms_2 extends JFrame
 						{
 							g.setColor(gridColor2);
 						}
-						g.drawLine(0, page, pixelWidth, page);
+						g.drawLine(0, linePos, pixelWidth, linePos);
 					}
 				}
-				while (page < pixelHeight);
+				while (linePos < pixelHeight);
 				break;
 		}
 		g.setPaintMode();
@@ -1239,9 +1239,9 @@ public class xForms_2 extends JFrame
 		Graphics g = pageImage.getGraphics();
 		int pixelWidth = pageImage.getWidth();
 		int pixelHeight = pageImage.getHeight();
-		double ei = 0;
-		int sum = 0;
-		int page = 0;
+		double distance = 0;
+		int lineCount = 0;
+		int linePos = 0;
 		int which = 0;
 		Color gridColor = new Color(222, 222, 222);
 		Color gridColor2 = new Color(195, 195, 195);
@@ -1251,16 +1251,16 @@ public class xForms_2 extends JFrame
 		// Uses the horizontal ruler's unit as well, so both directions share one step.
 		switch (horzLineal.aktEinheit)
 		{
-			case 0:
-			case 3:
+			case xLineal.PX:
+			case xLineal.PT:
 				do
 				{
-					ei += xM.gridWidth;
-					sum++;
-					page = (int)(ei * xM.aktZoom.value / 100);
-					if (page < pixelWidth)
+					distance += xM.gridWidth;
+					lineCount++;
+					linePos = (int)(distance * xM.aktZoom.value / 100);
+					if (linePos < pixelWidth)
 					{
-						if (sum % 10 != 0)
+						if (lineCount % 10 != 0)
 						{
 							g.setColor(gridColor);
 						}
@@ -1268,20 +1268,20 @@ public class xForms_2 extends JFrame
 						{
 							g.setColor(gridColor2);
 						}
-						g.drawLine(page, 0, page, pixelHeight);
+						g.drawLine(linePos, 0, linePos, pixelHeight);
 					}
 				}
-				while (page < pixelWidth);
+				while (linePos < pixelWidth);
 				break;
-			case 1:
+			case xLineal.MM:
 				do
 				{
-					ei += xM.gridWidth;
-					sum++;
-					page = (int)(ei * xM.aktZoom.value / 100 * 7.2 / 2.54);
-					if (page < pixelWidth)
+					distance += xM.gridWidth;
+					lineCount++;
+					linePos = (int)(distance * xM.aktZoom.value / 100 * 7.2 / 2.54);
+					if (linePos < pixelWidth)
 					{
-						if (sum % 10 != 0)
+						if (lineCount % 10 != 0)
 						{
 							g.setColor(gridColor);
 						}
@@ -1289,20 +1289,20 @@ public class xForms_2 extends JFrame
 						{
 							g.setColor(gridColor2);
 						}
-						g.drawLine(page, 0, page, pixelHeight);
+						g.drawLine(linePos, 0, linePos, pixelHeight);
 					}
 				}
-				while (page < pixelWidth);
+				while (linePos < pixelWidth);
 				break;
-			case 2:
+			case xLineal.CM:
 				do
 				{
-					ei += xM.gridWidth;
-					sum++;
-					page = (int)(ei * xM.aktZoom.value / 10 * 7.2 / 2.54);
-					if (page < pixelWidth)
+					distance += xM.gridWidth;
+					lineCount++;
+					linePos = (int)(distance * xM.aktZoom.value / 10 * 7.2 / 2.54);
+					if (linePos < pixelWidth)
 					{
-						if (sum % 10 != 0)
+						if (lineCount % 10 != 0)
 						{
 							g.setColor(gridColor);
 						}
@@ -1310,20 +1310,20 @@ public class xForms_2 extends JFrame
 						{
 							g.setColor(gridColor2);
 						}
-						g.drawLine(page, 0, page, pixelHeight);
+						g.drawLine(linePos, 0, linePos, pixelHeight);
 					}
 				}
-				while (page < pixelWidth);
+				while (linePos < pixelWidth);
 				break;
-			case 4:
+			case xLineal.IN:
 				do
 				{
-					ei += xM.gridWidth;
-					sum++;
-					page = (int)(ei * xM.aktZoom.value / 10 * 7.2);
-					if (page < pixelWidth)
+					distance += xM.gridWidth;
+					lineCount++;
+					linePos = (int)(distance * xM.aktZoom.value / 10 * 7.2);
+					if (linePos < pixelWidth)
 					{
-						if (sum % 10 != 0)
+						if (lineCount % 10 != 0)
 						{
 							g.setColor(gridColor);
 						}
@@ -1331,20 +1331,20 @@ public class xForms_2 extends JFrame
 						{
 							g.setColor(gridColor2);
 						}
-						g.drawLine(page, 0, page, pixelHeight);
+						g.drawLine(linePos, 0, linePos, pixelHeight);
 					}
 				}
-				while (page < pixelWidth);
+				while (linePos < pixelWidth);
 				break;
-			case 5:
+			case xLineal.PC:
 				do
 				{
-					ei += xM.gridWidth;
-					sum++;
-					page = (int)(ei * xM.aktZoom.value / 100 * 12);
-					if (page < pixelWidth)
+					distance += xM.gridWidth;
+					lineCount++;
+					linePos = (int)(distance * xM.aktZoom.value / 100 * 12);
+					if (linePos < pixelWidth)
 					{
-						if (sum % 10 != 0)
+						if (lineCount % 10 != 0)
 						{
 							g.setColor(gridColor);
 						}
@@ -1352,10 +1352,10 @@ public class xForms_2 extends JFrame
 						{
 							g.setColor(gridColor2);
 						}
-						g.drawLine(page, 0, page, pixelHeight);
+						g.drawLine(linePos, 0, linePos, pixelHeight);
 					}
 				}
-				while (page < pixelWidth);
+				while (linePos < pixelWidth);
 				break;
 		}
 		g.setPaintMode();
@@ -1574,7 +1574,7 @@ public class xForms_2 extends JFrame
 		}
 		g.clipRect(0, 0, pixelWidth, pixelHeight);
 		g.setPaintMode();
-		g.setColor(new Color(0, 255, 0));
+		g.setColor(Color.green);
 		g.drawRect(rx, ry, rw, rh);
 	}
 
@@ -1679,10 +1679,10 @@ public class xForms_2 extends JFrame
 	*/
 	public xJMenu encodingMenu;
 
-	public xJMenuItem ud; //undo
-	public xJMenuItem op; //options
-	public xJMenuItem rd; //redo
-	public xJMenuItem sr; //stop renderer
+	public xJMenuItem undoItem; //undo
+	public xJMenuItem optionsItem; //options
+	public xJMenuItem redoItem; //redo
+	public xJMenuItem rendererItem; //stop renderer
 
 	public xJMenu fileMenu;
 	public xJMenu editMenu;
@@ -1771,13 +1771,13 @@ public class xForms_2 extends JFrame
 	* Horizontal ruler.
 	* @see xLineal
 	*/
-	public xLineal horzLineal = new xLineal(1);
+	public xLineal horzLineal = new xLineal(xLineal.HORIZONTAL);
 
 	/**
 	* Vertical ruler.
 	* @see xLineal
 	*/
-	public xLineal vertLineal = new xLineal(0);
+	public xLineal vertLineal = new xLineal(xLineal.VERTICAL);
 
 	/**
 	* The public member variable <code>pageImage</code> of type <code>BufferedImage</code> contains the displayed page, including the selection, anchor and grid overlays.

@@ -77,7 +77,7 @@ public class xListenerDesignerMouseMotion extends MouseAdapter implements MouseM
         startDragX = aktX;
         startDragY = aktY;
 
-        xAWTRenderer tr = (xAWTRenderer)obj.xM.renderer.renderer;
+        xAWTRenderer tr = obj.xM.renderer.renderer;
         // -1 means the press did not start a resize or move. An editable node then gets a drag
         // that inserts instead.
         editModeType = obj.getEditModeType(aktX, aktY);
@@ -499,41 +499,41 @@ public class xListenerDesignerMouseMotion extends MouseAdapter implements MouseM
                     // Units are matched ignoring case. An unmatched unit leaves the position label
                     // unchanged.
                     if( obj.xM.aktEinheit.compareToIgnoreCase("cm") == 0) {
-      					double cmX = (double)aktX*obj.xM.aktZoom.factor*cmFactor;
-      					double cmY = (double)aktY*obj.xM.aktZoom.factor*cmFactor;
+      					double posX = (double)aktX*obj.xM.aktZoom.factor*cmFactor;
+      					double posY = (double)aktY*obj.xM.aktZoom.factor*cmFactor;
 
-      					obj.setPosLabel(xS.MkPosCm(cmX), xS.MkPosCm(cmY));
+      					obj.setPosLabel(xS.MkPosCm(posX), xS.MkPosCm(posY));
                     } else if( obj.xM.aktEinheit.compareToIgnoreCase("mm") == 0) {
-      					double cmX = (double)aktX*obj.xM.aktZoom.factor*mmFactor;
-      					double cmY = (double)aktY*obj.xM.aktZoom.factor*mmFactor;
+      					double posX = (double)aktX*obj.xM.aktZoom.factor*mmFactor;
+      					double posY = (double)aktY*obj.xM.aktZoom.factor*mmFactor;
 
-      					obj.setPosLabel(xS.MkPosMm(cmX), xS.MkPosMm(cmY));
+      					obj.setPosLabel(xS.MkPosMm(posX), xS.MkPosMm(posY));
                     } else if( obj.xM.aktEinheit.compareToIgnoreCase("cm") == 0) {
-      					double cmX = (double)aktX*obj.xM.aktZoom.factor*cmFactor;
-      					double cmY = (double)aktY*obj.xM.aktZoom.factor*cmFactor;
+      					double posX = (double)aktX*obj.xM.aktZoom.factor*cmFactor;
+      					double posY = (double)aktY*obj.xM.aktZoom.factor*cmFactor;
 
-      					obj.setPosLabel(xS.MkPosCm(cmX), xS.MkPosCm(cmY));
+      					obj.setPosLabel(xS.MkPosCm(posX), xS.MkPosCm(posY));
                     } else if( obj.xM.aktEinheit.compareToIgnoreCase("in") == 0) {
-      					double cmX = (double)aktX*obj.xM.aktZoom.factor*inFactor;
-      					double cmY = (double)aktY*obj.xM.aktZoom.factor*inFactor;
+      					double posX = (double)aktX*obj.xM.aktZoom.factor*inFactor;
+      					double posY = (double)aktY*obj.xM.aktZoom.factor*inFactor;
 
-      					obj.setPosLabel(xS.MkPosIn(cmX), xS.MkPosIn(cmY));
+      					obj.setPosLabel(xS.MkPosIn(posX), xS.MkPosIn(posY));
                     } else if( obj.xM.aktEinheit.compareToIgnoreCase("pt") == 0) {
-      					double cmX = (double)aktX*obj.xM.aktZoom.factor;
-      					double cmY = (double)aktY*obj.xM.aktZoom.factor;
+      					double posX = (double)aktX*obj.xM.aktZoom.factor;
+      					double posY = (double)aktY*obj.xM.aktZoom.factor;
 
-      					obj.setPosLabel(xS.MkPosPt(cmX), xS.MkPosPt(cmY));
+      					obj.setPosLabel(xS.MkPosPt(posX), xS.MkPosPt(posY));
                     } else if( obj.xM.aktEinheit.compareToIgnoreCase("px") == 0) {
       					// Truncated toward zero, with no decimals.
-      					int cmX = (int)(aktX*obj.xM.aktZoom.factor);
-      					int cmY = (int)(aktY*obj.xM.aktZoom.factor);
+      					int posX = (int)(aktX*obj.xM.aktZoom.factor);
+      					int posY = (int)(aktY*obj.xM.aktZoom.factor);
 
-      					obj.setPosLabel((cmX)+"", (cmY)+"");
+      					obj.setPosLabel((posX)+"", (posY)+"");
                     } else if( obj.xM.aktEinheit.compareToIgnoreCase("pc") == 0) {
-      					double cmX = (double)aktX*obj.xM.aktZoom.factor*pcFactor;
-      					double cmY = (double)aktY*obj.xM.aktZoom.factor*pcFactor;
+      					double posX = (double)aktX*obj.xM.aktZoom.factor*pcFactor;
+      					double posY = (double)aktY*obj.xM.aktZoom.factor*pcFactor;
 
-      					obj.setPosLabel(xS.MkPosPc(cmX), xS.MkPosPc(cmY));
+      					obj.setPosLabel(xS.MkPosPc(posX), xS.MkPosPc(posY));
                     }
         } else {
           reset();

@@ -39,46 +39,46 @@ public class xListenerHierarchyMouse extends MouseAdapter {
 				TreePath path = h.tree.getSelectionPath();
 				if (path != null) {
 					DefaultMutableTreeNode n = (DefaultMutableTreeNode) path.getLastPathComponent();
-					xNode kk = (xNode) n.getUserObject();
-					if (kk != null) {
-						kk.processEdit();
+					xNode node = (xNode) n.getUserObject();
+					if (node != null) {
+						node.processEdit();
 					}
 				}
 			} else {
 
 			// in den Attributen umgesetzt
-				xNode kk = null;
+				xNode node = null;
 				TreePath path = h.tree.getSelectionPath();
 				if (path != null) {
 					DefaultMutableTreeNode n = (DefaultMutableTreeNode) path.getLastPathComponent();
-					kk = (xNode) n.getUserObject();
+					node = (xNode) n.getUserObject();
 				}
 
-				if (kk != null) {
+				if (node != null) {
 				// StringChange
-					if (kk.name.compareToIgnoreCase("xText") == 0){
+					if (node.name.compareToIgnoreCase("xText") == 0){
 						// xText nodes edit their text, so any row opens the node editor instead of
 						// an attribute.
-						kk.processEdit();
+						node.processEdit();
 
 					} else {
 
 					// Attributeschange
-						String name = (String) h.attribList.getSelectedValue();
-						if(name != null) {
-							// Entries read "name: value"; iO > 0 skips entries without a colon or
+						String entry = (String) h.attribList.getSelectedValue();
+						if(entry != null) {
+							// Entries read "name: value"; colon > 0 skips entries without a colon or
 							// with an empty name. Example: "width: 10cm" gives attrName "width"
 							// and oldValue "10cm".
-							int iO = name.indexOf(":");
-							if (iO > 0) {
-								String attrName = name.substring(0,iO).trim();
-								String oldValue = name.substring(iO+1).trim();
+							int colon = entry.indexOf(":");
+							if (colon > 0) {
+								String attrName = entry.substring(0,colon).trim();
+								String oldValue = entry.substring(colon+1).trim();
 								String s = xAttrEdit.run(h, attrName, oldValue);
 								// A null result leaves the element untouched; an empty result
 								// removes the attribute.
 								if (s != null) {
 
-									Element el = (Element)kk.xmlNode;
+									Element el = (Element)node.xmlNode;
 									if (s.length()>0){
 										el.setAttribute(attrName, s);
 									} else {

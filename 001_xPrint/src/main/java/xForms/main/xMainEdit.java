@@ -660,9 +660,9 @@ public class xMainEdit extends xMainRoot {
     void switchRenderer() {
         stopRenderer = !stopRenderer;
         if (stopRenderer) {
-            designer.sr.setText(xT.getString("START_RENDERER"));
+            designer.rendererItem.setText(xT.getString("START_RENDERER"));
         } else {
-            designer.sr.setText(xT.getString("STOP_RENDERER"));
+            designer.rendererItem.setText(xT.getString("STOP_RENDERER"));
             updateAllWindowsSmart();
         }
     }
