@@ -2,6 +2,7 @@ package xPrint.renderer;
 
 import java.awt.image.ColorModel;
 import java.awt.image.ImageConsumer;
+import java.awt.image.ImageObserver;
 import java.awt.image.ImageProducer;
 import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
@@ -39,8 +40,9 @@ implements Serializable, ImageConsumer
     private int height;
     
     /**
-     * Bit flags set by the consumer callbacks: 1 and 2 by setDimensions, 4 by setProperties, 8 by
-     * setPixels, 0x20 by imageComplete. saveIt clears them at the start of each run.
+     * ImageObserver flags set by the consumer callbacks: WIDTH and HEIGHT by setDimensions,
+     * PROPERTIES by setProperties, SOMEBITS by setPixels, ALLBITS by imageComplete. saveIt clears
+     * them at the start of each run.
      */
     private int saveStatus;
     /**
@@ -108,7 +110,7 @@ implements Serializable, ImageConsumer
      * Properties of the image. They are not used.
      */
     public final void setProperties(Hashtable props) {
-        saveStatus |= 4;
+        saveStatus |= ImageObserver.PROPERTIES;
     }
 
     /**
@@ -221,7 +223,7 @@ implements Serializable, ImageConsumer
             }
         }
         
-        saveStatus |= 2 | 1;
+        saveStatus |= ImageObserver.WIDTH | ImageObserver.HEIGHT;
     }
 
     /**
@@ -245,7 +247,7 @@ implements Serializable, ImageConsumer
                 pixBuf[pos++] = (byte)( pixCode >> 16 & 0xFF );
             }
         }
-        saveStatus |= 8;
+        saveStatus |= ImageObserver.SOMEBITS;
     }
 
     /**
@@ -268,7 +270,7 @@ implements Serializable, ImageConsumer
                 pixBuf[pos++] = (byte)( pixCode >> 16 & 0xFF );
             }
         }
-        saveStatus |= 8;
+        saveStatus |= ImageObserver.SOMEBITS;
     }
     
     /**
@@ -308,7 +310,7 @@ implements Serializable, ImageConsumer
             pixOffset -= width * BYTES_PER_PIXEL;
         }
         imageWritten = true;
-        saveStatus |= 0x20;
+        saveStatus |= ImageObserver.ALLBITS;
     }
     
     //**********  PRIVATE METHODS *************//

@@ -2,6 +2,7 @@ package xPrint.renderer;
 
 import java.awt.image.ColorModel;
 import java.awt.image.ImageConsumer;
+import java.awt.image.ImageObserver;
 import java.awt.image.ImageProducer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -91,7 +92,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
    // Receive a property list that is delivered to the consumer by the producer.
    public final void setProperties(Hashtable props) {
       // Only records that properties arrived; their contents are not used.
-      saveStatus |= 4;
+      saveStatus |= ImageObserver.PROPERTIES;
    }
 
 
@@ -127,7 +128,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(nullHeader);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += nullHeader.length;
 
@@ -138,7 +139,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += twoBytes.length;
 
@@ -152,7 +153,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(eightBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += eightBytes.length;
 
@@ -163,7 +164,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += twoBytes.length;
 
@@ -174,7 +175,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += twoBytes.length;
 
@@ -185,7 +186,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += twoBytes.length;
 
@@ -196,7 +197,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += twoBytes.length;
 
@@ -207,7 +208,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += twoBytes.length;
 
@@ -218,7 +219,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
 
       // Build the 0 fractional horiz resolution bytes structure
@@ -228,7 +229,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
 
       // Build the Vertical resolution constant bytes structure
@@ -238,7 +239,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
 
       // Build the 0 fractional vert resolution bytes structure
@@ -248,7 +249,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       // One increment covers the four resolution words written above (8 bytes). byteCount has to
       // match every byte written, or the padding in imageComplete tests the wrong parity.
@@ -258,7 +259,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(eightBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += eightBytes.length;
 
@@ -269,7 +270,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(fourBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += fourBytes.length;
 
@@ -280,7 +281,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += twoBytes.length;
 
@@ -291,7 +292,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
 
       // Build the byte size of rgn structure...size word plus top, left, bot, right
@@ -301,7 +302,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       // Counts both the clip region opcode and the region size word.
       byteCount += 2 * twoBytes.length;
@@ -310,7 +311,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(eightBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += eightBytes.length;
 
@@ -321,7 +322,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += twoBytes.length;
 
@@ -332,7 +333,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(fourBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += fourBytes.length;
 
@@ -346,7 +347,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += twoBytes.length;
 
@@ -354,7 +355,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(eightBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += eightBytes.length;
 
@@ -363,7 +364,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += twoBytes.length;
 
@@ -372,7 +373,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += twoBytes.length;
 
@@ -381,7 +382,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(fourBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += fourBytes.length;
 
@@ -390,7 +391,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
 
       // Write 0 fractional horiz resolution bytes structure
@@ -398,7 +399,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
 
       // Build the vRes value and write it
@@ -406,7 +407,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
 
       // Write 0 fractional vert resolution bytes structure
@@ -414,7 +415,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       // Covers the hRes and vRes words together with their fractional parts.
       byteCount += 4 * twoBytes.length;
@@ -424,7 +425,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += twoBytes.length;
 
@@ -433,7 +434,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += twoBytes.length;
 
@@ -442,7 +443,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += twoBytes.length;
 
@@ -451,7 +452,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += twoBytes.length;
 
@@ -460,7 +461,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(fourBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += fourBytes.length;
 
@@ -469,7 +470,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(fourBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += fourBytes.length;
 
@@ -478,7 +479,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(fourBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += fourBytes.length;
 
@@ -486,21 +487,21 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(eightBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       try {
          writeFileHandle.write(eightBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += 2 * eightBytes.length;
 
       // Build the transfer mode (srcCopy)
-      setIntAsBytes(0, twoBytes, 0, twoBytes.length);
+      setIntAsBytes(SRC_COPY, twoBytes, 0, twoBytes.length);
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
       byteCount += twoBytes.length;
 
@@ -509,9 +510,9 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       packedScanlineBytes = new byte[DataCompression.getPackBitsMaxDestBytes(scanlineBytes.length)];
       scanWidthLeft = width;
 
-      // Marks the header as written. setProperties adds 4, setPixels adds 8 and imageComplete adds
-      // 0x20.
-      saveStatus |= 3;
+      // Marks the header as written. setProperties adds PROPERTIES, setPixels SOMEBITS and
+      // imageComplete ALLBITS.
+      saveStatus |= ImageObserver.WIDTH | ImageObserver.HEIGHT;
    }
 
 
@@ -551,7 +552,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
                try {
                   writeFileHandle.write(twoBytes);
                } catch (IOException e) {
-                  saveStatus = 64;
+                  saveStatus = ImageObserver.ERROR;
                }
                byteCount += twoBytes.length;
             } else { // Write it as a byte
@@ -559,7 +560,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
                try {
                   writeFileHandle.write(oneByte);
                } catch (IOException e) {
-                  saveStatus = 64;
+                  saveStatus = ImageObserver.ERROR;
                }
                byteCount += oneByte.length;
             }
@@ -573,7 +574,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
          }
       }
 
-      saveStatus |= 8;
+      saveStatus |= ImageObserver.SOMEBITS;
    }
 
 
@@ -607,7 +608,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
                try {
                   writeFileHandle.write(twoBytes);
                } catch (IOException e) {
-                  saveStatus = 64;
+                  saveStatus = ImageObserver.ERROR;
                }
                byteCount += twoBytes.length;
             } else { // Write it as a byte
@@ -615,7 +616,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
                try {
                   writeFileHandle.write(oneByte);
                } catch (IOException e) {
-                  saveStatus = 64;
+                  saveStatus = ImageObserver.ERROR;
                }
                byteCount += oneByte.length;
             }
@@ -626,7 +627,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
          }
       }
 
-      saveStatus |= 8;
+      saveStatus |= ImageObserver.SOMEBITS;
    }
 
 
@@ -641,7 +642,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
          try {
             writeFileHandle.write(oneByte);
          } catch (IOException e) {
-            saveStatus = 64;
+            saveStatus = ImageObserver.ERROR;
          }
       }
 
@@ -652,10 +653,10 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       try {
          writeFileHandle.write(twoBytes);
       } catch (IOException e) {
-         saveStatus = 64;
+         saveStatus = ImageObserver.ERROR;
       }
 
-      saveStatus |= 0x20;
+      saveStatus |= ImageObserver.ALLBITS;
    }
 
 

@@ -2,6 +2,7 @@ package xPrint.renderer;
 
 import java.awt.image.ColorModel;
 import java.awt.image.ImageConsumer;
+import java.awt.image.ImageObserver;
 import java.awt.image.ImageProducer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -95,7 +96,7 @@ public class TargaImageSaver extends ImageSaverInterface
     */
    public final void setProperties (Hashtable h) {
       // Properties are not read; this only records bit 4 in the status.
-      saveStatus |= 4;
+      saveStatus |= ImageObserver.PROPERTIES;
    }
 
    public final void setHints (int h) {
@@ -146,11 +147,11 @@ public class TargaImageSaver extends ImageSaverInterface
          } catch (IOException IOE) {
             // A failed write replaces the whole status with 64; bits ORed in by later calls are
             // added on top of it.
-            saveStatus = 64;
+            saveStatus = ImageObserver.ERROR;
          }
       }
       // Set image dimensional status
-      saveStatus |= 3;
+      saveStatus |= ImageObserver.WIDTH | ImageObserver.HEIGHT;
    }
 
    /**
@@ -171,7 +172,7 @@ public class TargaImageSaver extends ImageSaverInterface
                                 byte [] pixels, int offset,  int scansize) {
 
       // 24 bits / 8 = 3 bytes per pixel, with no alpha byte.
-      int tga_rgb_size = (int)(PIXEL_DATA_SIZE/NBR_BITS_IN_BYTE);
+      int tga_rgb_size = PIXEL_DATA_SIZE/NBR_BITS_IN_BYTE;
       // One buffer per call: a 640x480 rectangle needs 921,600 bytes.
       byte [] tga_rgb = new byte [w * h * tga_rgb_size];
       int argb;
@@ -194,11 +195,11 @@ public class TargaImageSaver extends ImageSaverInterface
          try {
             writeFileHandle.write (tga_rgb);
          } catch (IOException IOE) {
-            saveStatus = 64;
+            saveStatus = ImageObserver.ERROR;
          }
       }
       // Set complete image data status
-      saveStatus |= 8;
+      saveStatus |= ImageObserver.SOMEBITS;
    }
 
    /**
@@ -220,7 +221,7 @@ public class TargaImageSaver extends ImageSaverInterface
                                 ColorModel model,
                                 int [] pixels, int offset,  int scansize) {
 
-      int tga_rgb_size = (int)(PIXEL_DATA_SIZE/NBR_BITS_IN_BYTE);
+      int tga_rgb_size = PIXEL_DATA_SIZE/NBR_BITS_IN_BYTE;
       byte [] tga_rgb = new byte [w * h * tga_rgb_size];
       int argb;
       for (int i = 0;i < h;i++) {
@@ -237,11 +238,11 @@ public class TargaImageSaver extends ImageSaverInterface
          try {
             writeFileHandle.write (tga_rgb);
          } catch (IOException IOE) {
-            saveStatus = 64;
+            saveStatus = ImageObserver.ERROR;
          }
       }
       // Set complete image data status
-      saveStatus |= 8;
+      saveStatus |= ImageObserver.SOMEBITS;
    }
 
    /**
@@ -251,7 +252,7 @@ public class TargaImageSaver extends ImageSaverInterface
    public final void imageComplete (int status) {
       // The status argument is not examined, so this bit is set for errors and aborts as well as
       // for normal completion.
-      saveStatus |= 32;
+      saveStatus |= ImageObserver.ALLBITS;
    }
 
 }

@@ -8,6 +8,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Date;
 
+import javax.imageio.plugins.tiff.BaselineTIFFTagSet;
+
 import org.apache.fop.apps.Driver;
 import org.apache.fop.apps.Options;
 import org.w3c.dom.Document;
@@ -504,28 +506,28 @@ public class xRenderer {
                 // code itself. For example, index 1 becomes 2, and xTIFRenderer turns pages into
                 // bilevel images for that code, as it does for indices 2 and 3.
                 case 0:
-                    COMPRESSION=1;
+                    COMPRESSION=BaselineTIFFTagSet.COMPRESSION_NONE;
                     break;
                 case 1:
-                    COMPRESSION=2;
+                    COMPRESSION=BaselineTIFFTagSet.COMPRESSION_CCITT_RLE;
                     break;
                 case 2:
-                    COMPRESSION=3;
+                    COMPRESSION=BaselineTIFFTagSet.COMPRESSION_CCITT_T_4;
                     break;
                 case 3:
-                    COMPRESSION=4;
+                    COMPRESSION=BaselineTIFFTagSet.COMPRESSION_CCITT_T_6;
                     break;
                 case 4:
-                    COMPRESSION=32946;
+                    COMPRESSION=BaselineTIFFTagSet.COMPRESSION_DEFLATE;
                     break;
                 case 5:
-                    COMPRESSION=7;
+                    COMPRESSION=BaselineTIFFTagSet.COMPRESSION_JPEG;
                     break;
                 case 6:
-                    COMPRESSION=32773;
+                    COMPRESSION=BaselineTIFFTagSet.COMPRESSION_PACKBITS;
                     break;
                 case 7:
-                    COMPRESSION=5;
+                    COMPRESSION=BaselineTIFFTagSet.COMPRESSION_LZW;
                     break;
 
             }
@@ -729,11 +731,11 @@ public class xRenderer {
             Options options = new Options(new File(xConf.xFoConfigFile));
 
             Driver driver = new Driver();
-            xPrintRenderer ut = new xPrintRenderer();
-            ut.setLogger(xLogger.logger);
+            xPrintRenderer printRenderer = new xPrintRenderer();
+            printRenderer.setLogger(xLogger.logger);
             driver.setLogger(xLogger.logger);
             driver.setOutputStream(new ByteArrayOutputStream());
-            driver.setRenderer(ut);
+            driver.setRenderer(printRenderer);
 
             String foString = xXMLS.fo2String(fo,encoding);
 
@@ -750,7 +752,7 @@ public class xRenderer {
 
             PrinterJob pj = PrinterJob.getPrinterJob();
 
-            pj.setPageable(ut);
+            pj.setPageable(printRenderer);
 
 
             // Prints only if the user confirms the dialog. Printer errors and any other exception

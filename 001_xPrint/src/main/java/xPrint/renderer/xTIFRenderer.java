@@ -8,6 +8,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.imageio.plugins.tiff.BaselineTIFFTagSet;
+
 import xPrint.renderer.support.ImageCodec;
 import xPrint.renderer.support.ImageEncoder;
 import xPrint.renderer.support.TIFFRendererParams;
@@ -33,19 +35,19 @@ public class xTIFRenderer extends xAWTRenderer{
 
     public final void setDPI( int dpi ){
         if( dpi == 72 ){
-            setScaleFactor((double)100.000000000);
+            setScaleFactor(100.000000000);
         }else if( dpi == 100 ){
-            setScaleFactor((double)138.888888889);
+            setScaleFactor(138.888888889);
         }else if( dpi == 144 ){
-            setScaleFactor((double)200.000000000);
+            setScaleFactor(200.000000000);
         }else if( dpi == 150 ){
-            setScaleFactor((double)208.333333333);
+            setScaleFactor(208.333333333);
         }else if( dpi == 288 ){
-            setScaleFactor((double)400.000000000);
+            setScaleFactor(400.000000000);
         }else if( dpi == 300 ){
-            setScaleFactor((double)416.666666667);
+            setScaleFactor(416.666666667);
         }else if( dpi == 600 ){
-            setScaleFactor((double)833.333333334);
+            setScaleFactor(833.333333334);
         }
     }
 
@@ -200,9 +202,9 @@ public class xTIFRenderer extends xAWTRenderer{
 
             // these compression codes need a bilevel image
             switch (renderParams.getCompression()){
-              case 2 :
-              case 3 :
-              case 4 :
+              case BaselineTIFFTagSet.COMPRESSION_CCITT_RLE :
+              case BaselineTIFFTagSet.COMPRESSION_CCITT_T_4 :
+              case BaselineTIFFTagSet.COMPRESSION_CCITT_T_6 :
                     // Drawing into a TYPE_BYTE_BINARY image reduces the page to one bit per pixel.
                     BufferedImage pageImageFixed = new BufferedImage(pageImage.getWidth(), pageImage.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
                     pageImageFixed.getGraphics().drawImage(pageImage, 0, 0, null);

@@ -9,6 +9,7 @@ import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageWriteParam;
 import javax.imageio.ImageWriter;
+import javax.imageio.plugins.tiff.BaselineTIFFTagSet;
 import javax.imageio.stream.ImageOutputStream;
 
 /**
@@ -34,13 +35,13 @@ public class ImageEncoder {
         String type = null;
         // TIFF compression tag value to the javax.imageio compression type
         switch (param.getCompression()){
-            case 2 :     type = "CCITT RLE"; break;
-            case 3 :     type = "CCITT T.4"; break;
-            case 4 :     type = "CCITT T.6"; break;
-            case 5 :     type = "LZW";       break;
-            case 7 :     type = "JPEG";      break;
-            case 32773 : type = "PackBits";  break;
-            case 32946 : type = "Deflate";   break;
+            case BaselineTIFFTagSet.COMPRESSION_CCITT_RLE: type = "CCITT RLE"; break;
+            case BaselineTIFFTagSet.COMPRESSION_CCITT_T_4: type = "CCITT T.4"; break;
+            case BaselineTIFFTagSet.COMPRESSION_CCITT_T_6: type = "CCITT T.6"; break;
+            case BaselineTIFFTagSet.COMPRESSION_LZW:       type = "LZW";       break;
+            case BaselineTIFFTagSet.COMPRESSION_JPEG:      type = "JPEG";      break;
+            case BaselineTIFFTagSet.COMPRESSION_PACKBITS:  type = "PackBits";  break;
+            case BaselineTIFFTagSet.COMPRESSION_DEFLATE:   type = "Deflate";   break;
         }
         if (type == null){
             writeParam.setCompressionMode(ImageWriteParam.MODE_DISABLED);
