@@ -18,7 +18,7 @@ public class DataCompression {
      *  The destBytes should be large enough to hold the encoded data, see getPackBitsMaxDestBytes.
      *  @return Number of bytes written into destBytes
      */
-    public static final int packBits( byte[] srcBytes, byte[] destBytes, int maxBMPterationBytes )
+    public static final int packBits( byte[] srcBytes, byte[] destBytes, int maxSrcBytes )
     {
         // source and destination counts
         int currentSrc = 0;
@@ -32,7 +32,7 @@ public class DataCompression {
         int literalCount = 0;
         
         // read loop
-        while ( currentSrc < srcBytes.length && currentSrc < maxBMPterationBytes ) {
+        while ( currentSrc < srcBytes.length && currentSrc < maxSrcBytes ) {
     
             // find a sequence that has repeating bits, or a sequence that does not
 
@@ -40,7 +40,7 @@ public class DataCompression {
             // Only three or more equal bytes start a repeat run. A pair of equal bytes stays in
             // the literal run.
             if (currentSrc + 2 < srcBytes.length 
-               && currentSrc + 2 < maxBMPterationBytes
+               && currentSrc + 2 < maxSrcBytes
                && srcBytes[ currentSrc ] == srcBytes[ currentSrc + 1 ]
                && srcBytes[ currentSrc ] == srcBytes[ currentSrc + 2 ] )
             {
@@ -58,12 +58,12 @@ public class DataCompression {
                 // pixels to see how many of it appear in a sequence
                 byte pixel = srcBytes[ currentSrc ];
                 // Repeat runs span 3 to 127 bytes and also stop at the array end or at
-                // maxBMPterationBytes.
+                // maxSrcBytes.
                 lookahead = currentSrc + 3;
                 repeatCount = 3;
                 
                 // Look for the same value reappearing up to a maximum limit of 127 of them
-                while ( repeatCount < 127 && lookahead < srcBytes.length && lookahead < maxBMPterationBytes
+                while ( repeatCount < 127 && lookahead < srcBytes.length && lookahead < maxSrcBytes
                        && srcBytes[ lookahead ] == pixel )
                 {
                     lookahead++;

@@ -275,38 +275,38 @@ public class xAWTRenderer extends AbstractRenderer implements Renderer {
         BorderAndPadding bp = area.getBorderAndPadding();
 
         if (bp != null) {
-            ColorType ct3, ct1, ct0, ct2;
-            ct3 = bp.getBorderColor(3);
-            ct1 = bp.getBorderColor(1);
-            ct0 = bp.getBorderColor(0);
-            ct2 = bp.getBorderColor(2);
+            ColorType left, right, top, bottom;
+            left = bp.getBorderColor(BorderAndPadding.LEFT);
+            right = bp.getBorderColor(BorderAndPadding.RIGHT);
+            top = bp.getBorderColor(BorderAndPadding.TOP);
+            bottom = bp.getBorderColor(BorderAndPadding.BOTTOM);
 
             // The single-colour fast path is taken only when all four border colours are non-null
             // and identical and all four widths are equal. A missing colour on any side forces the
-            // per-side path, which is what keeps ct3 non-null below.
-            if (ct3 == null || ct1 == null || ct0 == null || ct2 == null || ct3.red() != ct1.red() ||   //measuring the colour components
-                    ct3.red() != ct0.red() || ct3.red() != ct2.red() ||
-                    ct3.green() != ct1.green() || ct3.green() != ct0.green() ||
-                    ct3.green() != ct2.green() ||
-                    ct3.blue() != ct1.blue() || ct3.blue() != ct0.blue() ||
-                    ct3.blue() != ct2.blue() ||
+            // per-side path, which is what keeps left non-null below.
+            if (left == null || right == null || top == null || bottom == null || left.red() != right.red() ||   //measuring the colour components
+                    left.red() != top.red() || left.red() != bottom.red() ||
+                    left.green() != right.green() || left.green() != top.green() ||
+                    left.green() != bottom.green() ||
+                    left.blue() != right.blue() || left.blue() != top.blue() ||
+                    left.blue() != bottom.blue() ||
                     bl != br || bl != bt || bl != bb) {
-                java.awt.Color cori0 = null, cori1 = null, cori2 = null, cori3 = null;
+                java.awt.Color colorTop = null, colorRight = null, colorBottom = null, colorLeft = null;
 
-                if (ct3 != null)
-                    cori3 = new Color(ct3.red(), ct3.green(), ct3.blue());
-                if (ct1 != null)
-                    cori1 = new Color(ct1.red(), ct1.green(), ct1.blue());
-                if (ct0 != null)
-                    cori0 = new Color(ct0.red(), ct0.green(), ct0.blue());
-                if (ct2 != null)
-                    cori2 = new Color(ct2.red(), ct2.green(), ct2.blue());
+                if (left != null)
+                    colorLeft = new Color(left.red(), left.green(), left.blue());
+                if (right != null)
+                    colorRight = new Color(right.red(), right.green(), right.blue());
+                if (top != null)
+                    colorTop = new Color(top.red(), top.green(), top.blue());
+                if (bottom != null)
+                    colorBottom = new Color(bottom.red(), bottom.green(), bottom.blue());
 
                 xA.doThickFrameColor(startx, starty, w1, h1, bl, br, bt, bb,
-                        cori3, cori1, cori0, cori2,
+                        colorLeft, colorRight, colorTop, colorBottom,
                         graphics, pageHeightScale);
             } else {
-                Color c = new Color(ct3.red(), ct3.green(), ct3.blue());
+                Color c = new Color(left.red(), left.green(), left.blue());
                 xA.doThickFrameColorFast(startx, starty, w1, h1, bl, c, graphics, pageHeightScale);
             }
         }
@@ -558,7 +558,7 @@ public class xAWTRenderer extends AbstractRenderer implements Renderer {
             int y1 = pageHeight - xA.mkScalePos(saveY);
             // Font sizes are in thousandths, so size / 1000 is the point size: size 12000 gives
             // 12. The text baseline is raised by the font's line height minus that point size.
-            int calcOffset = fm.getHeight() - (int) (size / 1000);
+            int calcOffset = fm.getHeight() - size / 1000;
 
 
             {
@@ -659,7 +659,7 @@ public class xAWTRenderer extends AbstractRenderer implements Renderer {
         if (underlined) {
             // The underline sits half the descent below the baseline, and the overline sits 80% of
             // the ascent above it.
-            int yPosition = (int) fm.getDescent() / 2;
+            int yPosition = fm.getDescent() / 2;
             graphics.fillRect(x, y + yPosition, width, thicknessOfLine);
         }
 
@@ -998,14 +998,14 @@ public class xAWTRenderer extends AbstractRenderer implements Renderer {
 
 
     public final void renderLineArea(LineArea area) {
-        int start = currentAreaContainerXPosition + ((LineArea) area).getStartIndent();
+        int start = currentAreaContainerXPosition + area.getStartIndent();
         int saveY = currentYPosition;
         int h = area.getHeight();
 
         setCurrentPos(area, LINE);
         setAreaPos(area, LINE);
 
-        ArrayList children = ((LineArea) area).getChildren();
+        ArrayList children = area.getChildren();
         int size = children.size();
 
         for (int i = 0; i < size; i++) {

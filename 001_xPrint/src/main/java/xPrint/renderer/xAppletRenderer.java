@@ -60,34 +60,34 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
       writer.write("R:" + mkPx(x)+","+mkPx(y)+","+mkPx(w)+","+mkPx(h)+"\n");
     }
 
-    private final void addImage(int x, int y, int w, int h, String Image) {
+    private final void addImage(int x, int y, int w, int h, String image) {
     }
 
-    private final void addText(int x, int y, String Text,
-                         String Fontfamily, int Fontsize, String Fontstyle, String Fontweight, String Fontdecoration,
-                         String Color, int[] charWidths, int width) {
-      if (aktColor.compareToIgnoreCase(Color)!=0) {
-        aktColor = Color;
-        writer.write("C:" + Color + "\n");
+    private final void addText(int x, int y, String text,
+                         String fontfamily, int fontsize, String fontstyle, String fontweight, String fontdecoration,
+                         String color, int[] charWidths, int width) {
+      if (aktColor.compareToIgnoreCase(color)!=0) {
+        aktColor = color;
+        writer.write("C:" + color + "\n");
       }
-      if (aktFontfamily.compareToIgnoreCase(Fontfamily)!=0) {
-        aktFontfamily = Fontfamily;
+      if (aktFontfamily.compareToIgnoreCase(fontfamily)!=0) {
+        aktFontfamily = fontfamily;
         writer.write("FF:" + aktFontfamily + "\n");
       }
-      if (aktFontsize!=Fontsize) {
-        aktFontsize = Fontsize;
+      if (aktFontsize!=fontsize) {
+        aktFontsize = fontsize;
         writer.write("FS:" + aktFontsize + "\n");
       }
-      if (aktFontstyle.compareToIgnoreCase(Fontstyle)!=0) {
-        aktFontstyle = Fontstyle;
+      if (aktFontstyle.compareToIgnoreCase(fontstyle)!=0) {
+        aktFontstyle = fontstyle;
         writer.write("FY:" + aktFontstyle + "\n");
       }
-      if (aktFontweight.compareToIgnoreCase(Fontweight)!=0) {
-        aktFontweight = Fontweight;
+      if (aktFontweight.compareToIgnoreCase(fontweight)!=0) {
+        aktFontweight = fontweight;
         writer.write("FW:" + aktFontweight + "\n");
       }
-      if (aktFontdecoration.compareToIgnoreCase(Fontdecoration)!=0) {
-        aktFontdecoration = Fontdecoration;
+      if (aktFontdecoration.compareToIgnoreCase(fontdecoration)!=0) {
+        aktFontdecoration = fontdecoration;
         writer.write("FD:" + aktFontdecoration + "\n");
       }
 
@@ -103,7 +103,7 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
       }
       // The text is the last field, so the fields before it keep a fixed count even when the text
       // contains commas.
-      writer.write(","+Text+"\n");
+      writer.write(","+text+"\n");
     }
 
     public final void setLogger(final org.apache.avalon.framework.logger.Logger log)
@@ -215,42 +215,42 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
         org.apache.fop.layout.BorderAndPadding bp = area.getBorderAndPadding();
         if (bp != null) {
             // border colours in the order left, right, top, bottom
-            org.apache.fop.datatypes.ColorType ct1 =
-                    bp.getBorderColor(3);
-            org.apache.fop.datatypes.ColorType ct2 =
-                    bp.getBorderColor(1);
-            org.apache.fop.datatypes.ColorType ct3 =
-                    bp.getBorderColor(0);
-            org.apache.fop.datatypes.ColorType ct4 =
-                    bp.getBorderColor(2);
+            org.apache.fop.datatypes.ColorType left =
+                    bp.getBorderColor(org.apache.fop.layout.BorderAndPadding.LEFT);
+            org.apache.fop.datatypes.ColorType right =
+                    bp.getBorderColor(org.apache.fop.layout.BorderAndPadding.RIGHT);
+            org.apache.fop.datatypes.ColorType top =
+                    bp.getBorderColor(org.apache.fop.layout.BorderAndPadding.TOP);
+            org.apache.fop.datatypes.ColorType bottom =
+                    bp.getBorderColor(org.apache.fop.layout.BorderAndPadding.BOTTOM);
 
             // The single-colour path is taken only when all four colours exist, match in RGB and
             // all border widths are equal. Otherwise each side keeps its own width and colour, and
             // a missing colour stays null.
-            if (ct1 != null && ct2 != null && ct3 != null && ct4 != null &&
-                    ct1.red() == ct2.red() &&
-                    ct1.red() == ct3.red() && ct1.red() == ct4.red() &&
-                    ct1.green() == ct2.green() && ct1.green() == ct3.green() &&
-                    ct1.green() == ct4.green() && ct1.blue() == ct2.blue() &&
-                    ct1.blue() ==
-                    ct3
+            if (left != null && right != null && top != null && bottom != null &&
+                    left.red() == right.red() &&
+                    left.red() == top.red() && left.red() == bottom.red() &&
+                    left.green() == right.green() && left.green() == top.green() &&
+                    left.green() == bottom.green() && left.blue() == right.blue() &&
+                    left.blue() ==
+                    top
                     .blue()
-                    && ct1.blue() ==
-                    ct4.blue() && bl ==
+                    && left.blue() ==
+                    bottom.blue() && bl ==
                     br && bl == bt &&
                     bl == bb) {
-                doThickFrameColorFast(x, y, w, h, bl, new Color(ct1.red(), ct1.green(), ct1.blue()), pageHeight);
+                doThickFrameColorFast(x, y, w, h, bl, new Color(left.red(), left.green(), left.blue()), pageHeight);
             } else {
-                Color c1 = null, c2 = null, c3 = null, c4 = null;
-                if (ct1 != null)
-                    c1 = new Color(ct1.red(), ct1.green(), ct1.blue());
-                if (ct2 != null)
-                    c2 = new Color(ct2.red(), ct2.green(), ct2.blue());
-                if (ct3 != null)
-                    c3 = new Color(ct3.red(), ct3.green(), ct3.blue());
-                if (ct4 != null)
-                    c4 = new Color(ct4.red(), ct4.green(), ct4.blue());
-                doThickFrameColor(x, y, w, h, bl, br, bt, bb, c1, c2, c3, c4,pageHeight);
+                Color colorLeft = null, colorRight = null, colorTop = null, colorBottom = null;
+                if (left != null)
+                    colorLeft = new Color(left.red(), left.green(), left.blue());
+                if (right != null)
+                    colorRight = new Color(right.red(), right.green(), right.blue());
+                if (top != null)
+                    colorTop = new Color(top.red(), top.green(), top.blue());
+                if (bottom != null)
+                    colorBottom = new Color(bottom.red(), bottom.green(), bottom.blue());
+                doThickFrameColor(x, y, w, h, bl, br, bt, bb, colorLeft, colorRight, colorTop, colorBottom,pageHeight);
             }
 
         }
@@ -341,8 +341,8 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
                          area.getStartIndent();
         int saveY = currentYPosition;
         int h = area.getHeight();
-        setCurrentPos(area, 3);
-        setAreaPos(area, 3);
+        setCurrentPos(area, LINE);
+        setAreaPos(area, LINE);
 
         java.util.ArrayList children = area.getChildren();
         org.apache.fop.layout.Box b;
@@ -375,17 +375,17 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
 
     public final void renderBodyAreaContainer(org.apache.fop.layout.BodyAreaContainer bodyArea) {
         int saveIndent = this.currentAreaContainerXPosition;
-        int h;
+        int width;
         int saveY = this.currentYPosition;
-        setCurrentPos(bodyArea, 2);
-        int w = this.currentAreaContainerXPosition;
+        setCurrentPos(bodyArea, BODY);
+        int x = this.currentAreaContainerXPosition;
         int y = this.currentYPosition;
         // h holds the allocation width and ww the max height. doBackground receives them as width,
         // then height.
-        h = bodyArea.getAllocationWidth();
-        int ww = bodyArea.getMaxHeight();
-        setAreaPos(bodyArea, 2);
-        doBackground(bodyArea, w, y, h, ww);
+        width = bodyArea.getAllocationWidth();
+        int height = bodyArea.getMaxHeight();
+        setAreaPos(bodyArea, BODY);
+        doBackground(bodyArea, x, y, width, height);
         // Before-float and footnote areas render before the children of the main reference area.
         renderAreaContainer(bodyArea.getBeforeFloatReferenceArea());
         renderAreaContainer(bodyArea.getFootnoteReferenceArea());
@@ -429,8 +429,8 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
     public final void renderAreaContainer(org.apache.fop.layout.AreaContainer area) {
         int saveY = this.currentYPosition;
         int saveIndent = this.currentAreaContainerXPosition;
-        setCurrentPos(area, 0);
-        setAreaPos(area, 0);
+        setCurrentPos(area, CONTAINER);
+        setAreaPos(area, CONTAINER);
         doFrame(area);
         renderElements(area.getChildren());
         // The position is restored after the children. For STATIC, Y then moves down by the
@@ -444,11 +444,11 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
     }
 
     // t: 0 container, 1 block, 2 body, 3 line, 4 leader
-    private final void setCurrentPos(org.apache.fop.layout.Area area, int t) {
+    private final void setCurrentPos(org.apache.fop.layout.Area area, int areaCase) {
         // ABSOLUTE and FIXED containers take absolute coordinates, RELATIVE offsets from the current
         // ones, and STATIC only steps down past top padding and border. Any other value keeps the
         // position. X then restarts at the container's X.
-        if (t==0) {
+        if (areaCase==CONTAINER) {
             org.apache.fop.layout.AreaContainer myar = (org.apache.fop.layout.AreaContainer) area;
             if (myar.getPosition() == Position.ABSOLUTE) {
                 this.currentYPosition = myar.getYPosition();
@@ -467,14 +467,14 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
 
             }
             this.currentXPosition = this.currentAreaContainerXPosition;
-        } else if (t==1) {
+        } else if (areaCase==BLOCK) {
             // A block only steps Y down past its top padding and border here. renderBlockArea
             // steps past the bottom ones after the children.
             org.apache.fop.layout.BlockArea myar = (org.apache.fop.layout.BlockArea) area;
             this.currentYPosition = this.currentYPosition - myar.getPaddingTop();
             this.currentYPosition -= myar.getBorderTopWidth();
 
-        } else if (t==2) {
+        } else if (areaCase==BODY) {
             org.apache.fop.layout.BodyAreaContainer myar = (org.apache.fop.layout.BodyAreaContainer) area;
             if (myar.getPosition() == Position.ABSOLUTE) {
                 this.currentYPosition = myar.getYPosition();
@@ -493,11 +493,11 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
             }
             this.currentXPosition = currentAreaContainerXPosition;
 
-        } else if (t==3) {
+        } else if (areaCase==LINE) {
             org.apache.fop.layout.LineArea myar = (org.apache.fop.layout.LineArea) area;
             this.currentYPosition = this.currentYPosition - myar.getPlacementOffset();
             this.currentXPosition = this.currentAreaContainerXPosition + myar.getStartIndent();
-        } else if (t==4) {
+        } else if (areaCase==LEADER) {
             org.apache.fop.layout.inline.LeaderArea myar = (org.apache.fop.layout.inline.LeaderArea) area;
             this.currentXPosition = this.currentXPosition + myar.getContentWidth();
 
@@ -508,8 +508,8 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
      * Records each area's box in layout coordinates, without the page-height flip used for output.
      * For blocks, X includes the start indent, as in doFrame.
      */
-    private final void setAreaPos(org.apache.fop.layout.Area area, int t) {
-        if (t==0) {
+    private final void setAreaPos(org.apache.fop.layout.Area area, int areaCase) {
+        if (areaCase==CONTAINER) {
           org.apache.fop.layout.AreaContainer myar = (org.apache.fop.layout.AreaContainer) area;
           myar.xX = currentAreaContainerXPosition - myar.getPaddingLeft();
           myar.xY = currentYPosition + myar.getPaddingTop();
@@ -520,7 +520,7 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
           myar.xBr = myar.getBorderRightWidth();
           myar.xBb = myar.getBorderBottomWidth();
 
-        } else if (t==1) {
+        } else if (areaCase==BLOCK) {
           org.apache.fop.layout.BlockArea myar = (org.apache.fop.layout.BlockArea) area;
           myar.xX = currentAreaContainerXPosition - myar.getPaddingLeft() + myar.getStartIndent();
           myar.xY = currentYPosition + myar.getPaddingTop();
@@ -531,21 +531,21 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
           myar.xBr = myar.getBorderRightWidth();
           myar.xBb = myar.getBorderBottomWidth();
 
-        } else if (t==2) {
+        } else if (areaCase==BODY) {
           org.apache.fop.layout.BodyAreaContainer myar = (org.apache.fop.layout.BodyAreaContainer) area;
           myar.xX = currentAreaContainerXPosition;
           myar.xY = currentYPosition;
           myar.xW = myar.getAllocationWidth();
           myar.xH = myar.getMaxHeight();
 
-        } else if (t==3) {
+        } else if (areaCase==LINE) {
           org.apache.fop.layout.LineArea myar = (org.apache.fop.layout.LineArea) area;
           myar.xX = currentXPosition;
           myar.xY = currentYPosition;
           myar.xW = myar.getContentWidth();
           myar.xH = myar.getHeight();
 
-        } else if (t==4) {
+        } else if (areaCase==LEADER) {
           org.apache.fop.layout.inline.LeaderArea myar = (org.apache.fop.layout.inline.LeaderArea) area;
           myar.xX = currentXPosition;
           myar.xY = currentYPosition;
@@ -581,14 +581,12 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
 
         Color c = new Color(area.getRed(), area.getGreen(), area.getBlue());
         // A leader writes no output line. It records its box and advances X by its content width.
-        setAreaPos(area, 4);
-        setCurrentPos(area, 4);
+        setAreaPos(area, LEADER);
+        setCurrentPos(area, LEADER);
     }
 
 
     public final void renderWordArea(org.apache.fop.layout.inline.WordArea area) {
-
-        String word = null;
 
         int saveXposition = this.currentXPosition;
         int saveYposition = this.currentYPosition;
@@ -598,25 +596,24 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
         area.xX = saveXposition;
         area.xY = saveYposition;
 
-        String Fontfamily = fontState.getFontFamily();
-        word = area.getText();
-        String Text = word;
+        String fontfamily = fontState.getFontFamily();
+        String text = area.getText();
         int x = saveXposition;
         int y = pageHeight - saveYposition;
-        String Color = xC.getColorString(area.getRed(), area.getGreen(), area.getBlue());
-        String Fontdecoration = "";
+        String color = xC.getColorString(area.getRed(), area.getGreen(), area.getBlue());
+        String fontdecoration = "";
         // Decorations are exclusive: underline wins over line-through, which wins over overline.
         // With none of them set, "normal" is sent.
         if (area.getUnderlined())
-          Fontdecoration = "underline";
+          fontdecoration = "underline";
         else if (area.getLineThrough())
-          Fontdecoration = "line-through";
+          fontdecoration = "line-through";
         else if (area.getOverlined())
-          Fontdecoration = "overline";
-        else Fontdecoration = "normal";
-        int Fontsize = fontState.getFontSize();
-        String Fontweight = fontState.getFontWeight();
-        addText(x,y,Text,Fontfamily,Fontsize,fontState.getFontStyle(),Fontweight,Fontdecoration,Color,area.charWidths,area.getContentWidth());
+          fontdecoration = "overline";
+        else fontdecoration = "normal";
+        int fontsize = fontState.getFontSize();
+        String fontweight = fontState.getFontWeight();
+        addText(x,y,text,fontfamily,fontsize,fontState.getFontStyle(),fontweight,fontdecoration,color,area.charWidths,area.getContentWidth());
         // X advances from the word's start by its content width.
         currentXPosition = saveXposition + area.getContentWidth();
     }
@@ -637,18 +634,18 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
       currentYPosition -= h;
       org.apache.fop.image.FopImage fopimg = area.getImage();
       if (fopimg != null) {
-        String Imag = fopimg.getURL();
+        String image = fopimg.getURL();
         try {
-          Imag = xR.Tok(Imag,"file:","");
-          Imag = xR.Tok(Imag,"http:","");
-          Imag = xR.Tok(Imag,"ftp:","");
+          image = xR.Tok(image,"file:","");
+          image = xR.Tok(image,"http:","");
+          image = xR.Tok(image,"ftp:","");
           // The width and height arguments reduce to w and h. With pageHeight 842, saved Y 700 and
           // h 50, 142 minus 92 gives 50.
           addImage(saveXPosition,
                    pageHeight - saveYPosition,
                    saveXPosition + w - saveXPosition,
                    (pageHeight - saveYPosition) - (pageHeight - saveYPosition - h),
-                   Imag);
+                   image);
         } catch(Exception err) {
           err.printStackTrace();
 
@@ -661,8 +658,8 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
 
         // setCurrentPos must run before setAreaPos and doFrame because both read the Y it has
         // moved.
-        setCurrentPos(area, 1);
-        setAreaPos(area, 1);
+        setCurrentPos(area, BLOCK);
+        setAreaPos(area, BLOCK);
         doFrame(area);
         renderElements(area.getChildren());
         currentYPosition = currentYPosition - area.getPaddingBottom() -
@@ -725,17 +722,17 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
                              int y,   int thickness,int pageHeight, String color)
     {
         int x = x1;
-        int h = x2 - x1;
-        if (h < 0) {
-            h = -h;
+        int width = x2 - x1;
+        if (width < 0) {
+            width = -width;
             x = x2;
         }
-        int w = thickness;
-        if (w > 0) {
-            w = -w;
-            y -= w;
+        int height = thickness;
+        if (height > 0) {
+            height = -height;
+            y -= height;
         }
-        fillRect(x, y, h, w, pageHeight,color);
+        fillRect(x, y, width, height, pageHeight,color);
     }
 
 
@@ -768,8 +765,8 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
      * from that outer line, so borders stay inside it. A zero width draws no edge for that side.
      */
     private final void doThickFrameColor(int x, int y, int w, int h, int bl, int br,
-                                   int bt, int bb, Color c1, Color c2, Color c3,
-                                   Color c4,int pageHeight)
+                                   int bt, int bb, Color colorLeft, Color colorRight, Color colorTop,
+                                   Color colorBottom,int pageHeight)
     {
         x -= bl;
         y += bt;
@@ -777,20 +774,20 @@ public class xAppletRenderer extends org.apache.fop.render.AbstractRenderer impl
         h += bt + bb;
 
         if (bt != 0) {
-          String color = xC.getColorString(c3);
+          String color = xC.getColorString(colorTop);
           drawHorzLine(x, x + w, y, -bt,pageHeight, color);
         }
 
         if (bl != 0) {
-          String color = xC.getColorString(c1);
+          String color = xC.getColorString(colorLeft);
           drawVertLine(x, y, y - h, bl,pageHeight,color );
         }
         if (br != 0) {
-          String color = xC.getColorString(c2);
+          String color = xC.getColorString(colorRight);
           drawVertLine(x + w, y, y - h, -br,pageHeight, color);
         }
         if (bb != 0) {
-          String color = xC.getColorString(c4);
+          String color = xC.getColorString(colorBottom);
           drawHorzLine(x, x + w, y - h, bb,pageHeight, color);
         }
 

@@ -49,12 +49,7 @@ public class xBMPRenderer extends xAWTRenderer {
          try {
             ImageSaverInterface saveBMP = new BMPImageSaver ();
             saveBMP.setSaveImage (image);
-            byte [] b = saveBMP.saveIt ();
-            if (b == null) {
-               return null;
-            } else {
-               return b;
-            }
+            return saveBMP.saveIt ();
          } catch (Exception e) {
             // Any exception from the saver is printed and turned into a null result, the same as a
             // page with no image.

@@ -370,10 +370,10 @@ public class xHTMLRenderer extends AbstractRenderer implements Renderer {
 		BorderAndPadding bap = area.getBorderAndPadding();
 		if (bap != null) {
 		
-			ColorType cLeft = bap.getBorderColor(3);
-			ColorType cRight = bap.getBorderColor(1);
-			ColorType cTop = bap.getBorderColor(0);
-			ColorType cBottom = bap.getBorderColor(2);
+			ColorType cLeft = bap.getBorderColor(BorderAndPadding.LEFT);
+			ColorType cRight = bap.getBorderColor(BorderAndPadding.RIGHT);
+			ColorType cTop = bap.getBorderColor(BorderAndPadding.TOP);
+			ColorType cBottom = bap.getBorderColor(BorderAndPadding.BOTTOM);
 	    
 			if (cLeft!= null && cRight != null && cTop != null  && cBottom != null &&
 				cLeft.red() == cRight.red() && cLeft.red() == cTop.red()   && cLeft.red() == cBottom.red() &&
@@ -531,12 +531,12 @@ public class xHTMLRenderer extends AbstractRenderer implements Renderer {
 		String word = area.getText();
 		
 		int left = xPos;
-		int bottom = (pageHeight - yPos) - area.getFontState().getAscender();
+		int top = (pageHeight - yPos) - area.getFontState().getAscender();
 		
-		float f = area.getRed();
-		float g = area.getGreen();
-		float h = area.getBlue();
-		fntColour = xC.getColorString(f,g,h);
+		float red = area.getRed();
+		float green = area.getGreen();
+		float blue = area.getBlue();
+		fntColour = xC.getColorString(red,green,blue);
 		
 		if (area.getUnderlined()) {
 			fntDecoration	=	"underline";
@@ -546,7 +546,7 @@ public class xHTMLRenderer extends AbstractRenderer implements Renderer {
 			fntDecoration	=	"overline";
 		}
 					
-		addText (left, bottom, word, font.getFontFamily(), font.getFontSize(), font.getFontStyle(), font.getFontWeight(), fntDecoration, fntColour);
+		addText (left, top, word, font.getFontFamily(), font.getFontSize(), font.getFontStyle(), font.getFontWeight(), fntDecoration, fntColour);
 
 		currentXPosition += area.getContentWidth();
 	}
@@ -577,7 +577,7 @@ public class xHTMLRenderer extends AbstractRenderer implements Renderer {
 
 	public final static Color colorType2Color(ColorType ct) {
 		if (ct == null) return null;
-		else return new Color((float)ct.red(),(float)ct.green(),(float)ct.blue());	
+		else return new Color(ct.red(),ct.green(),ct.blue());	
 	}
 
 	

@@ -49,12 +49,7 @@ public class xPICRenderer extends xAWTRenderer {
          try {
             ImageSaverInterface savePIC = new PICTImageSaver ();
             savePIC.setSaveImage (image);
-            byte [] b = savePIC.saveIt ();
-            if (b == null) {
-               return null;
-            } else {
-               return b;
-            }
+            return savePIC.saveIt ();
          } catch (Exception e) {
             // Any exception from the saver is printed and turned into a null result, the same as a
             // page with no image.

@@ -49,12 +49,7 @@ public class xPNGRenderer extends xAWTRenderer {
          try {
             ImageSaverInterface savePNG = new PNGImageSaver ();
             savePNG.setSaveImage (image);
-            byte [] b = savePNG.saveIt ();
-            if (b == null) {
-               return null;
-            } else {
-               return b;
-            }
+            return savePNG.saveIt ();
          } catch (Exception e) {
             // Any exception from the saver is printed and turned into a null result, the same as a
             // page with no image.

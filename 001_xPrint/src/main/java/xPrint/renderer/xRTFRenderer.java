@@ -109,7 +109,7 @@ public class xRTFRenderer
         writer = new PrintWriter(outputStream);
     }
 
-    public final void stopRenderer(OutputStream foo) throws IOException {
+    public final void stopRenderer(OutputStream outputStream) throws IOException {
         writer.write("{\\rtf1\\ansi\\ansicpg1252\\deff0\n{\\fonttbl");
         for (int i=0; i<fontList.size(); i++) {
             writer.write("{\\f"+i+"\\fnil "+fontList.get(i)+";}");
@@ -288,10 +288,10 @@ public class xRTFRenderer
             int top = pageHeight - starty - topw;
             w += leftw + rightw;
             h += topw + bottomw;
-            addRectangle(x, top, w, topw, bp.getBorderColor(0));
-            addRectangle(x + w - rightw, top, rightw, h, bp.getBorderColor(1));
-            addRectangle(x, top + h - bottomw, w, bottomw, bp.getBorderColor(2));
-            addRectangle(x, top, leftw, h, bp.getBorderColor(3));
+            addRectangle(x, top, w, topw, bp.getBorderColor(BorderAndPadding.TOP));
+            addRectangle(x + w - rightw, top, rightw, h, bp.getBorderColor(BorderAndPadding.RIGHT));
+            addRectangle(x, top + h - bottomw, w, bottomw, bp.getBorderColor(BorderAndPadding.BOTTOM));
+            addRectangle(x, top, leftw, h, bp.getBorderColor(BorderAndPadding.LEFT));
         }
     }
 

@@ -324,10 +324,10 @@ public class xSVGRenderer
 
         BorderAndPadding bp = area.getBorderAndPadding();
         if (bp != null) {
-            ColorType bcl = bp.getBorderColor(3);
-            ColorType bcr = bp.getBorderColor(1);
-            ColorType bct = bp.getBorderColor(0);
-            ColorType bcb = bp.getBorderColor(2);
+            ColorType bcl = bp.getBorderColor(BorderAndPadding.LEFT);
+            ColorType bcr = bp.getBorderColor(BorderAndPadding.RIGHT);
+            ColorType bct = bp.getBorderColor(BorderAndPadding.TOP);
+            ColorType bcb = bp.getBorderColor(BorderAndPadding.BOTTOM);
         
             // Fast path: all four sides share one colour and one width, so a single thickness
             // drives every edge. The colour index order follows the assignments above: top 0,
@@ -544,7 +544,6 @@ public class xSVGRenderer
         area.xY = y;
 
         String word = area.getText();
-        int wr   = x;
         // The text y is the flipped layout y plus the font descender.
         int wy   = (pageHeight-y)+area.getFontState().getDescender();
 
@@ -558,7 +557,7 @@ public class xSVGRenderer
         if(area.getUnderlined() || area.getLineThrough() || area.getOverlined())
             ;
 
-        addText(wr,wy,word,
+        addText(x,wy,word,
                 fs.getFontFamily(),
                 fs.getFontSize(),
                 fs.getFontStyle(),
@@ -652,7 +651,7 @@ public class xSVGRenderer
      * startRenderer must run first, since output goes through its writer and not through the
      * stream passed here.
      */
-    public final void stopRenderer(OutputStream foo) throws IOException {
+    public final void stopRenderer(OutputStream outputStream) throws IOException {
 
         // The header is written last because its height depends on how many pages were rendered.
         // Each page takes its height plus 20 units of gap, plus 10 at the top. Two pages of 842000
@@ -866,13 +865,13 @@ public class xSVGRenderer
 
     private final void fillRect(    int x, int y, 
                                     int width, int height,
-                                    int h,
+                                    int pageHeight,
                                     int red, int green, int blue)
     {
         int startx = x;
-        int starty = h - y;
+        int starty = pageHeight - y;
         int endx = x + width;
-        int endy = h - y - height;
+        int endy = pageHeight - y - height;
 
         if (width != 0 && endx == startx) {
             endx = startx + POINT_WIDTH;
@@ -897,7 +896,7 @@ public class xSVGRenderer
     }
 
     private final void drawHorzLine(int startx, int endx, int ty,
-                                    int thickness, int h,
+                                    int thickness, int pageHeight,
                                     int red, int green, int blue)
     {
         int x = startx;
@@ -914,11 +913,11 @@ public class xSVGRenderer
             height = - height;
             y = y - height;
         }
-        fillRect(x, y, width, height, h, red, green, blue);
+        fillRect(x, y, width, height, pageHeight, red, green, blue);
     }
 
     private final void drawVertLine(int tx, int starty, int endy,
-                                    int thickness, int h,
+                                    int thickness, int pageHeight,
                                     int red, int green, int blue)
     {
         int x = tx;
@@ -935,7 +934,7 @@ public class xSVGRenderer
             width = - width;
             x = tx - width;
         }
-        fillRect(x, y, width, height, h, red, green, blue);
+        fillRect(x, y, width, height, pageHeight, red, green, blue);
     }
 
     private final void doThickFrameColor(int startx, int starty,
@@ -944,7 +943,7 @@ public class xSVGRenderer
                                          int topw, int bottomw,
                                          Color Cl, Color Cr,
                                          Color Ct, Color Cb,
-                                         int h)
+                                         int pageHeight)
     {
         // The frame is grown outward by the border widths so the borders surround the padding box
         // rather than overlap it.
@@ -954,19 +953,19 @@ public class xSVGRenderer
         height += (topw + bottomw);
 
         if (topw != 0) {
-            drawHorzLine(x, x + width, y, - topw, h,
+            drawHorzLine(x, x + width, y, - topw, pageHeight,
                          Ct.getRed(), Ct.getGreen(), Ct.getBlue());
         }
         if (leftw != 0) {
-            drawVertLine(x, y, y - height, leftw, h,
+            drawVertLine(x, y, y - height, leftw, pageHeight,
                          Cl.getRed(), Cl.getGreen(), Cl.getBlue());
         }
         if (rightw != 0) {
-            drawVertLine(x + width, y, y - height, -rightw, h,
+            drawVertLine(x + width, y, y - height, -rightw, pageHeight,
                          Cr.getRed(), Cr.getGreen(), Cr.getBlue());
         }
         if (bottomw != 0) {
-            drawHorzLine(x, x + width, y - height, bottomw, h,
+            drawHorzLine(x, x + width, y - height, bottomw, pageHeight,
                          Cb.getRed(), Cb.getGreen(), Cb.getBlue());
         }
     }
@@ -974,7 +973,7 @@ public class xSVGRenderer
     private final void doThickFrameColorFast(int startx, int starty,
                                              int width, int height,
                                              int thickness, Color col,
-                                             int h)
+                                             int pageHeight)
     {
         // A zero thickness draws no border at all.
         if (thickness != 0) { 
@@ -989,13 +988,13 @@ public class xSVGRenderer
             int blue  = col.getBlue();
 
             // top
-            drawHorzLine(x, x + width, y, -thickness, h, red, green, blue);
+            drawHorzLine(x, x + width, y, -thickness, pageHeight, red, green, blue);
             // left
-            drawVertLine(x, y, y - height, thickness, h, red, green, blue);
+            drawVertLine(x, y, y - height, thickness, pageHeight, red, green, blue);
             // right
-            drawVertLine(x + width, y, y - height, -thickness, h, red, green, blue);
+            drawVertLine(x + width, y, y - height, -thickness, pageHeight, red, green, blue);
             // bottom
-            drawHorzLine(x, x + width, y - height, thickness, h, red, green, blue);
+            drawHorzLine(x, x + width, y - height, thickness, pageHeight, red, green, blue);
         }
     }
 

@@ -31,11 +31,11 @@ public class xTGARenderer extends xAWTRenderer{
      */
     public final byte[][] getTGAs() {
         int pageCount = pageList.size();
-        byte[][] bmpData = new byte[pageCount][];
+        byte[][] tgaData = new byte[pageCount][];
         for (int i = 0; i < pageCount; i++){
-            bmpData[i] = getTGA(i);
+            tgaData[i] = getTGA(i);
         }
-        return bmpData;
+        return tgaData;
     }
 
     public final byte[] getTGA(int pageIndex) {
@@ -46,10 +46,7 @@ public class xTGARenderer extends xAWTRenderer{
 	try{
 			ImageSaverInterface isi = new TargaImageSaver();
             isi.setSaveImage(renderedImage);
-            byte[] data = isi.saveIt();
-            if (data == null)
-                return null;
-			return data;
+            return isi.saveIt();
 		}catch( Exception e ){
 			e.printStackTrace();
 		}
@@ -68,19 +65,19 @@ public class xTGARenderer extends xAWTRenderer{
      */
     public final void setDPI( int dpi ){
         if( dpi == 72 ){
-            setScaleFactor((double)100.000000000);
+            setScaleFactor(100.000000000);
         }else if( dpi == 100 ){
-            setScaleFactor((double)138.888888889);
+            setScaleFactor(138.888888889);
         }else if( dpi == 144 ){
-            setScaleFactor((double)200.000000000);
+            setScaleFactor(200.000000000);
         }else if( dpi == 150 ){
-            setScaleFactor((double)208.333333333);
+            setScaleFactor(208.333333333);
         }else if( dpi == 288 ){
-            setScaleFactor((double)400.000000000);
+            setScaleFactor(400.000000000);
         }else if( dpi == 300 ){
-            setScaleFactor((double)416.666666667);
+            setScaleFactor(416.666666667);
         }else if( dpi == 600 ){
-            setScaleFactor((double)833.333333334);
+            setScaleFactor(833.333333334);
         }
     }
 

@@ -128,8 +128,7 @@ public class xXMLRenderer extends AbstractRenderer implements Renderer {
 	 public Page getPage(int i) {
 		// An out-of-range index prints a trace and returns null instead of throwing.
 		try {
-			Page tmp = (Page)pageList.elementAt(i);
-			return tmp;
+			return (Page)pageList.elementAt(i);
 		} catch(Exception e) {
 			e.printStackTrace();
 			return null;
@@ -276,7 +275,7 @@ public class xXMLRenderer extends AbstractRenderer implements Renderer {
 		// The container's children must not move its siblings, so Y and the container X are
 		// restored afterwards. currentXPosition is not saved.
 		int saveCurrentYPosition = currentYPosition;
-		int saveCurrentXPosition = currentAreaContainerXPosition;
+		int saveAreaContainerXPosition = currentAreaContainerXPosition;
 
 		setCurrentPos(area,CONTAINER);
 		setAreaPos(area,CONTAINER);
@@ -286,7 +285,7 @@ public class xXMLRenderer extends AbstractRenderer implements Renderer {
 		writer.write("</areaContainer>");
 		
 		currentYPosition = saveCurrentYPosition;
-		currentAreaContainerXPosition = saveCurrentXPosition;
+		currentAreaContainerXPosition = saveAreaContainerXPosition;
 		// This runs after the saved positions are restored, so a static container still pushes
 		// later siblings down by its own height. Placed before the restore, the restore would undo
 		// it.
@@ -315,7 +314,7 @@ public class xXMLRenderer extends AbstractRenderer implements Renderer {
 	 */
 	public void renderBodyAreaContainer(BodyAreaContainer area) {
 		int saveCurrentYPosition = currentYPosition;
-		int saveCurrentXPosition = currentAreaContainerXPosition;
+		int saveAreaContainerXPosition = currentAreaContainerXPosition;
 		int tmpxpos,tmpypos,tmpxw,tmpxh;
 		
 		setCurrentPos(area,BODY);	
@@ -343,12 +342,12 @@ public class xXMLRenderer extends AbstractRenderer implements Renderer {
 
 		if(area.getPosition()!=Position.STATIC) {
 			currentYPosition = saveCurrentYPosition;
-			currentAreaContainerXPosition = saveCurrentXPosition;
+			currentAreaContainerXPosition = saveAreaContainerXPosition;
 		} else {
 			currentYPosition -= area.getHeight();
 		}
 		currentYPosition = saveCurrentYPosition;
-		currentAreaContainerXPosition = saveCurrentXPosition;
+		currentAreaContainerXPosition = saveAreaContainerXPosition;
 	}
 
 	/**
