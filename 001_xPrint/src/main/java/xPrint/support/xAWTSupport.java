@@ -36,20 +36,20 @@ public class xAWTSupport {
 	 *
 	 * @param x X position of rectanle
 	 * @param y Y position of rectanle
-	 * @param widht width of rectanle
+	 * @param width width of rectanle
 	 * @param height Height of rectanle
 	 * @param g current graphics context
 	 */
 
-	public final void outlineRect(int x,int y,int widht,int height,Graphics g,int pageHeight)
+	public final void outlineRect(int x,int y,int width,int height,Graphics g,int pageHeight)
 	{
 		 int xS = mkScalePos(x);
 		 // Page y grows upward and screen y grows downward, so y is mirrored against the scaled
 		 // page height.
 		 int yS = mkScalePos(pageHeight)-mkScalePos(y);
-		 // The net result is mkScalePos(widht), so the width is scaled as a length, not from its
+		 // The net result is mkScalePos(width), so the width is scaled as a length, not from its
 		 // end edge.
-		 int widthS = mkScalePos(x)+mkScalePos(widht)-xS;
+		 int widthS = mkScalePos(x)+mkScalePos(width)-xS;
 		 // Heights here are negative so they extend downward from y. With a negative height,
 		 // heightS comes out positive.
 		 int heightS = mkScalePos(pageHeight)-mkScalePos(y+height)-yS ;
@@ -61,7 +61,7 @@ public class xAWTSupport {
 	 *
 	 * @param x X position of rectanle
 	 * @param y Y position of rectanle
-	 * @param widht width of rectanle
+	 * @param width width of rectanle
 	 * @param height Height of rectanle
 	 * @param g current graphics context
 	 */
@@ -226,8 +226,7 @@ public class xAWTSupport {
 		 if (borderTop != 0)
 		 {
 			 g.setColor(colorTop);
-			 int bO = -borderTop;
-			 drawHorzLine(xOUT, xOUT + xOUTr, yOUT, bO, g, pageHeight);
+			 drawHorzLine(xOUT, xOUT + xOUTr, yOUT, -borderTop, g, pageHeight);
 		 }
 		 if (borderLeft != 0)
 		 {
@@ -237,14 +236,12 @@ public class xAWTSupport {
 		 if (borderRight != 0)
 		 {
 			 g.setColor(colorRight);
-			 int bR = -borderRight;
-			 drawVertLine(xOUT + xOUTr, yOUT, yOUT - yOUToben, bR, g, pageHeight);
+			 drawVertLine(xOUT + xOUTr, yOUT, yOUT - yOUToben, -borderRight, g, pageHeight);
 		 }
 		 if (borderBottom != 0)
 		 {
 			 g.setColor(colorBottom);
-			 int bB = borderBottom;
-			 drawHorzLine(xOUT, xOUT + xOUTr, yOUT - yOUToben, bB, g, pageHeight);
+			 drawHorzLine(xOUT, xOUT + xOUTr, yOUT - yOUToben, borderBottom, g, pageHeight);
 		 }
 	 }
 	 /**
@@ -297,8 +294,7 @@ public class xAWTSupport {
 		int yOUToben = height + borderTop + borderBottom;
 		if (borderTop != 0)
 		{
-			int bO = -borderTop;
-			drawHorzLine(xOUT, xOUT + xOUTr, yOUT, bO, g, pageHeight);
+			drawHorzLine(xOUT, xOUT + xOUTr, yOUT, -borderTop, g, pageHeight);
 		}
 		if (borderLeft != 0)
 		{
@@ -306,13 +302,11 @@ public class xAWTSupport {
 		}
 		if (borderRight != 0)
 		{
-			int bR = -borderRight;
-			drawVertLine(xOUT + xOUTr, yOUT, yOUT - yOUToben, bR, g, pageHeight);
+			drawVertLine(xOUT + xOUTr, yOUT, yOUT - yOUToben, -borderRight, g, pageHeight);
 		}
 		if (borderBottom != 0)
 		{
-			int bB = borderBottom;
-			drawHorzLine(xOUT, xOUT + xOUTr, yOUT - yOUToben, bB, g, pageHeight);
+			drawHorzLine(xOUT, xOUT + xOUTr, yOUT - yOUToben, borderBottom, g, pageHeight);
 		}
 	}
 

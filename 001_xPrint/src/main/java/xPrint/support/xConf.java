@@ -855,12 +855,12 @@ public class xConf
 	/**
 	 * liefert einen Font weight
 	 */
-	private final static int getFontWeight(String font)
+	private final static int getFontWeight(String weight)
 	{
 		// Only "BOLD" in any case gives bold; any other value, "italic" included, gives plain. DOM
 		// getAttribute returns an empty string for a missing attribute, so an absent weight is
 		// plain.
-		if (font.compareToIgnoreCase("BOLD") == 0) return Font.BOLD;
+		if (weight.compareToIgnoreCase("BOLD") == 0) return Font.BOLD;
 		else return Font.PLAIN;
 	}
 	

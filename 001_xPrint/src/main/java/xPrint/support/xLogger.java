@@ -15,7 +15,7 @@ public class xLogger {
 	public static Logger logger = null;
 	public static OutputStream fSt = null;
 
-	private static xLogmanager l = null;
+	private static xLogmanager logmanager = null;
 
 	/**
 	 * True by default, so nothing is printed until a caller clears it.
@@ -26,8 +26,8 @@ public class xLogger {
 	 * Every instance replaces the shared xLogmanager, but only the first sets up the logger and
 	 * the stream redirection. After that, System.out and System.err both go to fOut.
 	 */
-	public xLogger(OutputStream fOut,xLogmanager r) {
-		l = r;
+	public xLogger(OutputStream fOut,xLogmanager logmanager) {
+		xLogger.logmanager = logmanager;
 		if (logger == null)
 		try {
 	        // Create Logger
@@ -56,7 +56,7 @@ public class xLogger {
 	
 	public static final void logText(String text) throws Exception  {
 		try {
-			if (!noOut) l.printLn(text);
+			if (!noOut) logmanager.printLn(text);
 		}
 		catch(Exception e) {
 			if (!noOut) {
@@ -75,7 +75,7 @@ public class xLogger {
 	 */
 	public static final void println(String text) {
 		try {
-			if (!noOut) l.printLn(text);
+			if (!noOut) logmanager.printLn(text);
 		}
 		catch(Exception e) {
 			e.printStackTrace();
@@ -92,7 +92,7 @@ public class xLogger {
 
 	public static final void printErr(String text) {
 		try {
-			if (!noOut) l.printErr(text);
+			if (!noOut) logmanager.printErr(text);
 		}
 		catch(Exception e) {
 		  if (!noOut){

@@ -8,10 +8,10 @@ public class xLoggerOutputStream extends OutputStream {
 	String aktb = "";
 	final static xReplaceString rPl = new xReplaceString();
 
-	private xLogmanager l = null;
+	private xLogmanager logmanager = null;
 
-	public xLoggerOutputStream(xLogmanager r) {
-		l = r;
+	public xLoggerOutputStream(xLogmanager logmanager) {
+		this.logmanager = logmanager;
 
 	}
 
@@ -61,10 +61,10 @@ public class xLoggerOutputStream extends OutputStream {
 				try {
 					String nt = new StringTokenizer(s,"\n").nextToken();
 					if(nt!=null){
-						l.printLn(nt);
+						logmanager.printLn(nt);
 					}
 					else
-						l.printLn(s);
+						logmanager.printLn(s);
 				}
 				catch(Exception e) {
 				}
@@ -85,8 +85,8 @@ public class xLoggerOutputStream extends OutputStream {
 				s = s.trim();
 				if(s!=null){
 					if(s.length()>0){
-						l.printLn(s);
-						l.setStatus(s);
+						logmanager.printLn(s);
+						logmanager.setStatus(s);
 					}
 				}
 			}
@@ -95,7 +95,7 @@ public class xLoggerOutputStream extends OutputStream {
 			// Verbose mode forwards each line, and the tokenizer drops empty lines.
 			StringTokenizer st = new StringTokenizer(s,"\n");
 			while(st.hasMoreTokens()){
-				l.printLn(st.nextToken());
+				logmanager.printLn(st.nextToken());
 			}
 		}
 	}

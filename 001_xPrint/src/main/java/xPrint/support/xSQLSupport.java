@@ -107,11 +107,11 @@ public class xSQLSupport {
   ArrayList xmlValList = new ArrayList();
 
 
-  NodeList lst = (NodeList)rootNode.getChildNodes();
+  NodeList lst = rootNode.getChildNodes();
   if (lst == null) return xmlValList;
 
   for(int i = lst.getLength()-1; i >= 0; i--) {
-   Node n = (Node)lst.item(i);
+   Node n = lst.item(i);
    if (n != null) {
     String nn = n.getNodeName();
     if (nn != null) {
@@ -171,10 +171,10 @@ public class xSQLSupport {
 
 
  public static final void removeFields(Node rootNode) throws Exception {
-  NodeList lst = (NodeList)rootNode.getChildNodes();
+  NodeList lst = rootNode.getChildNodes();
   if (lst == null) return;
   for(int i = lst.getLength()-1; i >= 0; i--) {
-   Node n = (Node)lst.item(i);
+   Node n = lst.item(i);
    if (n != null) {
     String nn = n.getNodeName();
     if (nn != null) {
@@ -193,7 +193,7 @@ public class xSQLSupport {
   java.sql.ResultSet rs;
   
   
-  NodeList lst = (NodeList)rootNode.getChildNodes();
+  NodeList lst = rootNode.getChildNodes();
   ArrayList localSqlValList = new ArrayList();
   ArrayList neuesXML = new ArrayList();
   Element tElement;
@@ -201,7 +201,7 @@ public class xSQLSupport {
 
   if (lst != null) {
    for(int i = lst.getLength()-1; i >= 0; i--) {
-    Node n = (Node)lst.item(i);
+    Node n = lst.item(i);
     if (n != null) {
      String nn = n.getNodeName();
      if (nn != null) {
@@ -254,10 +254,10 @@ public class xSQLSupport {
 
 
 
-  lst = (NodeList)rootNode.getChildNodes();
+  lst = rootNode.getChildNodes();
   if (lst != null)  {
    for(int i = lst.getLength()-1; i >= 0; i--) {
-    Node n = (Node)lst.item(i);
+    Node n = lst.item(i);
     if (n != null) {
      String nn = n.getNodeName();
      if (nn != null) {
@@ -301,13 +301,13 @@ public class xSQLSupport {
   java.sql.Statement st;
   java.sql.ResultSet rs;
         
-  lst = (NodeList)table.getChildNodes();
+  lst = table.getChildNodes();
   
   if (lst == null) return targetTable;
 
   for(int index=0; index < lst.getLength(); index++) {
 
-   Node n = (Node)lst.item(index);
+   Node n = lst.item(index);
    if (n != null) {
     String elname = n.getNodeName();
     if (elname.compareToIgnoreCase("header") == 0) {
@@ -330,7 +330,7 @@ public class xSQLSupport {
      NodeList subLst = n.getChildNodes();
      if (subLst != null) {
       for(int i = subLst.getLength()-1; i >= 0; i--) {
-       Node subN = (Node)subLst.item(i);
+       Node subN = subLst.item(i);
        if (subN != null) {
         String sqlN = subN.getNodeName();
         if (sqlN != null) {
@@ -579,7 +579,7 @@ public class xSQLSupport {
   if (lst == null) return data;
   
   for(int i = 0; i < lst.getLength(); i++) {
-   Node fn = (Node)lst.item(i);
+   Node fn = lst.item(i);
    if (fn != null && fn.getNodeName().compareTo("#text") != 0) {
 
      if  (fn.getNodeName().compareTo("fo:table") == 0) {
@@ -593,7 +593,7 @@ public class xSQLSupport {
        if (lst2 == null) continue;
 
        for(int i2 = 0; i2 < lst2.getLength(); i2++) {
-        Node fo_row = (Node)lst2.item(i2);
+        Node fo_row = lst2.item(i2);
         sqlValueNameString sqlnodes = new sqlValueNameString();
         getSQLNodeTable(sqlnodes, fo_row, tablename);
 
@@ -618,7 +618,7 @@ public class xSQLSupport {
   if (lst == null) return;
 
   for(int i = 0; i < lst.getLength(); i++) {
-   Node fn = (Node)lst.item(i);
+   Node fn = lst.item(i);
    if (fn != null && fn.getNodeName().compareTo("#text") != 0 && fn.getNodeName().compareTo("fo:table") != 0) {
 
 
@@ -657,7 +657,7 @@ public class xSQLSupport {
   if (lst == null) return "\"\"";
   int size = lst.getLength();
   for(int i = 0; i < size; i++) {
-   curNode = (Node)lst.item(i);
+   curNode = lst.item(i);
    if (curNode != null && !curNode.getNodeName().startsWith("#")) {
      fieldId = xXMLS.getAttribute(curNode, "id");
      if (fieldId != null && fieldId.startsWith("XDSC_VALUEHOLDER_") == true) {

@@ -758,7 +758,7 @@ public class xSupport {
 			return (new Double(d*pxFactor)).intValue();
 		}
 		if ((i=val.indexOf("pc"))>=0){
-			return (new Double(d*12000.0)).intValue();
+			return (new Double(d*pcFactor)).intValue();
 		}
 		if ((i=val.indexOf("pt"))>=0){
 			return (new Double(d*ptFactor)).intValue();
@@ -809,7 +809,7 @@ public class xSupport {
 	public final double cvIntern2pxDouble(final int val){
 		double d;
 		d=(double)val;
-		d=d/(double)pxFactor;
+		d=d/pxFactor;
 		return d;
 	}
 
@@ -819,21 +819,21 @@ public class xSupport {
 	public final double cvIntern2inDouble(final int val){
 		double d;
 		d=(double)val;
-		d=d/(double)inFactor;
+		d=d/inFactor;
 		return d;
 	}
 
 	public final double cvIntern2ptDouble(final int val){
 		double d;
 		d=(double)val;
-		d=d/(double)ptFactor;
+		d=d/ptFactor;
 		return d;
 	}
 
 	public final double cvIntern2cmDouble(final int val){
 		double d;
 		d=(double)val;
-		d=d/(double)inFactor;
+		d=d/inFactor;
 		d=d*2.54;
 		return d;
 	}
@@ -841,7 +841,7 @@ public class xSupport {
 	public final double cvIntern2mmDouble(final int val){
 		double d;
 		d=(double)val;
-		d=d/(double)inFactor;
+		d=d/inFactor;
 		d=d*25.4;
 		return d;
 	}
@@ -849,7 +849,7 @@ public class xSupport {
 	public final double cvIntern2pcDouble(final int val){
 		double d;
 		d=(double)val;
-		d=d/12000.0;
+		d=d/pcFactor;
 		return d;
 	}
 
@@ -886,7 +886,7 @@ public class xSupport {
 		double d;
 		String t="";
 		d=val+500.0;
-		d=d/(double)pxFactor;
+		d=d/pxFactor;
 		t=t+(int)d+"px";
 		return t;
 	}
@@ -894,7 +894,7 @@ public class xSupport {
 	public final String cvIntern2in(final int val){
 		double d;
 		d=(double)val;
-		d=d/(double)inFactor;
+		d=d/inFactor;
 		NumberFormat nf=NumberFormat.getInstance(Locale.US);
 		// Only 5 integer digits are printed and higher digits are dropped, so 123456.5 inches
 		// would print as "23456.500in".
@@ -912,7 +912,7 @@ public class xSupport {
 	public final String cvIntern2pt(final int val){
 		double d;
 		d=(double)val;
-		d=d/(double)ptFactor;
+		d=d/ptFactor;
 		NumberFormat nf=NumberFormat.getInstance(Locale.US);
 		nf.setMaximumIntegerDigits(7);
 		nf.setMinimumFractionDigits(1);
@@ -925,7 +925,7 @@ public class xSupport {
 	public final String cvIntern2cm(final int val){
 		double d;
 		d=(double)val;
-		d=d/(double)inFactor;
+		d=d/inFactor;
 		d=d*2.54;
 		NumberFormat nf=NumberFormat.getInstance(Locale.US);
 		nf.setMaximumIntegerDigits(5);
@@ -942,7 +942,7 @@ public class xSupport {
 	public final String cvIntern2mm(final int val){
 		double d;
 		d=(double)val;
-		d=d/(double)inFactor;
+		d=d/inFactor;
 		d=d*25.4;
 		NumberFormat nf=NumberFormat.getInstance(Locale.US);
 		nf.setMaximumIntegerDigits(5);
@@ -956,7 +956,7 @@ public class xSupport {
 	public final String cvIntern2pc(final int val){
 		double d;
 		d=(double)val;
-		d=d/12000.0;
+		d=d/pcFactor;
 		NumberFormat nf=NumberFormat.getInstance(Locale.US);
 		nf.setMaximumIntegerDigits(7);
 		nf.setMinimumFractionDigits(3);

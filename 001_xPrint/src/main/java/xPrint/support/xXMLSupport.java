@@ -942,8 +942,7 @@ public class xXMLSupport {
                     append("'?>").
                     append(xXMLSupport.Node2String(obDoc.getDocumentElement(), true)).toString();
         }
-        byte[] byteBuffer = obFinalStr.getBytes(encoding);
-        return byteBuffer;
+        return obFinalStr.getBytes(encoding);
     }
 
     ///////////////////////////////////////////////////////////////////////////////////
@@ -1113,7 +1112,7 @@ public class xXMLSupport {
                     nodeList = null;
                 }
                 //
-                copyRet = (Node) newNode;
+                copyRet = newNode;
             }
         }
         return copyRet;
@@ -1608,7 +1607,7 @@ public class xXMLSupport {
         // Passing a Document does nothing, because its node name "#document" starts with '#'; pass
         // the document element instead. Every element gets a new id except the FO layout elements
         // listed below, whose id is removed.
-        String currName = xXMLSupport.getAttribute(node, "id"), nodeName;
+        String currId = xXMLSupport.getAttribute(node, "id"), nodeName;
         nodeName = node.getNodeName();
         // A new id is drawn for every visited node, whether it is used or not, so the shared
         // counter advances once per call.
@@ -1631,11 +1630,11 @@ public class xXMLSupport {
                 ((Element) node).removeAttribute("id");
             } else {
                 // This provides any node with a new id!
-                if (currName != null && currName.indexOf("%NEW_ID%") >= 0) {
-                    ((Element) node).setAttribute("id", rPl.Tok(currName, "%NEW_ID%", xXMLSupport.mkIDNumber()));
-                } else if (currName != null && currName.startsWith("XDSC_VARIABLE_") == true) {
+                if (currId != null && currId.indexOf("%NEW_ID%") >= 0) {
+                    ((Element) node).setAttribute("id", rPl.Tok(currId, "%NEW_ID%", xXMLSupport.mkIDNumber()));
+                } else if (currId != null && currId.startsWith("XDSC_VARIABLE_") == true) {
                     ((Element) node).setAttribute("id", "XDSC_VARIABLE_" + newID);
-                } else if (currName != null && currName.startsWith("XDSC_VALUEHOLDER_") == true) {
+                } else if (currId != null && currId.startsWith("XDSC_VALUEHOLDER_") == true) {
                     ((Element) node).setAttribute("id", "XDSC_VALUEHOLDER_" + newID);
                 } else {
                     ((Element) node).setAttribute("id", newID);
@@ -1666,7 +1665,7 @@ public class xXMLSupport {
      * and gives a new id to all other tags without one.
      */
     public final void chkIDs(Node node) {
-        String currName, nodeName;
+        String currId, nodeName;
         // Like setIDs, this does nothing on a Document node; pass the document element. Existing
         // ids are kept even when they are duplicated. An empty id attribute counts as present,
         // because getAttribute returns "" for it rather than null.
@@ -1676,7 +1675,7 @@ public class xXMLSupport {
             //
             // get id
             //
-            currName = xXMLSupport.getAttribute(node, "id");
+            currId = xXMLSupport.getAttribute(node, "id");
             // check whether this is a not allowed tag
             // And if there was no id, make one!
             if (nodeName.compareToIgnoreCase("fo:simple-page-master") == 0 ||
@@ -1689,7 +1688,7 @@ public class xXMLSupport {
                     nodeName.toLowerCase().startsWith("fo:region-") == true) {
                 // remove initial
                 ((Element) node).removeAttribute("id");
-            } else if (currName == null) {
+            } else if (currId == null) {
                 // This provides any new node with a new id!
                 ((Element) node).setAttribute("id", xXMLSupport.mkID());
             }
