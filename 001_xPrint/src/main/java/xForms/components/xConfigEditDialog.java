@@ -9,7 +9,6 @@ import java.util.ArrayList;
 
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
@@ -114,22 +113,22 @@ public class xConfigEditDialog
 	private final JCheckBox MiscFieldUseSizeGrid;
 	private final JNumberTextField MiscGridWidth;
 	private final xJComboBox AppearanceFieldDialogTextFont;
-	private final xJTextField AppearanceSizeComboBoxDialogTextFont;
+	private final xJTextField AppearanceSizeFieldDialogTextFont;
 	private final xJComboBox AppearanceStyleComboBoxDialogTextFont;
 	private final xJComboBox AppearanceFieldDialogButtonFont;
-	private final xJTextField AppearanceSizeComboBoxDialogButtonFont;
+	private final xJTextField AppearanceSizeFieldDialogButtonFont;
 	private final xJComboBox AppearanceStyleComboBoxDialogButtonFont;
 	private final xJComboBox AppearanceFieldDialogFieldFont;
-	private final xJTextField AppearanceSizeComboBoxDialogFieldFont;
+	private final xJTextField AppearanceSizeFieldDialogFieldFont;
 	private final xJComboBox AppearanceStyleComboBoxDialogFieldFont;
 	private final xJComboBox AppearanceFieldMenuFontName;
-	private final xJTextField AppearanceSizeComboBoxMenuFontName;
+	private final xJTextField AppearanceSizeFieldMenuFontName;
 	private final xJComboBox AppearanceStyleComboBoxMenuFontName;
 	private final xJComboBox AppearanceFieldTreeFontName;
-	private final xJTextField AppearanceSizeComboBoxTreeFontName;
+	private final xJTextField AppearanceSizeFieldTreeFontName;
 	private final xJComboBox AppearanceStyleComboBoxTreeFontName;
 	private final xJComboBox AppearanceFieldLinealFont;
-	private final xJTextField AppearanceSizeComboBoxLinealFont;
+	private final xJTextField AppearanceSizeFieldLinealFont;
 	private final xJComboBox AppearanceStyleComboBoxLinealFont;
 	private final xJComboBox AppearanceComboBoxLookAndFeel;
 	private final xColorButton AppearanceColorButtonForeground;
@@ -249,22 +248,22 @@ public class xConfigEditDialog
 		MiscGridWidth = new JNumberTextField(2);
 		MiscGridWidthEinheit = new xEinheitBox();
 		AppearanceFieldDialogTextFont = new xJComboBox();
-		AppearanceSizeComboBoxDialogTextFont = new xJTextField();
+		AppearanceSizeFieldDialogTextFont = new xJTextField();
 		AppearanceStyleComboBoxDialogTextFont = new xJComboBox();
 		AppearanceFieldDialogButtonFont = new xJComboBox();
-		AppearanceSizeComboBoxDialogButtonFont = new xJTextField();
+		AppearanceSizeFieldDialogButtonFont = new xJTextField();
 		AppearanceStyleComboBoxDialogButtonFont = new xJComboBox();
 		AppearanceFieldDialogFieldFont = new xJComboBox();
-		AppearanceSizeComboBoxDialogFieldFont = new xJTextField();
+		AppearanceSizeFieldDialogFieldFont = new xJTextField();
 		AppearanceStyleComboBoxDialogFieldFont = new xJComboBox();
 		AppearanceFieldMenuFontName = new xJComboBox();
-		AppearanceSizeComboBoxMenuFontName = new xJTextField();
+		AppearanceSizeFieldMenuFontName = new xJTextField();
 		AppearanceStyleComboBoxMenuFontName = new xJComboBox();
 		AppearanceFieldTreeFontName = new xJComboBox();
-		AppearanceSizeComboBoxTreeFontName = new xJTextField();
+		AppearanceSizeFieldTreeFontName = new xJTextField();
 		AppearanceStyleComboBoxTreeFontName = new xJComboBox();
 		AppearanceFieldLinealFont = new xJComboBox();
-		AppearanceSizeComboBoxLinealFont = new xJTextField();
+		AppearanceSizeFieldLinealFont = new xJTextField();
 		AppearanceStyleComboBoxLinealFont = new xJComboBox();
 		AppearanceComboBoxLookAndFeel = new xJComboBox();
 		AppearanceColorButtonForeground = new xColorButton();
@@ -343,20 +342,20 @@ public class xConfigEditDialog
 		aPane.addTab(xT.getString("TOOLS"), TP1);
 		TP1.setFont(xFonts.dialogtext);
 
-		xBorder FontBorder = new xBorder( xT.getString("TOOLS"));
+		xBorder ToolsBorder = new xBorder( xT.getString("TOOLS"));
+		ToolsBorder.setFont(xFonts.dialogtext);
+		ToolsBorder.setBounds(10, 10, 468, 75);
+		TP1.add(ToolsBorder);
+
+		xBorder FramesBorder = new xBorder( xT.getString("FRAMES"));
+		FramesBorder.setFont(xFonts.dialogtext);
+		FramesBorder.setBounds(10, 85, 468, 95);
+		TP1.add(FramesBorder);
+
+		xBorder FontBorder = new xBorder( xT.getString("FONT"));
 		FontBorder.setFont(xFonts.dialogtext);
-		FontBorder.setBounds(10, 10, 468, 75);
+		FontBorder.setBounds(10, 180, 468, 75);
 		TP1.add(FontBorder);
-
-		xBorder steps0Border = new xBorder( xT.getString("FRAMES"));
-		steps0Border.setFont(xFonts.dialogtext);
-		steps0Border.setBounds(10, 85, 468, 95);
-		TP1.add(steps0Border);
-
-		xBorder SelectionBorder = new xBorder( xT.getString("FONT"));
-		SelectionBorder.setFont(xFonts.dialogtext);
-		SelectionBorder.setBounds(10, 180, 468, 75);
-		TP1.add(SelectionBorder);
 
 		xBorder ZoomBorder = new xBorder( xT.getString("ZOOM"));
 		ZoomBorder.setFont(xFonts.dialogtext);
@@ -551,15 +550,15 @@ public class xConfigEditDialog
 		JPanel aPanel,
 		int xlab,
 		int ylab,
-		int xSize,
-		int ySize,
+		int xField,
+		int yField,
 		String labName,
 		xBorderstyle aField,
 		String nodeName) {
 		xJLabel aJLab = new xJLabel(labName);
 		aPanel.add(aJLab);
 		aJLab.setBounds(xlab, ylab, 200, 20);
-		aField.setBounds(xSize, ySize, 80, 18);
+		aField.setBounds(xField, yField, 80, 18);
 		aPanel.add(aField);
 		Element xE = (Element) xXMLS.getChildByName(xSettings, nodeName);
 		if (xE != null) {
@@ -578,8 +577,8 @@ public class xConfigEditDialog
 		JPanel aPanel,
 		int xlab,
 		int ylab,
-		int xSize,
-		int ySize,
+		int xField,
+		int yField,
 		String labName,
 		xZoomBox aField,
 		String nodeName) {
@@ -588,7 +587,7 @@ public class xConfigEditDialog
 			aPanel.add(aJLab);
 			aJLab.setBounds(xlab, ylab, 200, 20);
 		}
-		aField.setBounds(xSize, ySize, 80, 18);
+		aField.setBounds(xField, yField, 80, 18);
 		aPanel.add(aField);
 		Element xE = (Element) xXMLS.getChildByName(xSettings, nodeName);
 		if (xE != null) {
@@ -603,8 +602,8 @@ public class xConfigEditDialog
 		JPanel aPanel,
 		int xlab,
 		int ylab,
-		int xSize,
-		int ySize,
+		int xField,
+		int yField,
 		String labName,
 		xFontfamily aField,
 		String nodeName) {
@@ -613,7 +612,7 @@ public class xConfigEditDialog
 			aPanel.add(aJLab);
 			aJLab.setBounds(xlab, ylab, 200, 20);
 		}
-		aField.setBounds(xSize, ySize, 150, 18);
+		aField.setBounds(xField, yField, 150, 18);
 		aPanel.add(aField);
 		Element xE = (Element) xXMLS.getChildByName(xSettings, nodeName);
 		if (xE != null) {
@@ -628,8 +627,8 @@ public class xConfigEditDialog
 		JPanel aPanel,
 		int xlab,
 		int ylab,
-		int xSize,
-		int ySize,
+		int xField,
+		int yField,
 		String labName,
 		xFontstyle aField,
 		String nodeName) {
@@ -638,7 +637,7 @@ public class xConfigEditDialog
 			aPanel.add(aJLab);
 			aJLab.setBounds(xlab, ylab, 200, 20);
 		}
-		aField.setBounds(xSize, ySize, 85, 18);
+		aField.setBounds(xField, yField, 85, 18);
 		aPanel.add(aField);
 		Element xE = (Element) xXMLS.getChildByName(xSettings, nodeName);
 		if (xE != null) {
@@ -653,8 +652,8 @@ public class xConfigEditDialog
 		JPanel aPanel,
 		int xlab,
 		int ylab,
-		int xSize,
-		int ySize,
+		int xField,
+		int yField,
 		String labName,
 		xFontweight aField,
 		String nodeName) {
@@ -663,7 +662,7 @@ public class xConfigEditDialog
 			aPanel.add(aJLab);
 			aJLab.setBounds(xlab, ylab, 200, 20);
 		}
-		aField.setBounds(xSize, ySize, 85, 18);
+		aField.setBounds(xField, yField, 85, 18);
 		aPanel.add(aField);
 		Element xE = (Element) xXMLS.getChildByName(xSettings, nodeName);
 		if (xE != null) {
@@ -678,8 +677,8 @@ public class xConfigEditDialog
 		JPanel aPanel,
 		int xlab,
 		int ylab,
-		int xSize,
-		int ySize,
+		int xField,
+		int yField,
 		String labName,
 		xEinheitBox aField,
 		String nodeName) {
@@ -688,7 +687,7 @@ public class xConfigEditDialog
 			aPanel.add(aJLab);
 			aJLab.setBounds(xlab, ylab, 200, 20);
 		}
-		aField.setBounds(xSize, ySize, 55, 18);
+		aField.setBounds(xField, yField, 55, 18);
 		aPanel.add(aField);
 		Element xE = (Element) xXMLS.getChildByName(xSettings, nodeName);
 		if (xE != null) {
@@ -713,8 +712,8 @@ public class xConfigEditDialog
 		JPanel aPanel,
 		int xlab,
 		int ylab,
-		int xSize,
-		int ySize,
+		int xField,
+		int yField,
 		String labName,
 		xJComboBox aField,
 		String nodeName) {
@@ -722,7 +721,7 @@ public class xConfigEditDialog
 		xJLabel aJLab = new xJLabel(labName);
 		aPanel.add(aJLab);
 		aJLab.setBounds(xlab, ylab, 200, 20);
-		aField.setBounds(xSize, ySize, 120, 18);
+		aField.setBounds(xField, yField, 120, 18);
 		aPanel.add(aField);
 		Element xE = (Element) xXMLS.getChildByName(xSettings, nodeName);
 		if (xE != null) {
@@ -734,23 +733,23 @@ public class xConfigEditDialog
 				if (xList != null) {
 					int xLen = xList.getLength();
 					for (int i = 0; i < xLen; i++) {
-						Node xNode = (Node) xList.item(i);
+						Node xNode = xList.item(i);
 						if (xNode
 							.getNodeName()
 							.compareToIgnoreCase("look")
 							== 0) {
 							String sText =
 								((Element) xNode).getAttribute("value");
-							String NL =
+							String lookName =
 								((Element) xNode).getAttribute("name");
 							if (sText != null
 								&& sText.length() > 0
-								&& NL != null
-								&& NL.length() > 0) {
+								&& lookName != null
+								&& lookName.length() > 0) {
 								// Names go into the combo box and values into LookAndFeelValList
 								// in the same step, so one index addresses both. saveValues relies
 								// on this when it looks up the value by the selected index.
-								aField.addItem(NL);
+								aField.addItem(lookName);
 								LookAndFeelValList.add(sText);
 								if (sText
 									.compareToIgnoreCase(FName)
@@ -767,7 +766,7 @@ public class xConfigEditDialog
 	}
 
 	/**
-	 * The name, size and style controls sit side by side at xSize, xSize + 165 and xSize + 200.
+	 * The name, size and style controls sit side by side at xField, xField + 165 and xField + 200.
 	 * All three are filled only when the font node exists. The name list comes from the "d-font"
 	 * children of "d-fonts".
 	 */
@@ -775,8 +774,8 @@ public class xConfigEditDialog
 		JPanel aPanel,
 		int xlab,
 		int ylab,
-		int xSize,
-		int ySize,
+		int xField,
+		int yField,
 		String labName,
 		xJComboBox aField,
 		xJTextField aSField,
@@ -788,9 +787,9 @@ public class xConfigEditDialog
 		xJLabel aJLab = new xJLabel(labName);
 		aPanel.add(aJLab);
 		aJLab.setBounds(xlab, ylab, 200, 20);
-		aField.setBounds(xSize, ySize, 160, 18);
-		aSField.setBounds(xSize + 165, ySize, 30, 18);
-		aFSField.setBounds(xSize + 200, ySize, 100, 18);
+		aField.setBounds(xField, yField, 160, 18);
+		aSField.setBounds(xField + 165, yField, 30, 18);
+		aFSField.setBounds(xField + 200, yField, 100, 18);
 		aPanel.add(aField);
 		aPanel.add(aSField);
 		aPanel.add(aFSField);
@@ -806,7 +805,7 @@ public class xConfigEditDialog
 				if (xList != null) {
 					int xLen = xList.getLength();
 					for (int i = 0; i < xLen; i++) {
-						Node xNode = (Node) xList.item(i);
+						Node xNode = xList.item(i);
 						if (xNode
 							.getNodeName()
 							.compareToIgnoreCase("d-font")
@@ -852,8 +851,8 @@ public class xConfigEditDialog
 		JPanel aPanel,
 		int xlab,
 		int ylab,
-		int xSize,
-		int ySize,
+		int xField,
+		int yField,
 		int width,
 		String labName,
 		xJTextField aField,
@@ -861,7 +860,7 @@ public class xConfigEditDialog
 		xJLabel aJLab = new xJLabel(labName);
 		aPanel.add(aJLab);
 		aJLab.setBounds(xlab, ylab, 200, 20);
-		aField.setBounds(xSize, ySize, width, 18);
+		aField.setBounds(xField, yField, width, 18);
 		aPanel.add(aField);
 		Element xE = (Element) xXMLS.getChildByName(xSettings, nodeName);
 		if (xE != null) {
@@ -893,8 +892,8 @@ public class xConfigEditDialog
 		JPanel aPanel,
 		int xlab,
 		int ylab,
-		int xSize,
-		int ySize,
+		int xField,
+		int yField,
 		int width,
 		String labName,
 		JNumberTextField aField,
@@ -902,7 +901,7 @@ public class xConfigEditDialog
 		xJLabel aJLab = new xJLabel(labName);
 		aPanel.add(aJLab);
 		aJLab.setBounds(xlab, ylab, 200, 20);
-		aField.setBounds(xSize, ySize, width, 18);
+		aField.setBounds(xField, yField, width, 18);
 		aPanel.add(aField);
 		Element xE = (Element) xXMLS.getChildByName(xSettings, nodeName);
 		if (xE != null) {
@@ -924,15 +923,15 @@ public class xConfigEditDialog
 		JPanel aPanel,
 		int xlab,
 		int ylab,
-		int xSize,
-		int ySize,
+		int xField,
+		int yField,
 		String labName,
 		JCheckBox aField,
 		String nodeName) {
 		xJLabel aJLab = new xJLabel(labName);
 		aPanel.add(aJLab);
 		aJLab.setBounds(xlab, ylab, 200, 20);
-		aField.setBounds(xSize, ySize, 22, 18);
+		aField.setBounds(xField, yField, 22, 18);
 		aPanel.add(aField);
 		Element xE = (Element) xXMLS.getChildByName(xSettings, nodeName);
 		if (xE != null) {
@@ -959,15 +958,15 @@ public class xConfigEditDialog
 		JPanel aPanel,
 		int xlab,
 		int ylab,
-		int xSize,
-		int ySize,
+		int xField,
+		int yField,
 		String labName,
 		JSpinner aField,
 		String nodeName) {
 		xJLabel aJLab = new xJLabel(labName);
 		aPanel.add(aJLab);
 		aJLab.setBounds(xlab, ylab, 200, 20);
-		aField.setBounds(xSize, ySize, 45, 18);
+		aField.setBounds(xField, yField, 45, 18);
 		aPanel.add(aField);
 		Element xE = (Element) xXMLS.getChildByName(xSettings, nodeName);
 		if (xE != null) {
@@ -990,15 +989,15 @@ public class xConfigEditDialog
 		JPanel aPanel,
 		int xlab,
 		int ylab,
-		int xSize,
-		int ySize,
+		int xField,
+		int yField,
 		String labName,
 		xColorButton aField,
 		String nodeName) {
 		xJLabel aJLab = new xJLabel(labName);
 		aPanel.add(aJLab);
 		aJLab.setBounds(xlab, ylab, 200, 20);
-		aField.setBounds(xSize, ySize, 150, 18);
+		aField.setBounds(xField, yField, 150, 18);
 		aPanel.add(aField);
 		Element xE = (Element) xXMLS.getChildByName(xSettings, nodeName);
 		if (xE != null) {
@@ -1146,7 +1145,7 @@ public class xConfigEditDialog
 			35,
 			 xT.getString("DIALOGTEXT"),
 			AppearanceFieldDialogTextFont,
-			AppearanceSizeComboBoxDialogTextFont,
+			AppearanceSizeFieldDialogTextFont,
 			AppearanceStyleComboBoxDialogTextFont,
 			"dialog-text-font");
 		createFontComboBox(
@@ -1157,7 +1156,7 @@ public class xConfigEditDialog
 			55,
 			 xT.getString("DIALOGBUTTON"),
 			AppearanceFieldDialogButtonFont,
-			AppearanceSizeComboBoxDialogButtonFont,
+			AppearanceSizeFieldDialogButtonFont,
 			AppearanceStyleComboBoxDialogButtonFont,
 			"dialog-button-font");
 		createFontComboBox(
@@ -1168,7 +1167,7 @@ public class xConfigEditDialog
 			75,
 			 xT.getString("DIALOGFIELD"),
 			AppearanceFieldDialogFieldFont,
-			AppearanceSizeComboBoxDialogFieldFont,
+			AppearanceSizeFieldDialogFieldFont,
 			AppearanceStyleComboBoxDialogFieldFont,
 			"dialog-field-font");
 		createFontComboBox(
@@ -1179,7 +1178,7 @@ public class xConfigEditDialog
 			95,
 			 xT.getString("MENU"),
 			AppearanceFieldMenuFontName,
-			AppearanceSizeComboBoxMenuFontName,
+			AppearanceSizeFieldMenuFontName,
 			AppearanceStyleComboBoxMenuFontName,
 			"menu-font");
 		createFontComboBox(
@@ -1190,7 +1189,7 @@ public class xConfigEditDialog
 			115,
 			 xT.getString("TREE"),
 			AppearanceFieldTreeFontName,
-			AppearanceSizeComboBoxTreeFontName,
+			AppearanceSizeFieldTreeFontName,
 			AppearanceStyleComboBoxTreeFontName,
 			"tree-font");
 		createFontComboBox(
@@ -1201,7 +1200,7 @@ public class xConfigEditDialog
 			135,
 			 xT.getString("RULER"),
 			AppearanceFieldLinealFont,
-			AppearanceSizeComboBoxLinealFont,
+			AppearanceSizeFieldLinealFont,
 			AppearanceStyleComboBoxLinealFont,
 			"lineal-font");
 
@@ -1633,17 +1632,17 @@ public class xConfigEditDialog
 	 */
 	public final void setFontValue(
 		String nodeName,
-		String NewString,
-		String nSize,
-		String NStyle) {
+		String fontName,
+		String fontSize,
+		String fontWeight) {
 		Element xE = (Element) xXMLS.getChildByName(xSettings, nodeName);
 		if (xE == null) {
 			xE = xDoc.createElement(nodeName);
 			xSettings.appendChild(xE);
 		}
-		xE.setAttribute("name", NewString);
-		xE.setAttribute("size", nSize);
-		xE.setAttribute("weight", NStyle);
+		xE.setAttribute("name", fontName);
+		xE.setAttribute("size", fontSize);
+		xE.setAttribute("weight", fontWeight);
 	}
 
 	public final void setCheckBoxValue(
@@ -1756,37 +1755,37 @@ public class xConfigEditDialog
 		setFontValue(
 			"dialog-text-font",
 			(String) AppearanceFieldDialogTextFont.getSelectedItem(),
-			AppearanceSizeComboBoxDialogTextFont.getText(),
+			AppearanceSizeFieldDialogTextFont.getText(),
 			(String) AppearanceStyleComboBoxDialogTextFont
 				.getSelectedItem());
 		setFontValue(
 			"dialog-button-font",
 			(String) AppearanceFieldDialogButtonFont.getSelectedItem(),
-			AppearanceSizeComboBoxDialogButtonFont.getText(),
+			AppearanceSizeFieldDialogButtonFont.getText(),
 			(String) AppearanceStyleComboBoxDialogButtonFont
 				.getSelectedItem());
 		setFontValue(
 			"dialog-field-font",
 			(String) AppearanceFieldDialogFieldFont.getSelectedItem(),
-			AppearanceSizeComboBoxDialogFieldFont.getText(),
+			AppearanceSizeFieldDialogFieldFont.getText(),
 			(String) AppearanceStyleComboBoxDialogFieldFont
 				.getSelectedItem());
 		setFontValue(
 			"menu-font",
 			(String) AppearanceFieldMenuFontName.getSelectedItem(),
-			AppearanceSizeComboBoxMenuFontName.getText(),
+			AppearanceSizeFieldMenuFontName.getText(),
 			(String) AppearanceStyleComboBoxMenuFontName
 				.getSelectedItem());
 		setFontValue(
 			"tree-font",
 			(String) AppearanceFieldTreeFontName.getSelectedItem(),
-			AppearanceSizeComboBoxTreeFontName.getText(),
+			AppearanceSizeFieldTreeFontName.getText(),
 			(String) AppearanceStyleComboBoxTreeFontName
 				.getSelectedItem());
 		setFontValue(
 			"lineal-font",
 			(String) AppearanceFieldLinealFont.getSelectedItem(),
-			AppearanceSizeComboBoxLinealFont.getText(),
+			AppearanceSizeFieldLinealFont.getText(),
 			(String) AppearanceStyleComboBoxLinealFont
 				.getSelectedItem());
 		//ToolTab
@@ -1851,7 +1850,7 @@ public class xConfigEditDialog
 		// effect only on the next start, not in this session.
 		xInfoRenderer.run(
 			this, xT.getString("MESSAGE"), xT.getString("RESTART_REQUIRED"),
-			JOptionPane.INFORMATION_MESSAGE);
+			xInfoRenderer.QUEST_INFO);
 		// A failed write is only printed. actionPerformed still disposes the dialog after
 		// saveValues returns, so the edits held in xDoc are lost.
 		try {

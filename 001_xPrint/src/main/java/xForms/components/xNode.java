@@ -144,10 +144,10 @@ public class xNode
                 // getRootNode() supplies the FO name of what it will generate. Once that
                 // reflection succeeds, this branch gives true.
                 String cname = xXMLSupport.getAttribute(n,"name");
-                Class[] fc1 = new Class[0];
-                Object[] oc1 = new Object[0];
+                Class[] paramTypes = new Class[0];
+                Object[] args = new Object[0];
                 Object obj = Class.forName(cname).newInstance();
-                String node = (String)obj.getClass().getMethod("getRootNode",fc1).invoke(obj,oc1);
+                String node = (String)obj.getClass().getMethod("getRootNode",paramTypes).invoke(obj,args);
                 String xnon = xNS.getxNodeNamebyFoname(node);
                 String[] sts = xNS.getxNodeSubNodes(name);
                 if ((xnon == null) || (sts == null)) return true;
@@ -523,33 +523,33 @@ public class xNode
                             // The generator needs a public no-argument constructor and a public
                             // method get(JFrame, Double, Double, Double, Double, String, Document)
                             // returning String. getMethod matches these exact parameter types.
-                            Class[] fc1 = new Class[7];
-                            Object[] oc1 = new Object[7];
+                            Class[] paramTypes = new Class[7];
+                            Object[] args = new Object[7];
 
-                            fc1[0] = Class.forName("javax.swing.JFrame");
-                            oc1[0] = xM.designer;
+                            paramTypes[0] = Class.forName("javax.swing.JFrame");
+                            args[0] = xM.designer;
 
-                            fc1[1] = Class.forName("java.lang.Double");
-                            oc1[1] = ax1;
+                            paramTypes[1] = Class.forName("java.lang.Double");
+                            args[1] = ax1;
                             
-                            fc1[2] = Class.forName("java.lang.Double");
-                            oc1[2] = ay1;
+                            paramTypes[2] = Class.forName("java.lang.Double");
+                            args[2] = ay1;
 
-                            fc1[3] = Class.forName("java.lang.Double");
-                            oc1[3] = awd;
+                            paramTypes[3] = Class.forName("java.lang.Double");
+                            args[3] = awd;
 
-                            fc1[4] = Class.forName("java.lang.Double");
-                            oc1[4] = ahh;
+                            paramTypes[4] = Class.forName("java.lang.Double");
+                            args[4] = ahh;
 
-                            fc1[5] = Class.forName("java.lang.String");
-                            oc1[5] = (String)xM.aktEinheit;
+                            paramTypes[5] = Class.forName("java.lang.String");
+                            args[5] = xM.aktEinheit;
 
-                            fc1[6] = Class.forName("org.w3c.dom.Document");
-                            oc1[6] = (Document)xM.aktXDocument;
+                            paramTypes[6] = Class.forName("org.w3c.dom.Document");
+                            args[6] = xM.aktXDocument;
 
                             String cname = xXMLSupport.getAttribute(cd_insert,"name");
                             Object obj = Class.forName(cname).newInstance();
-                            code = (String)obj.getClass().getMethod("get",fc1).invoke(obj,oc1);
+                            code = (String)obj.getClass().getMethod("get",paramTypes).invoke(obj,args);
                         }
                         catch (Exception e)
                         {
@@ -579,26 +579,26 @@ public class xNode
                         // The parsed code is copied into aktXDocument, and createXNodeByNode
                         // copies it again into this node's document.
                         Node  cnode = xXMLS.copyNode(xM.aktXDocument,xXMLS.getFOStringNode(code));
-                        xNode testedNode = createXNodeByNode(this,xM,cnode,doAddAtr);
+                        xNode insertedNode = createXNodeByNode(this,xM,cnode,doAddAtr);
                         // The new node goes last in the tree, matching appendChild on the DOM
                         // below. Both orders end with the new node.
-                        treeBranch.insert(testedNode.treeBranch, treeBranch.getChildCount());
-                        if (!testedNode.isVariable)
+                        treeBranch.insert(insertedNode.treeBranch, treeBranch.getChildCount());
+                        if (!insertedNode.isVariable)
                         {
                             // Only element children and "#text" children get tree branches.
                             // Comments and other "#" nodes stay only in the DOM.
-                            NodeList nl = testedNode.xmlNode.getChildNodes();
+                            NodeList nl = insertedNode.xmlNode.getChildNodes();
                             int anz2 = nl.getLength();
                             for (int ii = 0; ii < anz2; ii ++)
                             {
                                 Node tmp = nl.item(ii);
                                 if (!tmp.getNodeName().startsWith("#"))
-                                    xM.hierarchy.AddTree(testedNode,testedNode.treeBranch,tmp);
+                                    xM.hierarchy.AddTree(insertedNode,insertedNode.treeBranch,tmp);
                                 else if (tmp.getNodeName().compareTo("#text") == 0)
-                                    xM.hierarchy.AddTree(testedNode,testedNode.treeBranch,tmp);
+                                    xM.hierarchy.AddTree(insertedNode,insertedNode.treeBranch,tmp);
                             }
                         }
-                        xmlNode.appendChild(testedNode.xmlNode);
+                        xmlNode.appendChild(insertedNode.xmlNode);
                     }
                     xM.hierarchy.updateTree();
                     setUpdateDocument();
@@ -842,7 +842,7 @@ public class xNode
             Page page = xM.renderer.renderer.getAktPage();
             if (page != null)
             {
-                xn = (Area)getChildByID((Object)page.getBody(),id);
+                xn = (Area)getChildByID(page.getBody(),id);
                 if (xn != null)
                     return xn;
             }
@@ -856,7 +856,7 @@ public class xNode
                 Page page = xM.renderer.renderer.getPage(p);
                 if (page != null)
                 {
-                    xn = (Area)getChildByID((Object)page.getBody(),id);
+                    xn = (Area)getChildByID(page.getBody(),id);
                     if (xn != null)
                         return xn;
                 }
@@ -887,7 +887,7 @@ public class xNode
                 Page page = xM.renderer.renderer.getAktPage();
                 if (page != null)
                 {
-                    Area xn = (Area)getChildByID((Object)page.getBody(),id);
+                    Area xn = (Area)getChildByID(page.getBody(),id);
                     if (xn != null)
                     {
                         xFD.xXscale = xn.xX;
@@ -916,7 +916,7 @@ public class xNode
                     pNr ++;
                     if (pNr != xM.aktPageNumber)
                     {
-                        Area xn = (Area)getChildByID((Object)xM.renderer.renderer.getPage(pNr - 1).getBody(),id);
+                        Area xn = (Area)getChildByID(xM.renderer.renderer.getPage(pNr - 1).getBody(),id);
                         if (xn != null)
                         {
                             xFD.xXscale = xn.xX;
@@ -957,20 +957,19 @@ public class xNode
         // wenn selber die ID stimmt, geben wir uns selber zurueck
         try
         {
-            Class[] fc1 = new Class[0];
-            Object[] oc1 = new Object[0];
-            FObj fo = (FObj)l.getClass().getMethod("getfoCreator",fc1).invoke(l,oc1);
-            String tid = xS.getIDValue((FObj)fo);
+            Class[] paramTypes = new Class[0];
+            Object[] args = new Object[0];
+            FObj fo = (FObj)l.getClass().getMethod("getfoCreator",paramTypes).invoke(l,args);
+            String tid = xS.getIDValue(fo);
             if ((tid != null) && (tid.compareToIgnoreCase(id) == 0))
                 return l;
         }
         catch (Exception e) { }
         try
         {
-            Class[] fc1 = new Class[0];
-            Object[] oc1 = new Object[0];
-            Object nt = l.getClass().getMethod("getChildren",fc1).invoke(l,oc1);
-            ArrayList list = (ArrayList)nt;
+            Class[] paramTypes = new Class[0];
+            Object[] args = new Object[0];
+            ArrayList list = (ArrayList)l.getClass().getMethod("getChildren",paramTypes).invoke(l,args);
             int anz = list.size();
             // andernfalls fragen wir unsere Kinder . . .
             for (int i = 0; i < anz; i ++)
@@ -1025,7 +1024,7 @@ public class xNode
             }
             else
             {
-                xError xe = new xError(xM.designer,xT.getString("ERROR_INSERTING_COMPONENT"));
+                new xError(xM.designer,xT.getString("ERROR_INSERTING_COMPONENT"));
             }
         }
     }
@@ -1064,7 +1063,7 @@ public class xNode
             }
             else
             {
-                xError xe = new xError(xM.designer,xT.getString("ERROR_INSERTING_COMPONENT"));
+                new xError(xM.designer,xT.getString("ERROR_INSERTING_COMPONENT"));
             }
         }
     }
@@ -1100,7 +1099,7 @@ public class xNode
             }
             else
             {
-                xError xe = new xError(xM.designer,xT.getString("ERROR_INSERTING_COMPONENT"));
+                new xError(xM.designer,xT.getString("ERROR_INSERTING_COMPONENT"));
             }
         }
     }
@@ -1211,14 +1210,14 @@ public class xNode
      * Each argument is scaled by aktZoom.factor * 1000; with factor 0.5, 20 becomes 10000. Type 8
      * moves the node, and types 0 to 7 are the handles named in the case comments.
      */
-    public void processNewPos(int type, int startX, int endX, int startY, int endY)
+    public void processNewPos(int type, int startX, int startY, int endX, int endY)
     {
         int x1 = (int)(startX * xM.aktZoom.factor * 1000.0);
-        int y1 = (int)(startY * xM.aktZoom.factor * 1000.0);
         int x2 = (int)(endX * xM.aktZoom.factor * 1000.0);
+        int y1 = (int)(startY * xM.aktZoom.factor * 1000.0);
         int y2 = (int)(endY * xM.aktZoom.factor * 1000.0);
 
-        // With the size grid on, only the y1/y2 values (the end point) are snapped before the
+        // With the size grid on, only the end point (x2/y2) is snapped before the
         // change is taken, and the start point is left as it is.
         if (xM.useSizeGrid)
         {
@@ -1226,31 +1225,31 @@ public class xNode
             {
 // upleft
                 case 0:
-                    y1 = rasterIt(y1);
+                    x2 = rasterIt(x2);
                     y2 = rasterIt(y2);
                     break;
 // left
                 case 1:
-                    y1 = rasterIt(y1);
+                    x2 = rasterIt(x2);
                     y2 = rasterIt(y2);
                     break;
 // downleft
                 case 2:
-                    y1 = rasterIt(y1);
+                    x2 = rasterIt(x2);
                     break;
 // up
                 case 3:
-                    y1 = rasterIt(y1);
+                    x2 = rasterIt(x2);
                     y2 = rasterIt(y2);
                     break;
 // downright
                 case 4:
-                    y1 = rasterIt(y1);
+                    x2 = rasterIt(x2);
                     y2 = rasterIt(y2);
                     break;
 // down
                 case 5:
-                    y1 = rasterIt(y1);
+                    x2 = rasterIt(x2);
                     break;
 // upright
                 case 6:
@@ -1265,18 +1264,16 @@ public class xNode
             }
         }
 
-        // The horizontal change is the 4th argument minus the 2nd, and the vertical change is the
-        // 5th minus the 3rd. So the values act as start x, start y, end x, end y in that order,
-        // whatever the parameter names say. For example, factor 1 with args (8, 10, 20, 15, 26)
-        // gives dx 5000 and dy 6000.
-        double chY = y1 - x1;
-        double chH = y2 - x2;
+        // dx and dy are the end point minus the start point. For example, factor 1 with args
+        // (8, 10, 20, 15, 26), that is start (10, 20) and end (15, 26), gives dx 5000 and dy 6000.
+        double changeX = x2 - x1;
+        double changeY = y2 - y1;
 
         // A drag with no change in either direction writes nothing and triggers no refresh.
-        if ((chY != 0.0) || (chH != 0.0))
+        if ((changeX != 0.0) || (changeY != 0.0))
         {
-            int dx = (int)chY;
-            int dy = (int)chH;
+            int dx = (int)changeX;
+            int dy = (int)changeY;
 
             String unit = xM.aktEinheit;
             String unitW = xM.aktEinheit;

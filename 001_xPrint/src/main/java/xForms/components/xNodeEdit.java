@@ -923,7 +923,7 @@ public class xNodeEdit extends JDialog implements ActionListener
     
     Node n1 = xN.xM.telvoRo;
     NodeList nl = n1.getChildNodes();
-    boolean ok = false;
+    boolean functionFound = false;
     if (nl != null)
     {
       int ll = nl.getLength();
@@ -937,12 +937,12 @@ public class xNodeEdit extends JDialog implements ActionListener
           if (xN.vProp.function != null && xN.vProp.function.compareToIgnoreCase(nam) == 0)
           {
             functions.setSelectedIndex(functions.getItemCount() - 1);
-            ok = true;
+            functionFound = true;
           }
         }
       }
     }
-    if (!ok)
+    if (!functionFound)
     {
       functions.setSelectedIndex(0);
     }
@@ -1021,18 +1021,18 @@ public class xNodeEdit extends JDialog implements ActionListener
     
     if (elements != null)
     {
-      int varGroup = 0;
+      int groupCount = 0;
       for (int i = 0; i < elementLength; i++)
       {
         Node n = elementChildNodes.item(i);
         if (n.getNodeName().compareToIgnoreCase("Group") == 0)
         {
-          varGroup++;
+          groupCount++;
         }
       }
-      if (varGroup > 0)
+      if (groupCount > 0)
       {
-        laschen = new String[varGroup];
+        laschen = new String[groupCount];
         int z = 0;
         for (int i = 0; i < elementLength; i++)
         {
@@ -1115,7 +1115,7 @@ public class xNodeEdit extends JDialog implements ActionListener
   public final void saveVariVals()
   {
     // first read out all fields
-    Number nl = lenTextField.getNumber();  // Default 35
+    Number nlen = lenTextField.getNumber();  // Default 35
     Number nvk = vk.getNumber();           // 12
     Number nnk = nk.getNumber();           // 0
     Number nrows = rows.getNumber();       // 200
@@ -1143,7 +1143,7 @@ public class xNodeEdit extends JDialog implements ActionListener
       case 0:
            xN.vProp.type = 0;
            // the length
-           xN.vProp.len = (nl == null ? 35 : nl.intValue());
+           xN.vProp.len = (nlen == null ? 35 : nlen.intValue());
            break;
       case 1:
            xN.vProp.type = 1;

@@ -3,8 +3,6 @@ package xForms.components;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import xForms.main.xMainEdit;
-
 import xPrint.dialogitems.xJPopupMenu;
 import xPrint.resource.xTranslator;
 
@@ -32,8 +30,7 @@ public class xNodeInsertableListener implements ActionListener
 		// pane.
 		if(name.compareToIgnoreCase((new xTranslator()).getString("CANCEL")) == 0)
 		{
-			xMainEdit xM = obj.xM;
-			xM.designer.layoutScrollPane.updateUI();
+			obj.xM.designer.layoutScrollPane.updateUI();
 		}
 		else
 			obj.processInsertInsertable(name,xA,yA,xE,yE);

@@ -3,8 +3,6 @@ package xForms.components;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import xForms.main.xMainEdit;
-
 import xPrint.dialogs.xQuest;
 import xPrint.resource.xTranslator;
 
@@ -31,9 +29,8 @@ public class xNodeListener implements ActionListener
 		else
 			if(cmd.compareTo(xT.getString("DELETE")) == 0)       	
 			{
-				xMainEdit xM = obj.xM;
 				// Deletion happens only when the confirmation dialog returns true.
-				if(xQuest.run(xM.hierarchy,xT.getString("DELETE_NODE_TITLE"),xT.getString("DELETE_NODE"),2))
+				if(xQuest.run(obj.xM.hierarchy,xT.getString("DELETE_NODE_TITLE"),xT.getString("DELETE_NODE"),xQuest.QUEST_WARN))
 				{
 		      	obj.processDeleteNC();
 				}
