@@ -98,7 +98,7 @@ public class xLineal extends JComponent{
 			g.drawImage(hBarImage.getSubimage(screenOffset,0,width,lW),0,0,width,lW,null);
 		
 		// Drawing the image wipes the marker, so it is drawn again at its last position.
-		g.setColor(new Color(255,0,0));
+		g.setColor(Color.red);
 		if (aktMode == VERTICAL)
 			g.drawLine(0,oldMarkerPos-screenOffset,width-1,oldMarkerPos-screenOffset);
 		else
@@ -149,15 +149,15 @@ public class xLineal extends JComponent{
 		g.setColor(backColor);
 		g.fillRect(0,0,thickness,length);
 		// make edges
-		g.setColor(new Color(0,0,0));
+		g.setColor(Color.black);
 		g.drawLine(0,0,0,length-1);
 		g.drawLine(0,0,thickness-1,0);
-		g.setColor(new Color(255,255,255));
+		g.setColor(Color.white);
 		g.drawLine(1,length-1,thickness-1,length-1);
 		g.drawLine(thickness-1,1,thickness-1,length-1);
 				
 		// Scale
-		g.setColor(new Color(0,0,0));
+		g.setColor(Color.black);
 		g.setFont(xFonts.lineal);
 		// Positions assume 72 pixels per inch at 100%. PX and PT share one scale: a tick every 10
 		// units, a longer one every 50, a label every 100.
@@ -299,15 +299,15 @@ public class xLineal extends JComponent{
 		g.setColor(backColor);
 		g.fillRect(0,0,length,thickness);
 		// make edges
-		g.setColor(new Color(0,0,0));
+		g.setColor(Color.black);
 		g.drawLine(0,0,0,thickness-1);
 		g.drawLine(0,0,length-1,0);
-		g.setColor(new Color(255,255,255));
+		g.setColor(Color.white);
 		g.drawLine(1,thickness-1,length-1,thickness-1);
 		g.drawLine(length-1,1,length-1,thickness-1);
 				
 		// Scale
-		g.setColor(new Color(0,0,0));
+		g.setColor(Color.black);
 		g.setFont(xFonts.lineal);
 		switch(aktEinheit){
 		case PX:
@@ -451,13 +451,13 @@ public class xLineal extends JComponent{
 		if (g != null){
 			if (aktMode==VERTICAL){
 				int width = this.getWidth();
-				g.setColor(new Color(255,0,0));			 	 					  	
+				g.setColor(Color.red);			 	 					  	
 				g.drawLine(0              ,pos-screenOffset,
 				 		   width-1        ,pos-screenOffset);
 			}
 			else{
 				int height = this.getHeight();
-				g.setColor(new Color(255,0,0));			 	 					  	
+				g.setColor(Color.red);			 	 					  	
 				g.drawLine(pos-screenOffset,0,
 				 		   pos-screenOffset,height-1);
 			}

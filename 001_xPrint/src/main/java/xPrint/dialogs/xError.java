@@ -52,12 +52,11 @@ boolean retVal = true;
 			name.setBounds	(80, 10, 400, 50);
 
 			// Icon path is relative to the working directory.
-			ImageIcon i = new ImageIcon("icon/error.gif");
-			xJLabel amb = new xJLabel(i);
-			amb.setBounds(25, 30, 35, 35);
+			xJLabel lblIcon = new xJLabel(new ImageIcon("icon/error.gif"));
+			lblIcon.setBounds(25, 30, 35, 35);
 
 
-			this.getContentPane().add(amb);
+			this.getContentPane().add(lblIcon);
 			this.getContentPane().add(ok);
 			this.getContentPane().add(name);
 

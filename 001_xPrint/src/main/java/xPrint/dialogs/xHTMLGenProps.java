@@ -358,13 +358,13 @@ public class xHTMLGenProps extends JDialog implements ActionListener{
 	// Relative to the working directory.
 	File dir = new File("templates/html");
 
-		String[] newFile = dir.list();
+		String[] fileNames = dir.list();
 		String[] ret 	 = null;
 		try {
-			ret = new String[newFile.length];
-			for (int i=0; i<newFile.length; i++) {
-				if (newFile[i].endsWith(".lst")) {
-					ret[i] = this.xS.getFileNameBody(newFile[i]);
+			ret = new String[fileNames.length];
+			for (int i=0; i<fileNames.length; i++) {
+				if (fileNames[i].endsWith(".lst")) {
+					ret[i] = this.xS.getFileNameBody(fileNames[i]);
 				}
 			}
 		} catch (Exception e) {

@@ -26,12 +26,12 @@ ResourceBundle xT = new xTranslator();
 	BackgroundPanel		bP = new BackgroundPanel();
 
 	public xInfo(int mode){
-	int len  = 608;
+	int breit = 608;
 	int hoch = 490;
 
 		this.setTitle("x - Designer, Info");
 		this.getContentPane().setLayout(null);
-		this.getContentPane().setBackground(new Color(255, 255, 255));
+		this.getContentPane().setBackground(Color.white);
 		this.getContentPane().setFont(xFonts.dialogtext);
 		this.getContentPane().add(bP);
 
@@ -63,8 +63,8 @@ ResourceBundle xT = new xTranslator();
 		}
 
 		// Panel and frame share the height hoch + 25 = 515.
-		bP.setBounds(0, 0, len, hoch+25);
-		this.setBounds((b-len)/2, (h-hoch)/2, len, hoch+25);
+		bP.setBounds(0, 0, breit, hoch+25);
+		this.setBounds((b-breit)/2, (h-hoch)/2, breit, hoch+25);
 		this.setResizable(false);
 		this.show();
 	}

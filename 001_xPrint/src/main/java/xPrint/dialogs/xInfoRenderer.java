@@ -48,21 +48,17 @@ boolean retVal = true;
 			ok.addActionListener(this);
 
 		// alles konfigurieren
-			String strOut;
 			// Only the first three lines are shown; StringTokenizer skips empty lines, so blank
 			// lines leave no gap.
 			StringTokenizer stt = new StringTokenizer(text, "\n");
 			if (stt.hasMoreTokens()) {
-				strOut = stt.nextToken();
-				name1.setText(strOut);
+				name1.setText(stt.nextToken());
 			}
 			if (stt.hasMoreTokens()) {
-				strOut = stt.nextToken();
-				name2.setText(strOut);
+				name2.setText(stt.nextToken());
 			}
 			if (stt.hasMoreTokens()) {
-				strOut = stt.nextToken();
-				name3.setText(strOut);
+				name3.setText(stt.nextToken());
 			}
 
 			ok.setBounds(135, 105, 110, 25);
@@ -72,21 +68,21 @@ boolean retVal = true;
 
 			ImageIcon	i;
 			// Types follow the QUEST_ constants; any other value falls back to the info icon.
-			if (type==1) {
+			if (type==QUEST_INFO) {
 				i = new ImageIcon("icon/info.gif");
-			} else if (type==2) {
+			} else if (type==QUEST_WARN) {
 				i = new ImageIcon("icon/warn.gif");
-			} else if (type==3) {
+			} else if (type==QUEST_ERROR) {
 				i = new ImageIcon("icon/error.gif");
 			} else {
 				i = new ImageIcon("icon/info.gif");
 			}
 
-			xJLabel amb = new xJLabel(i);
-			amb.setBounds(25, 50, 35, 35);
+			xJLabel lblIcon = new xJLabel(i);
+			lblIcon.setBounds(25, 50, 35, 35);
 
 
-			this.getContentPane().add(amb);
+			this.getContentPane().add(lblIcon);
 			this.getContentPane().add(ok);
 			this.getContentPane().add(name1);
 			this.getContentPane().add(name2);

@@ -73,8 +73,7 @@ public class xInput extends JDialog implements ActionListener
 
     public static String run(JFrame parent,String Titel, String str)
     {
-        xInput inp = new xInput(parent,Titel,str);
-        return(inp.retVal);
+        return new xInput(parent,Titel,str).retVal;
     }
 
     public void actionPerformed(ActionEvent ae)

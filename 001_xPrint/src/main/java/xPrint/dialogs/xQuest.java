@@ -90,8 +90,7 @@ public class xQuest extends JDialog implements ActionListener
 
     public static boolean run(JFrame parent, String Titel, String str, int Icon)
     {
-        xQuest inp = new xQuest(parent,Titel,str,Icon);
-        return(inp.retVal);
+        return new xQuest(parent,Titel,str,Icon).retVal;
     }
 
     public void actionPerformed(ActionEvent ae)

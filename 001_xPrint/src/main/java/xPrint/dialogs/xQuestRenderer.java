@@ -104,8 +104,7 @@ public class xQuestRenderer extends JDialog implements ActionListener
 
     public static boolean run(JFrame parent, String Titel, String str, int Icon)
     {
-        xQuestRenderer inp = new xQuestRenderer(parent,Titel,str,Icon);
-        return(inp.retVal);
+        return new xQuestRenderer(parent,Titel,str,Icon).retVal;
     }
 
     public void actionPerformed(ActionEvent ae)

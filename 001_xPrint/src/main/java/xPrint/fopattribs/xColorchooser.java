@@ -69,13 +69,13 @@ public class xColorchooser extends JComponent {
         this.cCdel.addActionListener(new xColorchooserDelListener(this, this.name, attribs));
     }
     //-------------------------------------------------------------------------
-    public final void setBounds(int x, int y, int xx, int yy) {
+    public final void setBounds(int x, int y, int width, int height) {
         // Children are placed by hand: cCdel takes the rightmost 35 px and cC the rest, less a 2
         // px gap. A width of 200 gives cC 0-163 and cCdel 165-200.
-        super.setBounds(x,y,xx,yy);
+        super.setBounds(x,y,width,height);
         // Set Bounds of Children
-        this.cCdel.setBounds(xx-35, 0, 35, yy);
-        this.cC.setBounds(0, 0, xx-37, yy);
+        this.cCdel.setBounds(width-35, 0, 35, height);
+        this.cC.setBounds(0, 0, width-37, height);
         // The swatch is sized from cC, so it has to be redrawn after every resize.
         this.setColor(this.cText);
     }
@@ -94,13 +94,13 @@ public class xColorchooser extends JComponent {
 
         // The swatch leaves borderwidth free on every side, so a 163x25 button gets a 157x19
         // image. Before the first setBounds the size is zero and nothing is drawn.
-        int xx = (this.cC.getWidth()-(2*borderwidth));
-        int yy = (this.cC.getHeight()-(2*borderwidth));
-        if (yy>0 && xx>0) {
-            BufferedImage bi = new BufferedImage(xx, yy, BufferedImage.TYPE_INT_RGB);
+        int swatchWidth = (this.cC.getWidth()-(2*borderwidth));
+        int swatchHeight = (this.cC.getHeight()-(2*borderwidth));
+        if (swatchHeight>0 && swatchWidth>0) {
+            BufferedImage bi = new BufferedImage(swatchWidth, swatchHeight, BufferedImage.TYPE_INT_RGB);
             Graphics g = bi.getGraphics();
             g.setColor(newbackground);
-            g.fillRect(0,0,xx,yy);
+            g.fillRect(0,0,swatchWidth,swatchHeight);
             this.cC.setIcon(new ImageIcon(bi));
         }
     }

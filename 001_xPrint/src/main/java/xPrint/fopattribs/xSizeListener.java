@@ -20,26 +20,26 @@ class xSizeListener implements ActionListener, DocumentListener {
     }
     
     public final void changedUpdate(DocumentEvent p1) {
-	doIt();
+	storeValue();
     }
 
     public final void removeUpdate(DocumentEvent p1) {
-	doIt();
+	storeValue();
     }
 
     public final void insertUpdate(DocumentEvent p1) {
-	doIt();
+	storeValue();
     }
 
     public final void actionPerformed(ActionEvent p1) {
-	doIt();
+	storeValue();
     }
 
     /**
      * Runs on every edit and every unit change. With no number in the field an empty value is
      * stored; otherwise number and unit are joined, e.g. 12.5 and "mm" give "12.5mm".
      */
-    private final void doIt() {
+    private final void storeValue() {
 	Number n = xS.widthField.getNumber() ;
 	String value = "";
 	if (n != null) value = xS.widthField.getNumber().toString()+((String)xS.einheitBox.getSelectedItem()).trim();

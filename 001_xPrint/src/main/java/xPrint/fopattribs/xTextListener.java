@@ -22,22 +22,22 @@ class xTextListener implements DocumentListener {
     }
 
     public final void changedUpdate(DocumentEvent p1) {
-	doIt();
+	storeValue();
     }
 
     public final void removeUpdate(DocumentEvent p1) {
-	doIt();
+	storeValue();
     }
 
     public final void insertUpdate(DocumentEvent p1) {
-	doIt();
+	storeValue();
     }
 
     /**
      * Runs on every document change, so the stored value follows the field text keystroke by
      * keystroke; names match ignoring case.
      */
-    private final void doIt() {
+    private final void storeValue() {
 	String value = field.getText();
 	int ii = attrs.size();
 	for (int i = 0; i < ii; i++) {
