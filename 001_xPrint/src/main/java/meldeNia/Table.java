@@ -16,9 +16,9 @@ public class Table extends xInsertable{
      * Hands everything to TableDialog.run and returns its string as given.
      */
     @Override
-    public String get( JFrame parent, Double multFactor, Double dpi ,Double dChildBoxIndent,Double dChildBoxSpaceAfter, String strTextcontent, Document doc )
+    public String get( JFrame parent, Double x, Double y ,Double width,Double height, String einheit, Document doc )
     {
-        return( TableDialog.run( parent, multFactor, dpi, dChildBoxIndent,dChildBoxSpaceAfter, strTextcontent, doc));
+        return( TableDialog.run( parent, x, y, width,height, einheit, doc));
     }
     
     /**

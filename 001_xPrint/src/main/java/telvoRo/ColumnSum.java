@@ -68,8 +68,7 @@ public class ColumnSum extends xFunction {
                             columnValue =
                                xRPL.Tok(columnValue, ",", ".");
                             // add value
-                            double value = xS.mkDouble(columnValue);
-                            summe += value;
+                            summe += xS.mkDouble(columnValue);
                         }
                     }
                 }

@@ -67,8 +67,7 @@ public class SummeUeber extends xFunction {
                             columnValue =
                                 xRPL.Tok(columnValue,",",".");
                             // add value
-                            double value = xS.mkDouble(columnValue);
-                            summe += value;
+                            summe += xS.mkDouble(columnValue);
                         }
                     }
                 }

@@ -12,6 +12,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
+import javax.imageio.plugins.tiff.BaselineTIFFTagSet;
 import javax.imageio.plugins.tiff.TIFFDirectory;
 import javax.imageio.stream.ImageInputStream;
 
@@ -95,7 +96,10 @@ public class xConvertImageTest {
 
   @Test
   public void tifWritesBothPagesInEachCompression() throws Exception {
-    int[] tags = {1, 2, 3, 4, 32946, 7, 32773, 5};
+    int[] tags = {BaselineTIFFTagSet.COMPRESSION_NONE, BaselineTIFFTagSet.COMPRESSION_CCITT_RLE,
+        BaselineTIFFTagSet.COMPRESSION_CCITT_T_4, BaselineTIFFTagSet.COMPRESSION_CCITT_T_6,
+        BaselineTIFFTagSet.COMPRESSION_DEFLATE, BaselineTIFFTagSet.COMPRESSION_JPEG,
+        BaselineTIFFTagSet.COMPRESSION_PACKBITS, BaselineTIFFTagSet.COMPRESSION_LZW};
     for (int mode = 0; mode < 8; mode++) {
       String p = out("a" + mode + ".tif");
       assertTrue(xConvert.createTIF(form, data, p, 72, null, null, mode));
@@ -107,7 +111,7 @@ public class xConvertImageTest {
           assertEquals(p, 144, reader.getWidth(i));
           assertTrue(p, drawn(reader.read(i)));
         }
-        assertEquals(p, tags[mode], TIFFDirectory.createFromMetadata(reader.getImageMetadata(1)).getTIFFField(259).getAsInt(0));
+        assertEquals(p, tags[mode], TIFFDirectory.createFromMetadata(reader.getImageMetadata(1)).getTIFFField(BaselineTIFFTagSet.TAG_COMPRESSION).getAsInt(0));
       }
     }
   }

@@ -12,6 +12,7 @@ import java.sql.DriverManager;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
+import javax.imageio.plugins.tiff.BaselineTIFFTagSet;
 import javax.imageio.plugins.tiff.TIFFDirectory;
 import javax.imageio.stream.ImageInputStream;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -184,10 +185,10 @@ public class xPrinterTest {
     }
     assertEquals(595, ImageIO.read(new File(out("a_2.png"))).getWidth());
     assertEquals(842, ImageIO.read(new File(out("a.gif"))).getHeight());
-    // TIF: all pages in one file; -COMPRESSION 7 is LZW (tag 5), the default 3 is fax group 4 (tag 4)
+    // TIF: all pages in one file; -COMPRESSION 7 is LZW, the default 3 is fax group 4
     convert("-TIF", "a.tif", "-COMPRESSION", "7", "-DPI", "72");
     convert("-TIF", "b.tif");
-    int[] tags = {5, 4};
+    int[] tags = {BaselineTIFFTagSet.COMPRESSION_LZW, BaselineTIFFTagSet.COMPRESSION_CCITT_T_6};
     int[] widths = {595, 1191};
     for (int i = 0; i < 2; i++)
       try (ImageInputStream in = ImageIO.createImageInputStream(new File(out(i == 0 ? "a.tif" : "b.tif")))) {
@@ -195,7 +196,7 @@ public class xPrinterTest {
         r.setInput(in);
         assertEquals(2, r.getNumImages(true));
         assertEquals(widths[i], r.getWidth(1));
-        assertEquals(tags[i], TIFFDirectory.createFromMetadata(r.getImageMetadata(0)).getTIFFField(259).getAsInt(0));
+        assertEquals(tags[i], TIFFDirectory.createFromMetadata(r.getImageMetadata(0)).getTIFFField(BaselineTIFFTagSet.TAG_COMPRESSION).getAsInt(0));
       }
   }
 

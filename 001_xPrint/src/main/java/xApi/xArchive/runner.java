@@ -63,9 +63,9 @@ class runner extends Thread
     catch(Exception e)
     {}
 
-    final Hashtable encodingMap = new Hashtable();
+    final Hashtable documentWords = new Hashtable();
     // Each word appears once per document, so each entry gains this xid at most once per run.
-    final String[] list = indexIt(archiveBasePath,xid,xFODoc,encodingMap);
+    final String[] list = indexIt(archiveBasePath,xid,xFODoc,documentWords);
     for(int i=0,s=list.length;i<s;i++)
     {
       if(pWordList.containsKey(list[i]))
@@ -87,16 +87,16 @@ class runner extends Thread
   }
 
   // ==== INDEX PROCESS ====
-  private final String[] indexIt(String xArchiveBasePath,long xid,Document xFODoc,Hashtable pEncodingMap)
+  private final String[] indexIt(String xArchiveBasePath,long xid,Document xFODoc,Hashtable pDocumentWords)
   {
     String[] result = null;
     try
     {
       // Create sorted list
       int cc = 0;
-      createWordList(xFODoc,pEncodingMap);
-      result = new String[pEncodingMap.size()];
-      Enumeration e = pEncodingMap.elements();
+      createWordList(xFODoc,pDocumentWords);
+      result = new String[pDocumentWords.size()];
+      Enumeration e = pDocumentWords.elements();
       while(e.hasMoreElements())
       {
         result[cc] = (String)e.nextElement();
@@ -116,7 +116,7 @@ class runner extends Thread
   // ==== INDEX HELPER ====
 
   // Breakdown string to words
-  private final void addWord(Hashtable pEncodingMap,String s)
+  private final void addWord(Hashtable pDocumentWords,String s)
   {
     if(s == null)
     {
@@ -133,7 +133,7 @@ class runner extends Thread
     s = s.toLowerCase();
     // If the whole lowercased string is already a key, tokenizing is skipped, since a single-token
     // string would add nothing new.
-    if(pEncodingMap.containsKey(s)==false)
+    if(pDocumentWords.containsKey(s)==false)
     {
       // Tabs are not delimiters, so a tab stays inside a token.
       final StringTokenizer st = new StringTokenizer(s," ;\n\r.,!+-?\\/\"'()@:&|<>{}");
@@ -143,19 +143,19 @@ class runner extends Thread
         {
           s = st.nextToken();
           // The key equals the value, so the words can be read back from elements().
-          pEncodingMap.put(s,s);
+          pDocumentWords.put(s,s);
         }
       }
     }
   }
 
-  // Build encodingMap (Breakdown document to words)
-  private final void createWordList(Node paf,Hashtable pEncodingMap)
+  // Build documentWords (Breakdown document to words)
+  private final void createWordList(Node node,Hashtable pDocumentWords)
   {
-    final String nodeName = paf.getNodeName();
+    final String nodeName = node.getNodeName();
     if(nodeName.compareTo("#text") == 0)
     {
-      addWord(pEncodingMap,paf.getNodeValue());
+      addWord(pDocumentWords,node.getNodeValue());
     }
     else if(nodeName.startsWith("#") && nodeName.compareToIgnoreCase("#document") != 0) // Ignore more special nodes here.
     {
@@ -163,18 +163,18 @@ class runner extends Thread
     }
     else
     {
-      final NodeList nl = paf.getChildNodes();
+      final NodeList nl = node.getChildNodes();
       final int s = nl.getLength();
       for(int i=0;i<s;i++)
       {
         final Node n = nl.item(i);
         if(n.getNodeName().compareTo("#text") == 0)
         {
-          addWord(pEncodingMap,n.getNodeValue());
+          addWord(pDocumentWords,n.getNodeValue());
         }
         else if(n.getNodeName().startsWith("#") == false) // Ignore more special nodes here.
         {
-          createWordList(n,pEncodingMap);
+          createWordList(n,pDocumentWords);
         }
       }
     }

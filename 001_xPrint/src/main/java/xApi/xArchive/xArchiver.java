@@ -153,37 +153,37 @@ public class xArchiver {
         }
       }
       
-      ArrayList stackedStartString = new ArrayList();
+      ArrayList startIds = new ArrayList();
       
       StringTokenizer startTokenizer = new StringTokenizer(startString==null ? "" : startString, ",");
 
       while(startTokenizer.hasMoreTokens()){
-        stackedStartString.add(startTokenizer.nextToken());
+        startIds.add(startTokenizer.nextToken());
       }
 
       // keep only the indexes that appear in every other word's index list
       for (int aktStackPosition = 0; aktStackPosition < indexStack.size(); aktStackPosition++) {
-        int aktStartStringSize = stackedStartString.size();
+        int startIdCount = startIds.size();
         
         String searchIn = (String)indexStack.get(aktStackPosition);
         
         // A removal shifts later elements down, so po and the size step back to check the element
         // now at this slot.
-        for(int po=0; po<aktStartStringSize; po++){
+        for(int po=0; po<startIdCount; po++){
 
-          if(searchIn.indexOf(","+(String)stackedStartString.get(po)+",")<0) {
-            stackedStartString.remove(po);
+          if(searchIn.indexOf(","+(String)startIds.get(po)+",")<0) {
+            startIds.remove(po);
             po--;
-            aktStartStringSize--;
+            startIdCount--;
           }
         }
       }
       
       // The ids left are those found in every other list.
-      resultCount = stackedStartString.size();
+      resultCount = startIds.size();
       
       for (int i = 0; i < resultCount; i++) {
-        String aktIndex = (String) stackedStartString.get(i);
+        String aktIndex = (String) startIds.get(i);
         
         acceptedIndexe.put(aktIndex, aktIndex);
       }
@@ -215,8 +215,6 @@ public class xArchiver {
    * 1.
    */
   public xArchiver() {
-    String aktIndex = null;
-    
     if(!isInitialized) init();
     
     try {
@@ -261,7 +259,7 @@ public class xArchiver {
     
     documentIndex = getNextIndex();
     
-    runner insRunner = new runner(documentDir, documentIndex, d, wordList, descriptionDir, description, dateDir);
+    new runner(documentDir, documentIndex, d, wordList, descriptionDir, description, dateDir);
     
     return documentIndex;
   }

@@ -7,9 +7,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Hashtable;
 
+import javax.imageio.plugins.tiff.BaselineTIFFTagSet;
 import javax.print.PrintService;
 import javax.print.attribute.Attribute;
 
@@ -87,7 +87,7 @@ public class xConvert extends Thread
   * The keys are the formular file paths currently handled by a thread. The table is shared by all
   * instances, and its size is the throttle Poll checks before starting threads.
   */
- static Hashtable pT=new Hashtable();
+ static Hashtable filesInWork=new Hashtable();
 
  /**
   * run methode for daemon mode
@@ -97,9 +97,9 @@ public class xConvert extends Thread
   if (mode==0)
    {
    // Poll starts a new thread on every pass for each file still in its folder. A file already in
-   // pT is being handled by an earlier thread, so this thread ends without doing anything. Files
-   // leave the folder only through the deletes below.
-   if (pT.put(formularFile,formularFile)==null)
+   // filesInWork is being handled by an earlier thread, so this thread ends without doing
+   // anything. Files leave the folder only through the deletes below.
+   if (filesInWork.put(formularFile,formularFile)==null)
     {
     workStack(ADD,formularFile);
     System.out.println("    Print: "+formularFile+", printer: "+printer+".");
@@ -115,7 +115,7 @@ public class xConvert extends Thread
    }
   else
    {
-   if (pT.put(formularFile,formularFile)==null)
+   if (filesInWork.put(formularFile,formularFile)==null)
     {
     workStack(ADD,formularFile);
     System.out.println("    Convert: "+formularFile+", type: "+type+".");
@@ -333,7 +333,7 @@ public class xConvert extends Thread
   * @param dataB data as byte array
   * @param printer printer name or one of (default|dialog)
   */
- public static final boolean createPrint(byte[] formularB,byte[] dataB,String printer,byte[] sqlFileName,ArrayList varList)
+ public static final boolean createPrint(byte[] formularB,byte[] dataB,String printer,byte[] sqlB,ArrayList varList)
   {
   xPrintRenderer r    =null;
   xSQLSupport     sqlS=new xSQLSupport();
@@ -343,8 +343,8 @@ public class xConvert extends Thread
    Document formularDoc=xXMLS.getXMLByteADocumentStrpWS(formularB);
    Document dataDoc    =xXMLS.getXMLByteADocumentStrpWS(dataB);
    // Any non-null array triggers the SQL step, an empty one included.
-   if (sqlFileName!=null )
-    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlFileName),varList);
+   if (sqlB!=null )
+    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlB),varList);
 
    Document doc=mixDocument(formularDoc,dataDoc);
 
@@ -440,7 +440,6 @@ public class xConvert extends Thread
     {
     Driver     driver=mkDriver();
     ByteArrayOutputStream output=new ByteArrayOutputStream();
-    Date d=new Date();
     byte b[] = xXMLS.Document2String(doc,"UTF-8").getBytes("UTF-8");
     driver.setInputSource(new InputSource(new ByteArrayInputStream(b)));
     driver.setOutputStream(output);
@@ -535,7 +534,7 @@ public class xConvert extends Thread
   * @param dataB data as byte array
   * @return pdf as byte array
   */
- public static final byte[] createPDF(byte[] formularB,byte[] dataB,byte[] sqlFileName,ArrayList varList)
+ public static final byte[] createPDF(byte[] formularB,byte[] dataB,byte[] sqlB,ArrayList varList)
   {
   byte[]            pdf =null;
   xSQLSupport       sqlS=new xSQLSupport();
@@ -543,8 +542,8 @@ public class xConvert extends Thread
   {
    Document formularDoc=xXMLS.getXMLByteADocumentStrpWS(formularB);
    Document dataDoc    =xXMLS.getXMLByteADocumentStrpWS(dataB);
-   if (sqlFileName!=null)
-    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlFileName),varList);
+   if (sqlB!=null)
+    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlB),varList);
 
 
    Document doc=mixDocument(formularDoc,dataDoc);
@@ -553,7 +552,6 @@ public class xConvert extends Thread
     {
     Driver     driver=mkDriver();
     ByteArrayOutputStream output=new ByteArrayOutputStream();
-    Date d=new Date();
     byte b[] = xXMLS.Document2String(doc,"UTF-8").getBytes("UTF-8");
     driver.setInputSource(new InputSource(new ByteArrayInputStream(b)));
     driver.setOutputStream(output);
@@ -594,7 +592,6 @@ public class xConvert extends Thread
     xAppletRenderer   r     =new xAppletRenderer();
 
     ByteArrayOutputStream output=new ByteArrayOutputStream();
-    Date d=new Date();
     byte b[] = xXMLS.Document2String(doc,"UTF-8").getBytes("UTF-8");
     driver.setInputSource(new InputSource(new ByteArrayInputStream(b)));
     driver.setOutputStream(output);
@@ -654,7 +651,6 @@ public class xConvert extends Thread
     xHTMLRenderer     r     =new xHTMLRenderer();
 
     ByteArrayOutputStream output=new ByteArrayOutputStream();
-    Date d=new Date();
     byte b[] = xXMLS.Document2String(doc,"UTF-8").getBytes("UTF-8");
     // The HTML renderer gets its DPI before run, unlike the raster renderers, which take it after
     // run.
@@ -709,7 +705,6 @@ public class xConvert extends Thread
     Driver            driver=mkDriver();
     xHTMLRenderer     r     =new xHTMLRenderer();
     ByteArrayOutputStream output=new ByteArrayOutputStream();
-    Date d=new Date();
     byte b[] = xXMLS.Document2String(doc,"UTF-8").getBytes("UTF-8");
     r.setDPI(dpi);
     driver.setInputSource(new InputSource(new ByteArrayInputStream(b)));
@@ -750,7 +745,7 @@ public class xConvert extends Thread
   * @param dataB data as byte array
   * @return html as byte array
   */
- public static final byte[] createHTML(byte[] formularB,byte[] dataB,int dpi,byte[] sqlFileName,ArrayList varList)
+ public static final byte[] createHTML(byte[] formularB,byte[] dataB,int dpi,byte[] sqlB,ArrayList varList)
   {
   byte[]            html=null;
   xSQLSupport       sqlS=new xSQLSupport();
@@ -759,8 +754,8 @@ public class xConvert extends Thread
   {
    Document formularDoc=xXMLS.getXMLByteADocumentStrpWS(formularB);
    Document dataDoc    =xXMLS.getXMLByteADocumentStrpWS(dataB);
-   if (sqlFileName!=null)
-    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlFileName),varList);
+   if (sqlB!=null)
+    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlB),varList);
 
    Document doc=mixDocument(formularDoc,dataDoc);
    if (doc!=null)
@@ -768,7 +763,6 @@ public class xConvert extends Thread
     Driver            driver=mkDriver();
     xHTMLRenderer     r     =new xHTMLRenderer();
     ByteArrayOutputStream output=new ByteArrayOutputStream();
-    Date d=new Date();
     byte b[] = xXMLS.Document2String(doc,"UTF-8").getBytes("UTF-8");
     r.setDPI(dpi);
     driver.setInputSource(new InputSource(new ByteArrayInputStream(b)));
@@ -909,7 +903,7 @@ public class xConvert extends Thread
   * @param dataB data as byte array
   * @return GIFs as byte[][] array
   */
- public static final byte[][] createGIF(byte[] formularB,byte[] dataB,int dpi,byte[] sqlFileName,ArrayList varList)
+ public static final byte[][] createGIF(byte[] formularB,byte[] dataB,int dpi,byte[] sqlB,ArrayList varList)
   {
   byte[][]          gif  =null;
   xSQLSupport       sqlS=new xSQLSupport();
@@ -917,8 +911,8 @@ public class xConvert extends Thread
   {
    Document formularDoc=xXMLS.getXMLByteADocumentStrpWS(formularB);
    Document dataDoc    =xXMLS.getXMLByteADocumentStrpWS(dataB);
-   if (sqlFileName!=null)
-    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlFileName),varList);
+   if (sqlB!=null)
+    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlB),varList);
 
    Document doc=mixDocument(formularDoc,dataDoc);
    if (doc!=null)
@@ -1066,7 +1060,7 @@ public class xConvert extends Thread
   * @param dataB data as byte array
   * @return BMPs as byte[][] array
   */
- public static final byte[][] createBMP(byte[] formularB,byte[] dataB,int dpi,byte[] sqlFileName,ArrayList varList)
+ public static final byte[][] createBMP(byte[] formularB,byte[] dataB,int dpi,byte[] sqlB,ArrayList varList)
   {
   byte[][]          bmp  =null;
   xSQLSupport       sqlS=new xSQLSupport();
@@ -1075,8 +1069,8 @@ public class xConvert extends Thread
   {
    Document formularDoc=xXMLS.getXMLByteADocumentStrpWS(formularB);
    Document dataDoc    =xXMLS.getXMLByteADocumentStrpWS(dataB);
-   if (sqlFileName!=null)
-    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlFileName),varList);
+   if (sqlB!=null)
+    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlB),varList);
 
 
    Document doc=mixDocument(formularDoc,dataDoc);
@@ -1223,7 +1217,7 @@ public class xConvert extends Thread
   * @param dataB data as byte array
   * @return PICs as byte[][] array
   */
- public static final byte[][] createPIC(byte[] formularB,byte[] dataB,int dpi,byte[] sqlFileName,ArrayList varList)
+ public static final byte[][] createPIC(byte[] formularB,byte[] dataB,int dpi,byte[] sqlB,ArrayList varList)
   {
   byte[][]          pic  =null;
   xSQLSupport       sqlS=new xSQLSupport();
@@ -1232,8 +1226,8 @@ public class xConvert extends Thread
   {
    Document formularDoc=xXMLS.getXMLByteADocumentStrpWS(formularB);
    Document dataDoc    =xXMLS.getXMLByteADocumentStrpWS(dataB);
-   if (sqlFileName!=null )
-    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlFileName),varList);
+   if (sqlB!=null )
+    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlB),varList);
 
 
    Document doc=mixDocument(formularDoc,dataDoc);
@@ -1380,7 +1374,7 @@ public class xConvert extends Thread
   * @param dataB data as byte array
   * @return PNGs as byte[][] array
   */
- public static final byte[][] createPNG(byte[] formularB,byte[] dataB,int dpi,byte[] sqlFileName,ArrayList varList)
+ public static final byte[][] createPNG(byte[] formularB,byte[] dataB,int dpi,byte[] sqlB,ArrayList varList)
   {
   byte[][]          png  =null;
   xSQLSupport       sqlS=new xSQLSupport();
@@ -1389,8 +1383,8 @@ public class xConvert extends Thread
   {
    Document formularDoc=xXMLS.getXMLByteADocumentStrpWS(formularB);
    Document dataDoc    =xXMLS.getXMLByteADocumentStrpWS(dataB);
-   if (sqlFileName!=null)
-    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlFileName),varList);
+   if (sqlB!=null)
+    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlB),varList);
 
 
    Document doc=mixDocument(formularDoc,dataDoc);
@@ -1537,7 +1531,7 @@ public class xConvert extends Thread
   * @param dataB data as byte array
   * @return TGAs as byte[][] array
   */
- public static final byte[][] createTGA(byte[] formularB,byte[] dataB,int dpi,byte[] sqlFileName,ArrayList varList)
+ public static final byte[][] createTGA(byte[] formularB,byte[] dataB,int dpi,byte[] sqlB,ArrayList varList)
   {
   byte[][]          tga  =null;
   xSQLSupport       sqlS=new xSQLSupport();
@@ -1546,8 +1540,8 @@ public class xConvert extends Thread
   {
    Document formularDoc=xXMLS.getXMLByteADocumentStrpWS(formularB);
    Document dataDoc    =xXMLS.getXMLByteADocumentStrpWS(dataB);
-   if (sqlFileName!=null)
-    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlFileName),varList);
+   if (sqlB!=null)
+    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlB),varList);
 
 
    Document doc=mixDocument(formularDoc,dataDoc);
@@ -1616,17 +1610,18 @@ public class xConvert extends Thread
     int comp=compression;
     switch (compression)
           {
-          case 0 : comp=1;     break; // none
-          case 1 : comp=2;     break; // CCITT RLE
-          case 2 : comp=3;     break; // CCITT fax group 3
-          case 3 : comp=4;     break; // CCITT fax group 4
-          case 4 : comp=32946; break; // deflate
-          case 5 : comp=7;     break; // JPEG
-          case 6 : comp=32773; break; // PackBits
-          case 7 : comp=5;     break; // LZW
+          case 0 : comp=BaselineTIFFTagSet.COMPRESSION_NONE;      break; // none
+          case 1 : comp=BaselineTIFFTagSet.COMPRESSION_CCITT_RLE; break; // CCITT RLE
+          case 2 : comp=BaselineTIFFTagSet.COMPRESSION_CCITT_T_4; break; // CCITT fax group 3
+          case 3 : comp=BaselineTIFFTagSet.COMPRESSION_CCITT_T_6; break; // CCITT fax group 4
+          case 4 : comp=BaselineTIFFTagSet.COMPRESSION_DEFLATE;   break; // deflate
+          case 5 : comp=BaselineTIFFTagSet.COMPRESSION_JPEG;      break; // JPEG
+          case 6 : comp=BaselineTIFFTagSet.COMPRESSION_PACKBITS;  break; // PackBits
+          case 7 : comp=BaselineTIFFTagSet.COMPRESSION_LZW;       break; // LZW
           }
-    // Mode 3, the static default, becomes tag value 4, and mode 6 becomes 32773. A value outside
-    // 0..7, such as 32773, is passed as given, so raw tag values also work.
+    // Mode 3, the static default, becomes COMPRESSION_CCITT_T_6 (4), and mode 6 becomes
+    // COMPRESSION_PACKBITS (32773). A value outside 0..7, such as 32773, is passed as given, so raw
+    // tag values also work.
     params.setCompression(comp);
     r.setRenderParams(params);
     r.setLogger(xLogger.logger);
@@ -1690,7 +1685,7 @@ public class xConvert extends Thread
   * @param compression compression mode, see {@link #Poll}
   * @return TIF as byte[]
   */
- public static final byte[] createTIF(byte[] formularB,byte[] dataB,int dpi,byte[] sqlFileName,ArrayList varList,int compression)
+ public static final byte[] createTIF(byte[] formularB,byte[] dataB,int dpi,byte[] sqlB,ArrayList varList,int compression)
   {
   byte[]            retB=null;
   xSQLSupport       sqlS=new xSQLSupport();
@@ -1699,8 +1694,8 @@ public class xConvert extends Thread
   {
    Document formularDoc=xXMLS.getXMLByteADocumentStrpWS(formularB);
    Document dataDoc    =xXMLS.getXMLByteADocumentStrpWS(dataB);
-   if (sqlFileName!=null)
-    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlFileName),varList);
+   if (sqlB!=null)
+    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlB),varList);
 
    Document doc=mixDocument(formularDoc,dataDoc);
    if (doc!=null)
@@ -1713,17 +1708,17 @@ public class xConvert extends Thread
     int comp=compression;
     switch (compression)
           {
-          case 0 : comp=1;     break; // none
-          case 1 : comp=2;     break; // CCITT RLE
-          case 2 : comp=3;     break; // CCITT fax group 3
-          case 3 : comp=4;     break; // CCITT fax group 4
-          case 4 : comp=32946; break; // deflate
-          case 5 : comp=7;     break; // JPEG
-          case 6 : comp=32773; break; // PackBits
-          case 7 : comp=5;     break; // LZW
+          case 0 : comp=BaselineTIFFTagSet.COMPRESSION_NONE;      break; // none
+          case 1 : comp=BaselineTIFFTagSet.COMPRESSION_CCITT_RLE; break; // CCITT RLE
+          case 2 : comp=BaselineTIFFTagSet.COMPRESSION_CCITT_T_4; break; // CCITT fax group 3
+          case 3 : comp=BaselineTIFFTagSet.COMPRESSION_CCITT_T_6; break; // CCITT fax group 4
+          case 4 : comp=BaselineTIFFTagSet.COMPRESSION_DEFLATE;   break; // deflate
+          case 5 : comp=BaselineTIFFTagSet.COMPRESSION_JPEG;      break; // JPEG
+          case 6 : comp=BaselineTIFFTagSet.COMPRESSION_PACKBITS;  break; // PackBits
+          case 7 : comp=BaselineTIFFTagSet.COMPRESSION_LZW;       break; // LZW
           }
-    // Mode 3 becomes tag value 4, and mode 6 becomes 32773. A value outside 0..7 is passed as
-    // given.
+    // Mode 3 becomes COMPRESSION_CCITT_T_6 (4), and mode 6 becomes COMPRESSION_PACKBITS (32773). A
+    // value outside 0..7 is passed as given.
     params.setCompression(comp);
     r.setRenderParams(params);
     r.setLogger(xLogger.logger);
@@ -1880,7 +1875,7 @@ public class xConvert extends Thread
   * @param dataB data as byte array
   * @return rtf as byte array
   */
- public static final byte[] createRTF(byte[] formularB,byte[] dataB,byte[] sqlFileName,ArrayList varList)
+ public static final byte[] createRTF(byte[] formularB,byte[] dataB,byte[] sqlB,ArrayList varList)
   {
   byte[]            rtf =null;
   xSQLSupport       sqlS=new xSQLSupport();
@@ -1889,8 +1884,8 @@ public class xConvert extends Thread
   {
    Document formularDoc=xXMLS.getXMLByteADocumentStrpWS(formularB);
    Document dataDoc    =xXMLS.getXMLByteADocumentStrpWS(dataB);
-   if (sqlFileName!=null)
-    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlFileName),varList);
+   if (sqlB!=null)
+    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlB),varList);
 
 
    Document doc=mixDocument(formularDoc,dataDoc);
@@ -1990,7 +1985,7 @@ public class xConvert extends Thread
   * @param dataB data as byte array
   * @return xml as byte array
   */
- public static final byte[] createXML(byte[] formularB,byte[] dataB,byte[] sqlFileName,ArrayList varList)
+ public static final byte[] createXML(byte[] formularB,byte[] dataB,byte[] sqlB,ArrayList varList)
   {
   byte[]            xml =null;
   xSQLSupport       sqlS=new xSQLSupport();
@@ -1999,8 +1994,8 @@ public class xConvert extends Thread
   {
    Document formularDoc=xXMLS.getXMLByteADocumentStrpWS(formularB);
    Document dataDoc    =xXMLS.getXMLByteADocumentStrpWS(dataB);
-   if (sqlFileName!=null )
-    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlFileName),varList);
+   if (sqlB!=null )
+    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlB),varList);
 
 
    Document doc=mixDocument(formularDoc,dataDoc);
@@ -2099,7 +2094,7 @@ public class xConvert extends Thread
   * @param dataB data as byte array
   * @return text as byte array
   */
- public static final byte[] createTXT(byte[] formularB,byte[] dataB,byte[] sqlFileName,ArrayList varList)
+ public static final byte[] createTXT(byte[] formularB,byte[] dataB,byte[] sqlB,ArrayList varList)
   {
   byte[]            txt =null;
   xSQLSupport       sqlS=new xSQLSupport();
@@ -2108,8 +2103,8 @@ public class xConvert extends Thread
   {
    Document formularDoc=xXMLS.getXMLByteADocumentStrpWS(formularB);
    Document dataDoc    =xXMLS.getXMLByteADocumentStrpWS(dataB);
-   if (sqlFileName!=null )
-    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlFileName),varList);
+   if (sqlB!=null )
+    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlB),varList);
 
 
    Document doc=mixDocument(formularDoc,dataDoc);
@@ -2206,7 +2201,7 @@ public class xConvert extends Thread
   * @param dataB data as byte array
   * @return PostScript as byte array
   */
- public static final byte[] createPS(byte[] formularB,byte[] dataB,byte[] sqlFileName,ArrayList varList)
+ public static final byte[] createPS(byte[] formularB,byte[] dataB,byte[] sqlB,ArrayList varList)
   {
   byte[]            ps  =null;
   xSQLSupport       sqlS=new xSQLSupport();
@@ -2215,8 +2210,8 @@ public class xConvert extends Thread
   {
    Document formularDoc=xXMLS.getXMLByteADocumentStrpWS(formularB);
    Document dataDoc    =xXMLS.getXMLByteADocumentStrpWS(dataB);
-   if (sqlFileName!=null)
-    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlFileName),varList);
+   if (sqlB!=null)
+    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlB),varList);
 
 
    Document doc=mixDocument(formularDoc,dataDoc);
@@ -2314,7 +2309,7 @@ public class xConvert extends Thread
   * @param dataB data as byte array
   * @return PCL as byte array
   */
- public static final byte[] createPCL(byte[] formularB,byte[] dataB,byte[] sqlFileName,ArrayList varList)
+ public static final byte[] createPCL(byte[] formularB,byte[] dataB,byte[] sqlB,ArrayList varList)
   {
   byte[]            pcl =null;
   xSQLSupport       sqlS=new xSQLSupport();
@@ -2323,8 +2318,8 @@ public class xConvert extends Thread
   {
    Document formularDoc=xXMLS.getXMLByteADocumentStrpWS(formularB);
    Document dataDoc    =xXMLS.getXMLByteADocumentStrpWS(dataB);
-   if (sqlFileName!=null )
-    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlFileName),varList);
+   if (sqlB!=null )
+    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlB),varList);
 
 
    Document doc=mixDocument(formularDoc,dataDoc);
@@ -2480,7 +2475,7 @@ public class xConvert extends Thread
   * @param dataB data as byte array
   * @return SVG as byte array
   */
- public static final byte[] createSVG(byte[] formularB,byte[] dataB,byte[] sqlFileName,ArrayList varList)
+ public static final byte[] createSVG(byte[] formularB,byte[] dataB,byte[] sqlB,ArrayList varList)
   {
   byte[]            svg =null;
   xSQLSupport       sqlS=new xSQLSupport();
@@ -2489,8 +2484,8 @@ public class xConvert extends Thread
   {
    Document formularDoc=xXMLS.getXMLByteADocumentStrpWS(formularB);
    Document dataDoc    =xXMLS.getXMLByteADocumentStrpWS(dataB);
-   if (sqlFileName!=null )
-    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlFileName),varList);
+   if (sqlB!=null )
+    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlB),varList);
 
 
    Document doc=mixDocument(formularDoc,dataDoc);
@@ -2584,7 +2579,7 @@ public class xConvert extends Thread
   * @param dataB data as byte array
   * @return formatting object as byte array
   */
- public static final byte[] createFO(byte[] formularB,byte[] dataB,byte[] sqlFileName,ArrayList varList)
+ public static final byte[] createFO(byte[] formularB,byte[] dataB,byte[] sqlB,ArrayList varList)
   {
   byte[]            fo   =null;
   xSQLSupport       sqlS  =new xSQLSupport();
@@ -2593,8 +2588,8 @@ public class xConvert extends Thread
   {
    Document formularDoc=xXMLS.getXMLByteADocumentStrpWS(formularB);
    Document dataDoc    =xXMLS.getXMLByteADocumentStrpWS(dataB);
-   if (sqlFileName!=null )
-    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlFileName),varList);
+   if (sqlB!=null )
+    formularDoc=sqlS.run(formularDoc,xXMLS.getXMLByteADocumentStrpWS(sqlB),varList);
 
 
    Document doc=mixDocument(formularDoc,dataDoc);
@@ -2901,9 +2896,8 @@ public class xConvert extends Thread
   */
  public static final void Poll(String dir,String outDir,int dpi,int compression)
   {
-  File fa=new File(dir);
   // The folder list is read once, so folders added after Poll starts are not polled.
-  String[] subdirs=fa.list();
+  String[] subdirs=new File(dir).list();
 
   boolean stop=false;
   File    f   =null;
@@ -2946,19 +2940,19 @@ public class xConvert extends Thread
       String[] files=(new File(dir+"/"+subdirs[i])).list();
       for (int e=0;e<files.length;e++)
        {
-       // This limit counts every entry in pT, print jobs included. Files in the format folders are
-       // started only while fewer than five jobs of any kind are running; the rest wait for a
-       // later pass.
-       if (pT.size()<5)
+       // This limit counts every entry in filesInWork, print jobs included. Files in the format
+       // folders are started only while fewer than five jobs of any kind are running; the rest
+       // wait for a later pass.
+       if (filesInWork.size()<5)
         {
         String fname=dir+"/"+subdirs[i]+"/"+files[e];
         f   =new File(fname);
         if (f.isFile())
          {
          startConvert(files[e],subdirs[i],outDir,dir);
-         // A started thread adds its file to pT only once run begins. Without this pause, several
-         // threads could start before any entry was added, and the size check would let more than
-         // the limit through.
+         // A started thread adds its file to filesInWork only once run begins. Without this pause,
+         // several threads could start before any entry was added, and the size check would let
+         // more than the limit through.
          Thread.sleep(100);
          }
         }
@@ -2981,8 +2975,8 @@ public class xConvert extends Thread
        String fname=dir+"/"+subdirs[i]+"/"+files[e];
        File f1     =new File(fname);
        // Printer folders check against 50 while format folders check against 5, but both use the
-       // same pT count. Many queued print jobs can therefore hold conversions back.
-       if (pT.size()<50 && f1.isFile())
+       // same filesInWork count. Many queued print jobs can therefore hold conversions back.
+       if (filesInWork.size()<50 && f1.isFile())
         {
         startOutPrint(files[e],subdirs[i],dir);
         Thread.sleep(100);
@@ -3034,12 +3028,12 @@ public class xConvert extends Thread
   // an absent name changes nothing. A null name throws NullPointerException, because Hashtable
   // takes no null keys.
   if (action==ADD)
-   pT.put(fFileName,fFileName);
+   filesInWork.put(fFileName,fFileName);
   else if (action==REMOVE)
-   pT.remove(fFileName);
+   filesInWork.remove(fFileName);
   else if (action==CONTAINS)
    {
-   if (pT.containsKey(fFileName))
+   if (filesInWork.containsKey(fFileName))
     return 1;
    else
     return 0;
@@ -3047,13 +3041,13 @@ public class xConvert extends Thread
 
   // ADD, REMOVE and COUNT return the entry count after the action. Any other action value changes
   // nothing and also returns the count.
-  return pT.size();
+  return filesInWork.size();
   }
 
  private static final Driver mkDriver() throws Exception
    {
-   // Level 3 is ConsoleLogger.LEVEL_ERROR, so only error and fatal messages reach the console.
-   ConsoleLogger logger = new ConsoleLogger(3);
+   // Only error and fatal messages reach the console.
+   ConsoleLogger logger = new ConsoleLogger(ConsoleLogger.LEVEL_ERROR);
    // The screen logger is static in MessageHandler, so each new driver replaces it for every
    // conversion running at the time.
    MessageHandler.setScreenLogger(logger);

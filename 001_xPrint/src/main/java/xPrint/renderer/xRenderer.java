@@ -503,8 +503,9 @@ public class xRenderer {
             // map the caller's compression index to the TIFF compression code
             switch(COMPRESSION){
                 // Indices 0 to 7 map as listed; any other value passes through unchanged as the
-                // code itself. For example, index 1 becomes 2, and xTIFRenderer turns pages into
-                // bilevel images for that code, as it does for indices 2 and 3.
+                // code itself. For example, index 1 becomes COMPRESSION_CCITT_RLE, and
+                // xTIFRenderer turns pages into bilevel images for that code, as it does for
+                // indices 2 and 3.
                 case 0:
                     COMPRESSION=BaselineTIFFTagSet.COMPRESSION_NONE;
                     break;
