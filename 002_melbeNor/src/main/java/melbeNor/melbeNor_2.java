@@ -87,10 +87,9 @@ public class melbeNor_2 extends JFrame {
 		// Listener holen
 		ListenerKlasse			L = new ListenerKlasse(this);
 
-		Color Batu      = new Color(255,255,255);
-		Color buttu     = new Color(200,200,255);
-		Color vordergrundtu     = new Color(240,240,255);
-		Color fonttu    = new Color(0,0,128);
+		Color backgroundColor = Color.white;
+		Color buttonColor     = new Color(200,200,255);
+		Color fieldColor      = new Color(240,240,255);
 		//
 		// Standardpfade ...
 		//
@@ -117,70 +116,68 @@ public class melbeNor_2 extends JFrame {
 		//
 		// Schriften Definieren
 		//		
-		Font serfbold = new Font("Arial", Font.BOLD, 12);
-		Font serfplain = new Font("Arial", Font.PLAIN, 12);
+		Font boldFont = new Font("Arial", Font.BOLD, 12);
+		Font plainFont = new Font("Arial", Font.PLAIN, 12);
 		
 
 		// With no layout manager, every component needs the explicit bounds set below.
 		this.getContentPane().setLayout(null);
-		getContentPane().setBackground(Batu);
-		getContentPane().setFont(serfbold);
+		getContentPane().setBackground(backgroundColor);
+		getContentPane().setFont(boldFont);
 		this.setTitle("x-Forms - Installation");
 		this.addWindowListener(L);
 		//
 		// Dialog Position ....
 		//				
 		Dimension    s  = Toolkit.getDefaultToolkit().getScreenSize();
-		int         x1 = 822;
-		int         y1 = 542;
-		int         w1 = s.width;
-		int         h1 = s.height;
+		int         frameWidth  = 822;
+		int         frameHeight = 542;
 
 		// Centres the fixed 822x542 frame, e.g. on 1280x1024 at 229,241.
-		this.setBounds((w1-x1)/2,(h1-y1)/2,x1,y1);
+		this.setBounds((s.width-frameWidth)/2,(s.height-frameHeight)/2,frameWidth,frameHeight);
 		this.setResizable(false);
 		
 		XIconLabel.setBounds(0,0, 822, 514);
 		getContentPane().add(XIconLabel);
 
 		startButton.setBounds(60,370,140,26);
-		startButton.setBackground(buttu);
-		startButton.setFont(serfbold);
+		startButton.setBackground(buttonColor);
+		startButton.setFont(boldFont);
 		// Controls go onto the image label, not the content pane, so they are drawn over the
 		// background image.
 		XIconLabel.add(startButton);
 
 		endButton.setBounds(60,420,140,26);
-		endButton.setBackground(buttu);
-		endButton.setFont(serfbold);
+		endButton.setBackground(buttonColor);
+		endButton.setFont(boldFont);
 		XIconLabel.add(endButton);
 
 		browserHomeLabel.setBounds(250,210,600,25);
 		browserHomeField.setBounds(250,235,440,24);
 		
-		browserHomeLabel.setFont(serfbold);
-		browserHomeField.setFont(serfplain);
-		browserHomeField.setBackground(vordergrundtu);
+		browserHomeLabel.setFont(boldFont);
+		browserHomeField.setFont(plainFont);
+		browserHomeField.setBackground(fieldColor);
 		browserHomeField.setText(browserHomeDefault);
 
 		xprintHomeLabel.setBounds(250,265,600,25);
 		xprintHomeField.setBounds(250,290,440,24);
 		
-		xprintHomeLabel.setFont(serfbold);
-		xprintHomeField.setFont(serfplain);
-		xprintHomeField.setBackground(vordergrundtu);
+		xprintHomeLabel.setFont(boldFont);
+		xprintHomeField.setFont(plainFont);
+		xprintHomeField.setBackground(fieldColor);
 		xprintHomeField.setText(xprintHomeDefault);
 
 		javaHomeLabel.setBounds(250,320,600,25);
 		javaHomeField.setBounds(250,345,440,24);
 		
-		javaHomeLabel.setFont(serfbold);
-		javaHomeField.setFont(serfplain);
-		javaHomeField.setBackground(vordergrundtu);
+		javaHomeLabel.setFont(boldFont);
+		javaHomeField.setFont(plainFont);
+		javaHomeField.setBackground(fieldColor);
 		javaHomeField.setText(javaHomeDefault);
 
 		xFortschrittLabel.setBounds(250,390,600,25);
-		xFortschrittLabel.setFont(serfbold);
+		xFortschrittLabel.setFont(boldFont);
 		xF.setBounds(250,415,440,26);
 
 		XIconLabel.add(browserHomeLabel);
@@ -207,11 +204,11 @@ public class melbeNor_2 extends JFrame {
 		}
 	}
 
-	void rp(int p) {
+	void showProgress(int entriesDone) {
 		// Percent of archive entries done, e.g. 200 of 800 gives 25. paint(getGraphics()) draws at
 		// once, because this runs on the event thread, where a queued repaint would only show
 		// after unzipping.
-		xF.setPercent((p*100)/fileCount);
+		xF.setPercent((entriesDone*100)/fileCount);
 		paint(getGraphics());
 	}
 	
@@ -293,19 +290,19 @@ public class melbeNor_2 extends JFrame {
 				f = unzipIt.Tok(f,"%WINSTALL(JAVA_HOME)%",winPath(jpath));
 				f = unzipIt.Tok(f,"%INSTALL(JAVA_HOME)%",jpath);
 
-				String F= getFile(f);
-				F 	= unzipIt.Tok(F,"%WINSTALL(XPRINT_HOME)%",winPath(xpath));
-				F 	= unzipIt.Tok(F,"%INSTALL(XPRINT_HOME)%",xpath);
-				F 	= unzipIt.Tok(F,"%WINSTALL(BROWSER_HOME)%",winPath(bpath));
-				F 	= unzipIt.Tok(F,"%INSTALL(BROWSER_HOME)%",bpath);
-				F 	= unzipIt.Tok(F,"%WINSTALL(JAVA_HOME)%",winPath(jpath));
-				F 	= unzipIt.Tok(F,"%INSTALL(JAVA_HOME)%",jpath);
+				String inhalt= getFile(f);
+				inhalt 	= unzipIt.Tok(inhalt,"%WINSTALL(XPRINT_HOME)%",winPath(xpath));
+				inhalt 	= unzipIt.Tok(inhalt,"%INSTALL(XPRINT_HOME)%",xpath);
+				inhalt 	= unzipIt.Tok(inhalt,"%WINSTALL(BROWSER_HOME)%",winPath(bpath));
+				inhalt 	= unzipIt.Tok(inhalt,"%INSTALL(BROWSER_HOME)%",bpath);
+				inhalt 	= unzipIt.Tok(inhalt,"%WINSTALL(JAVA_HOME)%",winPath(jpath));
+				inhalt 	= unzipIt.Tok(inhalt,"%INSTALL(JAVA_HOME)%",jpath);
 
 				// FileWriter overwrites the file using the platform default encoding, as getFile
 				// decodes with.
 				FileWriter W = new FileWriter(f);
 				try {
-					W.write(F);
+					W.write(inhalt);
 				} finally {
 					W.close();
 				}
@@ -372,9 +369,7 @@ public class melbeNor_2 extends JFrame {
 			F.read(b);
 			F.close();
 
-			String ret = new String(b);
-
-			return ret;
+			return new String(b);
 		}catch(Exception W){
 			return null;
 		}

@@ -25,7 +25,7 @@ class unzipIt {
 		return max;
 	}
 
-	public static void unZip(melbeNor_2 i, String fmZipFile, String toDir)
+	public static void unZip(melbeNor_2 installer, String fmZipFile, String toDir)
 		throws IOException, FileNotFoundException {
 
 		ZipEntry zipEntry = null;
@@ -35,8 +35,8 @@ class unzipIt {
 				new ZipInputStream(fileInputStream);
 		try {
 
-		int bufferHeight = 10000;
-		byte[] buffer = new byte[bufferHeight];
+		int bufferSize = 10000;
+		byte[] buffer = new byte[bufferSize];
 		int count = 0;
 
 		// Backslashes become slashes first, so the later "/" checks and createDir also work on
@@ -53,7 +53,7 @@ class unzipIt {
 		while ((zipEntry = zipinputstream.getNextEntry()) != null) {
 			// Progress goes out every fifth entry, using the count before this entry, e.g. 0, 5,
 			// 10.
-			if( z%5 == 0 ) i.rp(z);
+			if( z%5 == 0 ) installer.showProgress(z);
 			z++;
 
 			// Entry names of length 0 or 1 are skipped entirely.
@@ -80,10 +80,10 @@ class unzipIt {
 					BufferedOutputStream bOut = null;
 					fOut = new FileOutputStream(toDir+fileName);
 					try {
-					bOut = new BufferedOutputStream(fOut, bufferHeight);
+					bOut = new BufferedOutputStream(fOut, bufferSize);
 					// Here read returns -1 at the end of the current entry, not of the whole
 					// archive.
-					while ((count = zipinputstream.read(buffer, 0, bufferHeight)) != -1) {
+					while ((count = zipinputstream.read(buffer, 0, bufferSize)) != -1) {
 						bOut.write(buffer, 0, count);
 					}
 					bOut.flush();
@@ -153,16 +153,16 @@ class unzipIt {
 				}else{
 					Dir = (new StringBuffer( base )).append(hp).toString();
 				}
-				File DiR = new File(Dir);
-				if(!DiR.exists() ) {
-					DiR.mkdir();
+				File dirFile = new File(Dir);
+				if(!dirFile.exists() ) {
+					dirFile.mkdir();
 				}
 			}
 		}else{
 			d = (new StringBuffer( base )).append(d).toString();
-			File DiR = new File(d);
-			if(!DiR.exists() ) {
-				DiR.mkdir();
+			File dirFile = new File(d);
+			if(!dirFile.exists() ) {
+				dirFile.mkdir();
 			}
 		}
 	}

@@ -15,12 +15,11 @@ import javax.swing.JComponent;
  * Progress bar that reveals xFortschritt.gif from the left up to the current percentage.
  */
 public class xFortschritt extends JComponent {
-	private static final Color tu1 = new Color(50,50,50);
-	private static final Color tu2 = new Color(245,245,245);
-	private static final Color bac = new Color(50,50,50);
-	private static final Font font = new Font("sans serif",Font.BOLD,14);
+	private static final Color borderColor = new Color(50,50,50);
+	private static final Color backgroundColor = new Color(245,245,245);
+	private static final Font font = new Font("SansSerif",Font.BOLD,14);
 	private static final ImageIcon icon = new ImageIcon("xFortschritt.gif");
-	private static final Image icon2 = icon.getImage();
+	private static final Image image = icon.getImage();
 
 	private int prozent=0;
 
@@ -41,24 +40,23 @@ public class xFortschritt extends JComponent {
 		String pro = (new StringBuffer( "" )).append(prozent).append(" %").toString();
 		Rectangle r = font.getStringBounds(pro,((Graphics2D)g2).getFontRenderContext() ).getBounds();
 
-		g2.setColor(tu2);
+		g2.setColor(backgroundColor);
 		g2.fillRect(0,0, width,height);
 
 		// Integer arithmetic, e.g. width 440 at 50 % gives 438*50/100+1 = 220 pixels.
-		int breite = (int)((width-2)*prozent/100)+1;
-		int hoehe  = height;
+		int breite = (width-2)*prozent/100+1;
 
 		// Source and destination rectangles are the same, so the image is cropped, not stretched.
-		g2.drawImage(icon2,1, 1, breite-1, hoehe-1, 1,1,breite-1,hoehe-1, null);
-		g2.setColor(tu1);
+		g2.drawImage(image,1, 1, breite-1, height-1, 1,1,breite-1,height-1, null);
+		g2.setColor(borderColor);
 		g2.drawLine(0,0,width - 1,0);
 		g2.drawLine(0,height-1,width-1,height-1);
 		g2.drawLine(0,0,0,height-1);
 		g2.drawLine(width-1,0,width-1,height-1);
-		int ibr = (width-r.width) / 2;
-		int ihj = (((height-r.height) / 2) + r.height)-4;
+		int textX = (width-r.width) / 2;
+		int textY = (((height-r.height) / 2) + r.height)-4;
 		g2.setFont(font);
-		g2.drawString(pro,ibr,ihj);
+		g2.drawString(pro,textX,textY);
 		g.drawImage( outBufferImg.getSubimage(0,0,width,height), 0, 0, width, height, null );
 	}
 

@@ -16,21 +16,19 @@ import javax.swing.JLabel;
 class xInfo extends JDialog implements ActionListener{
 	boolean retVal = true;
 
-	public xInfo(Frame parent, String titel){
+	public xInfo(Frame parent, String text){
 		// Modal, so show() at the end of the constructor blocks until the dialog is disposed.
 		super(parent,"",true);
 
 		this.setTitle("x-Forms - Info");
 		this.getContentPane().setLayout(null);
-		this.getContentPane().setBackground(new Color(255,255,255));
+		this.getContentPane().setBackground(Color.white);
 
 		Dimension    s = Toolkit.getDefaultToolkit().getScreenSize();
-		int         x1 = 450;
-		int         y1 = 130;
-		int         w1 = s.width;
-		int         h1 = s.height;
+		int         dialogWidth  = 450;
+		int         dialogHeight = 130;
 		// Centres the fixed 450x130 dialog, e.g. on 1920x1080 it lands at 735,475.
-		this.setBounds((w1-x1)/2,(h1-y1)/2,x1,y1);
+		this.setBounds((s.width-dialogWidth)/2,(s.height-dialogHeight)/2,dialogWidth,dialogHeight);
 		//
 		// Komponenten
 		//
@@ -39,7 +37,7 @@ class xInfo extends JDialog implements ActionListener{
 		
 		ok.addActionListener(this);
 
-		label.setText(titel);
+		label.setText(text);
 		
 		ok.setBounds(146,65,85,25);
 		label.setBounds(80,10,400,50);
@@ -56,9 +54,9 @@ class xInfo extends JDialog implements ActionListener{
 		this.setResizable(false);
 		this.show();
 	}
-	public static boolean run(JFrame parent, String titel) {
+	public static boolean run(JFrame parent, String text) {
 		// Returns only after the user closes the dialog, because the constructor blocks in show().
-		return (new xInfo(parent,titel)).retVal;
+		return (new xInfo(parent,text)).retVal;
 	}
 
 	public void actionPerformed(ActionEvent E) {

@@ -33,8 +33,8 @@ public class zipIt {
 	}
 
 	/** Zipdatei aus Eingabeverzeichbis erzeugen */
-	public static void makeZip(String inputDir, String outputFile, FileWriter F) throws IOException, FileNotFoundException {
-		File dircopy = new File(inputDir);
+	public static void makeZip(String inputDir, String outputFile, FileWriter log) throws IOException, FileNotFoundException {
+		File inputDirFile = new File(inputDir);
 
 		// Trailing separator removed so the substring below cuts exactly one separator.
 		if( inputDir.endsWith("/") || inputDir.endsWith("\\") ) {
@@ -45,7 +45,7 @@ public class zipIt {
 		zos = new ZipOutputStream(new FileOutputStream(outputFile));
 
 		try {
-			recurseFiles(dircopy,outputFile,inputDir,F);
+			recurseFiles(inputDirFile,outputFile,inputDir,log);
 		} catch (IOException e) {
 			// no truncated archive is left behind
 			zos.close();
@@ -57,14 +57,14 @@ public class zipIt {
 	}
 
 	/** Zipdatei reursiv erzeugen */
-	private static void recurseFiles(File file, String outputFile, String inputDir,FileWriter F) throws IOException, FileNotFoundException {
+	private static void recurseFiles(File file, String outputFile, String inputDir,FileWriter log) throws IOException, FileNotFoundException {
 
 		if (file.isDirectory()) {
 			String[] files = file.list();
 			// list returns null if the directory cannot be read; such a directory is skipped.
 			if(files != null) {
 				for (int i = 0; i < files.length; i++) {
-					recurseFiles(new File(file, files[i]),outputFile,inputDir,F);
+					recurseFiles(new File(file, files[i]),outputFile,inputDir,log);
 				}
 			}
 		} else {
@@ -76,10 +76,10 @@ public class zipIt {
 			String fileName = file.toString().substring(inputDir.length()+1);
 			if(fileName.startsWith("/") ) fileName = fileName.substring(1);
 
-			if(F == null) {
+			if(log == null) {
 				System.out.println(fileName+" ---> "+outputFile);
 			}else{
-				F.write(fileName+" ---> "+outputFile+"\n");
+				log.write(fileName+" ---> "+outputFile+"\n");
 			}
 			// Only files get entries, so empty directories are not stored in the archive.
 			ZipEntry zipEntry = new ZipEntry(fileName);
