@@ -831,17 +831,9 @@ public class xConvert extends Thread
     if (gifs!=null)
      {
      // 1st gif has name gifFileName
-     FileOutputStream fo=new FileOutputStream(gifFileName);
      // A null array writes nothing and returns true. A zero-length array makes gifs[0] throw, and
      // the method returns false.
-     try
-      {
-      fo.write(gifs[0]);
-      }
-     finally
-      {
-      fo.close();
-      }
+     xS.writeFile(gifFileName,gifs[0]);
 
      // write all other frames
      String fn=null;
@@ -850,15 +842,7 @@ public class xConvert extends Thread
       // Page i (zero-based) gets index i+1. With three pages the files are gifFileName,
       // indexFileName(gifFileName,2) and indexFileName(gifFileName,3).
       fn=xS.indexFileName(gifFileName,i+1);
-      fo=new FileOutputStream(fn);
-      try
-       {
-       fo.write(gifs[i]);
-       }
-      finally
-       {
-       fo.close();
-       }
+      xS.writeFile(fn,gifs[i]);
       }
      }
     }
@@ -990,15 +974,7 @@ public class xConvert extends Thread
     if (bmps!=null)
      {
      // 1st bmp has name bmpFileName
-     FileOutputStream fo=new FileOutputStream(bmpFileName);
-     try
-      {
-      fo.write(bmps[0]);
-      }
-     finally
-      {
-      fo.close();
-      }
+     xS.writeFile(bmpFileName,bmps[0]);
 
      // write all other frames
      String fn=null;
@@ -1007,15 +983,7 @@ public class xConvert extends Thread
       // The second page gets index 2, the third index 3, and so on; the first keeps bmpFileName
       // unchanged.
       fn=xS.indexFileName(bmpFileName,i+1);
-      fo=new FileOutputStream(fn);
-      try
-       {
-       fo.write(bmps[i]);
-       }
-      finally
-       {
-       fo.close();
-       }
+      xS.writeFile(fn,bmps[i]);
       }
      }
     }
@@ -1148,15 +1116,7 @@ public class xConvert extends Thread
     if (pics!=null)
      {
      // 1st pic has name picFileName
-     FileOutputStream fo=new FileOutputStream(picFileName);
-     try
-      {
-      fo.write(pics[0]);
-      }
-     finally
-      {
-      fo.close();
-      }
+     xS.writeFile(picFileName,pics[0]);
 
      // write all other frames
      String fn=null;
@@ -1164,15 +1124,7 @@ public class xConvert extends Thread
       {
       // The second page gets index 2, the third index 3; the first keeps picFileName unchanged.
       fn=xS.indexFileName(picFileName,i+1);
-      fo=new FileOutputStream(fn);
-      try
-       {
-       fo.write(pics[i]);
-       }
-      finally
-       {
-       fo.close();
-       }
+      xS.writeFile(fn,pics[i]);
       }
      }
     }
@@ -1305,15 +1257,7 @@ public class xConvert extends Thread
     if (png!=null)
      {
      // 1st png has name pngFile
-     FileOutputStream fo=new FileOutputStream(pngFile);
-     try
-      {
-      fo.write(png[0]);
-      }
-     finally
-      {
-      fo.close();
-      }
+     xS.writeFile(pngFile,png[0]);
 
      // write all other frames
      String fn=null;
@@ -1321,15 +1265,7 @@ public class xConvert extends Thread
       {
       // The second page gets index 2, the third index 3; the first keeps pngFile unchanged.
       fn=xS.indexFileName(pngFile,i+1);
-      fo=new FileOutputStream(fn);
-      try
-       {
-       fo.write(png[i]);
-       }
-      finally
-       {
-       fo.close();
-       }
+      xS.writeFile(fn,png[i]);
       }
      }
     }
@@ -1462,15 +1398,7 @@ public class xConvert extends Thread
     if (tga!=null)
      {
      // 1st tga has name tgaFile
-     FileOutputStream fo=new FileOutputStream(tgaFile);
-     try
-      {
-      fo.write(tga[0]);
-      }
-     finally
-      {
-      fo.close();
-      }
+     xS.writeFile(tgaFile,tga[0]);
 
      // write all other frames
      String fn=null;
@@ -1478,15 +1406,7 @@ public class xConvert extends Thread
       {
       // The second page gets index 2, the third index 3; the first keeps tgaFile unchanged.
       fn=xS.indexFileName(tgaFile,i+1);
-      fo=new FileOutputStream(fn);
-      try
-       {
-       fo.write(tga[i]);
-       }
-      finally
-       {
-       fo.close();
-       }
+      xS.writeFile(fn,tga[i]);
       }
      }
     }
@@ -1640,15 +1560,7 @@ public class xConvert extends Thread
 
     if (tifB!=null)
      {
-     FileOutputStream fo=new FileOutputStream(tifFileName);
-     try
-      {
-      fo.write(tifB);
-      }
-     finally
-      {
-      fo.close();
-      }
+     xS.writeFile(tifFileName,tifB);
      }
     }
    }

@@ -421,12 +421,7 @@ public class xMainEdit extends xMainRoot {
                 sb.append("<html>\n<head>\n<title>x-Forms</title>\n</head>\n<body>\n<form method=\"post\">\n");
                 for (int i = 0; i < out.length; i++) {
                     String fi = (i == 0) ? img : xS.indexFileName(img, i + 1);
-                    java.io.FileOutputStream fw = new java.io.FileOutputStream(fi);
-                    try {
-                        fw.write(out[i]);
-                    } finally {
-                        fw.close();
-                    }
+                    xS.writeFile(fi, out[i]);
                     int h = renderer.renderer.getPage(i).getHeight();
                     sb.append("<div style=\"position:relative\"><img src=\"" + xS.getFileName(fi) + "\" style=\"display:block\">\n");
                     for (int v = 0; v < vars.size(); v++) {

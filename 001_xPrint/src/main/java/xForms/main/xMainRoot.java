@@ -131,12 +131,7 @@ public class xMainRoot {
 				byte[] out = newrenderer.createRTF(xXMLS.Document2String(aktXDocument));
 
 				if (out != null) {
-					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-					try {
-						fw.write(out);
-					} finally {
-						fw.close();
-					}
+					xS.writeFile(p, out);
 				} else {
 					// A null render result shows the same message as an exception, so the two
 					// cases look the same to the user.
@@ -193,12 +188,7 @@ public class xMainRoot {
 				if (out != null) {
 					// PDF bytes go straight to a FileOutputStream with no String conversion, so
 					// binary content is written unchanged.
-					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-					try {
-						fw.write(out);
-					} finally {
-						fw.close();
-					}
+					xS.writeFile(p, out);
 				} else {
 					new xError(aktXform, xT.getString("ERROR_SAVING") + "PDF !!");
 				}
@@ -223,12 +213,7 @@ public class xMainRoot {
 				byte[] out = newrenderer.createTXT(xXMLS.Document2String(aktXDocument));
 
 				if (out != null) {
-					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-					try {
-						fw.write(out);
-					} finally {
-						fw.close();
-					}
+					xS.writeFile(p, out);
 				} else {
 					new xError(aktXform, xT.getString("ERROR_SAVING") + "TXT !!");
 				}
@@ -252,12 +237,7 @@ public class xMainRoot {
 				byte[] out = newrenderer.createPCL(xXMLS.Document2String(aktXDocument));
 
 				if (out != null) {
-					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-					try {
-						fw.write(out);
-					} finally {
-						fw.close();
-					}
+					xS.writeFile(p, out);
 				} else {
 					new xError(aktXform, xT.getString("ERROR_SAVING") + "PCL !!");
 				}
@@ -281,12 +261,7 @@ public class xMainRoot {
 				byte[] out = newrenderer.createPS(xXMLS.Document2String(aktXDocument));
 
 				if (out != null) {
-					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-					try {
-						fw.write(out);
-					} finally {
-						fw.close();
-					}
+					xS.writeFile(p, out);
 				} else {
 					new xError(aktXform, xT.getString("ERROR_SAVING") + "PS !!");
 				}
@@ -315,12 +290,7 @@ public class xMainRoot {
 				byte[] out = newrenderer.createXML(xXMLS.Document2String(aktXDocument), aktEinheit);
 
 				if (out != null) {
-					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-					try {
-						fw.write(out);
-					} finally {
-						fw.close();
-					}
+					xS.writeFile(p, out);
 				} else {
 					new xError(aktXform, xT.getString("ERROR_SAVING") + "XML !!");
 				}
@@ -345,12 +315,7 @@ public class xMainRoot {
 				byte[] out = newrenderer.createSVG(xXMLS.Document2String(aktXDocument));
 
 				if (out != null) {
-					java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-					try {
-						fw.write(out);
-					} finally {
-						fw.close();
-					}
+					xS.writeFile(p, out);
 				} else {
 					new xError(aktXform, xT.getString("ERROR_SAVING") + "SVG !!");
 				}
@@ -396,12 +361,7 @@ public class xMainRoot {
 					byte[] out = newrenderer.createHTML(xXMLS.Document2String(aktXDocument), dpi);
 
 					if (out != null) {
-						java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-						try {
-							fw.write(out);
-						} finally {
-							fw.close();
-						}
+						xS.writeFile(p, out);
 					} else {
 						new xError(aktXform, xT.getString("ERROR_SAVING") + "HTML !!");
 					}
@@ -433,24 +393,14 @@ public class xMainRoot {
 					byte[][] out = newrenderer.createGIF(xXMLS.Document2String(aktXDocument), dpi);
 
 					if (out != null) {
-						java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-						try {
-							fw.write(out[0]);
-						} finally {
-							fw.close();
-						}
+						xS.writeFile(p, out[0]);
 						// Page one keeps the chosen path p, and each further page goes to
 						// xS.indexFileName(p, i + 1), so a three-page result writes p plus names
 						// indexed 2 and 3. An empty array fails at out[0] and ends in the error
 						// dialog through the catch.
 						for (int i = 1; i < out.length; i++) {
 							String fn2 = xS.indexFileName(p, i + 1);
-							java.io.FileOutputStream fw2 = new java.io.FileOutputStream(fn2);
-							try {
-								fw2.write(out[i]);
-							} finally {
-								fw2.close();
-							}
+							xS.writeFile(fn2, out[i]);
 						}
 					} else {
 						new xError(aktXform, xT.getString("ERROR_SAVING") + "GIF !!");
@@ -485,12 +435,7 @@ public class xMainRoot {
 					byte[] out = newrenderer.createTIF(xXMLS.Document2String(aktXDocument), dpi, type);
 
 					if (out != null) {
-						java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-						try {
-							fw.write(out);
-						} finally {
-							fw.close();
-						}
+						xS.writeFile(p, out);
 					} else {
 						new xError(aktXform, xT.getString("ERROR_SAVING") + "TIF !!");
 					}
@@ -522,20 +467,10 @@ public class xMainRoot {
 					byte[][] out = newrenderer.createBMP(xXMLS.Document2String(aktXDocument), dpi);
 
 					if (out != null) {
-						java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-						try {
-							fw.write(out[0]);
-						} finally {
-							fw.close();
-						}
+						xS.writeFile(p, out[0]);
 						for (int i = 1; i < out.length; i++) {
 							String fn2 = xS.indexFileName(p, i + 1);
-							java.io.FileOutputStream fw2 = new java.io.FileOutputStream(fn2);
-							try {
-								fw2.write(out[i]);
-							} finally {
-								fw2.close();
-							}
+							xS.writeFile(fn2, out[i]);
 						}
 					} else {
 						new xError(aktXform, xT.getString("ERROR_SAVING") + "BMP !!");
@@ -569,20 +504,10 @@ public class xMainRoot {
 					byte[][] out = newrenderer.createPIC(xXMLS.Document2String(aktXDocument), dpi);
 
 					if (out != null) {
-						java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-						try {
-							fw.write(out[0]);
-						} finally {
-							fw.close();
-						}
+						xS.writeFile(p, out[0]);
 						for (int i = 1; i < out.length; i++) {
 							String fn2 = xS.indexFileName(p, i + 1);
-							java.io.FileOutputStream fw2 = new java.io.FileOutputStream(fn2);
-							try {
-								fw2.write(out[i]);
-							} finally {
-								fw2.close();
-							}
+							xS.writeFile(fn2, out[i]);
 						}
 					} else {
 						new xError(aktXform, xT.getString("ERROR_SAVING") + "PIC !!");
@@ -616,20 +541,10 @@ public class xMainRoot {
 					byte[][] out = newrenderer.createPNG(xXMLS.Document2String(aktXDocument), dpi);
 
 					if (out != null) {
-						java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-						try {
-							fw.write(out[0]);
-						} finally {
-							fw.close();
-						}
+						xS.writeFile(p, out[0]);
 						for (int i = 1; i < out.length; i++) {
 							String fn2 = xS.indexFileName(p, i + 1);
-							java.io.FileOutputStream fw2 = new java.io.FileOutputStream(fn2);
-							try {
-								fw2.write(out[i]);
-							} finally {
-								fw2.close();
-							}
+							xS.writeFile(fn2, out[i]);
 						}
 					} else {
 						new xError(aktXform, xT.getString("ERROR_SAVING") + "PNG !!");
@@ -663,20 +578,10 @@ public class xMainRoot {
 					byte[][] out = newrenderer.createTGA(xXMLS.Document2String(aktXDocument), dpi);
 
 					if (out != null) {
-						java.io.FileOutputStream fw = new java.io.FileOutputStream(p);
-						try {
-							fw.write(out[0]);
-						} finally {
-							fw.close();
-						}
+						xS.writeFile(p, out[0]);
 						for (int i = 1; i < out.length; i++) {
 							String fn2 = xS.indexFileName(p, i + 1);
-							java.io.FileOutputStream fw2 = new java.io.FileOutputStream(fn2);
-							try {
-								fw2.write(out[i]);
-							} finally {
-								fw2.close();
-							}
+							xS.writeFile(fn2, out[i]);
 						}
 					} else {
 						new xError(aktXform, xT.getString("ERROR_SAVING") + "TGA !!");

@@ -43,12 +43,7 @@ public class xSupport {
         try {
             final byte[] bData = getFileBytes(input);
             if (bData==null) return false;
-            final FileOutputStream fOut = new FileOutputStream(output);
-            try {
-                fOut.write(bData);
-            } finally {
-                fOut.close();
-            }
+            writeFile(output, bData);
             return true;
         } catch (final Exception e){
             return false;
@@ -63,12 +58,7 @@ public class xSupport {
         try {
             final byte[] bData = getFileBytes(input);
             if (bData==null) return false;
-            final FileOutputStream fOut = new FileOutputStream(output);
-            try {
-                fOut.write(bData);
-            } finally {
-                fOut.close();
-            }
+            writeFile(output, bData);
             (new File(input)).delete();
             return true;
         } catch (final Exception e){
@@ -364,10 +354,16 @@ public class xSupport {
      * creating or truncating the file. An existing file is overwritten.
      */
     public static final void writeTextFile(final String fileName,final String text,final String encoding) throws Exception {
-        final byte[] bText = text.getBytes(encoding);
+        writeFile(fileName, text.getBytes(encoding));
+    }
+
+    /**
+     * Creates or overwrites the file with the bytes; the file is closed also when the write fails.
+     */
+    public static final void writeFile(final String fileName,final byte[] data) throws Exception {
         final FileOutputStream fOut = new FileOutputStream(fileName);
         try {
-            fOut.write(bText);
+            fOut.write(data);
         } finally {
             fOut.close();
         }

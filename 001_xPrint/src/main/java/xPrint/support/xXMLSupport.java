@@ -964,12 +964,7 @@ public class xXMLSupport {
         }
         byte[] byteBuffer = obFinalStr.getBytes(encoding);
         // Now done - go for it
-        FileOutputStream fOut = new FileOutputStream(filename);
-        try {
-            fOut.write(byteBuffer);
-        } finally {
-            fOut.close();
-        }
+        xSupport.writeFile(filename, byteBuffer);
     }
 
     ///////////////////////////////////////////////////////////////////////////////////
@@ -982,12 +977,7 @@ public class xXMLSupport {
                 append(xXMLSupport.Node2FineString(obDoc.getDocumentElement(), 0, idAll)).toString();
         byte[] byteBuffer = obFinalStr.getBytes(encoding);
         // Now done - go for it
-        FileOutputStream fOut = new FileOutputStream(filename);
-        try {
-            fOut.write(byteBuffer);
-        } finally {
-            fOut.close();
-        }
+        xSupport.writeFile(filename, byteBuffer);
     }
 
     /////////////////////////////////////////////////////////////////////////////////
