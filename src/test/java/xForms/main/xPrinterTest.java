@@ -211,7 +211,7 @@ public class xPrinterTest {
     xConf.sqlDatabaseNumberTypes += "INTEGER,";
     try (Connection con = DriverManager.getConnection(xConf.sqlDatabaseUrl, "sa", "")) {
       con.createStatement().execute("CREATE TABLE KUNDE(NR INTEGER, NAME VARCHAR(40), SUMME NUMERIC(10,2));"
-        + "INSERT INTO KUNDE VALUES(4711, 'Meier & Co', 1244.75),(1, 'Andere', 0);"
+        + "INSERT INTO KUNDE VALUES(4711, 'Meier & Co', 1244.75),(1, 'Andere', 0),(5, 'O''Brien', 7.5);"
         + "CREATE TABLE POS(NR INTEGER, ART VARCHAR(40), PREIS NUMERIC(10,2));"
         + "INSERT INTO POS VALUES(4711, 'Schraube', 1234.5),(4711, 'Mutter', 10.25),(1, 'X', 1)");
       String sml = write("sql.xml", "<formular name=\"form\"><data><sql name=\"k\">SELECT NAME, SUMME FROM KUNDE WHERE NR=%SQL_VAR(nr)%</sql>"
@@ -226,6 +226,14 @@ public class xPrinterTest {
       assertEquals("1.244,75", text(fo, "XDSC_VALUEHOLDER_5"));
       assertEquals("10,25", text(fo, "XDSC_VARIABLE_PREIS_1"));
       assertNull(xXMLSupport.getSubNodeByID(fo, "XDSC_VARIABLE_PREIS_2"));
+
+      // a variable is a parameter: in quotes it is text, quote and all, else a number
+      String byName = write("name.xml", "<formular name=\"form\"><data><sql name=\"k\">SELECT NAME FROM KUNDE WHERE NAME='%SQL_VAR(n)%'</sql>"
+        + "<field name=\"NAME\" source=\"k.NAME\"/></data></formular>");
+      printed("-FORMULAR", form, "-SML", byName, "-VAR", write("n.txt", "n = O'Brien\n"), "-FO", out("name.fo"));
+      assertEquals("O'Brien", text(parse("name.fo"), "XDSC_VALUEHOLDER_1"));
+      printed("-FORMULAR", form, "-SML", sml, "-VAR", write("or.txt", "nr = 1 OR 1=1\n"), "-FO", out("or.fo"));
+      assertNull(xXMLSupport.getSubNodeByID(parse("or.fo"), "XDSC_VARIABLE_PREIS_1"));
 
       printed("-FORMULAR", form, "-SML", sml, "-VAR", vars, "-SQL", out("a.sql"));
       assertEquals("INSERT INTO kunde (NAME,NR,SUMME) VALUES (\"Meier & Co\",\"Nr\",\"1.244,75\")\ngo\n"

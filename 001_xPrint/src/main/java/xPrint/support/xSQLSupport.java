@@ -20,6 +20,8 @@ public class xSQLSupport {
   private final static xSupport xS = new xSupport();
   private final static xReplaceString rP = new xReplaceString();
   private final static xConf xC = new xConf();
+  // stands for a parameter until all variables are replaced; XML text can't hold it
+  private final static char PARAM = '\u0000';
 
   public static final Document run(Document dataXmlDoc, Document sqlDataDoc, ArrayList sqlVarList ) 
   {
@@ -232,7 +234,7 @@ public class xSQLSupport {
 
        if (initStatement != null && initStatement.length() > 0) st.execute(initStatement);
 
-       rs = st.executeQuery(replaceVars(statement, sqlVarList, sqlValList));
+       rs = executeVars(con, statement, sqlVarList, sqlValList);
        if (rs.next()) getSQLValList( rs, tablename, localSqlValList);
        rootNode.removeChild(n);
        } finally {
@@ -363,7 +365,7 @@ public class xSQLSupport {
          if (initStatement != null && initStatement.length() > 0) 
           st.execute(initStatement);
 
-         rs = st.executeQuery(replaceVars(statement, sqlVarList, sqlValList));
+         rs = executeVars(con, statement, sqlVarList, sqlValList);
 
          // one row element per result row, filled from the body's field definitions
          while(rs.next()) {
@@ -419,8 +421,24 @@ public class xSQLSupport {
  
  
  
- // replaces the first occurrence of each %SQL_VAR(name)% with the variable's value
- private static final String replaceVars(String statement, ArrayList sqlVarList, ArrayList sqlValList) {
+ // runs the statement with the variables' values as parameters; the statement closes with the result set
+ private static final java.sql.ResultSet executeVars(java.sql.Connection con, String statement, ArrayList sqlVarList, ArrayList sqlValList) throws Exception {
+  ArrayList params = new ArrayList();
+  java.sql.PreparedStatement ps = con.prepareStatement(replaceVars(statement, sqlVarList, sqlValList, params));
+  try {
+   for(int i = 0; i < params.size(); i++) ps.setObject(i + 1, params.get(i));
+   ps.closeOnCompletion();
+   return ps.executeQuery();
+  } catch (Exception e) {
+   ps.close();
+   throw e;
+  }
+ }
+
+
+ // replaces the first occurrence of each %SQL_VAR(name)% with a parameter marker and puts the variable's
+ // value at the marker's place in params: text for '%SQL_VAR(name)%' in quotes, else the number it holds
+ private static final String replaceVars(String statement, ArrayList sqlVarList, ArrayList sqlValList, ArrayList params) {
   if (sqlVarList != null) {
    int size = sqlVarList.size();
    for(int i = 0; i < size; i++)  {
@@ -431,7 +449,10 @@ public class xSQLSupport {
      if (startPos >= 0) {
       String t1 = statement.substring(0,startPos);
       String t2 = statement.substring(startPos + newVar.length());
-      statement = t1 + varValue + t2;
+      boolean quoted = t1.endsWith("'") && t2.startsWith("'");
+      if (quoted) { t1 = t1.substring(0, t1.length()-1); t2 = t2.substring(1); }
+      params.add(countParams(t1), quoted ? (Object) varValue : new java.math.BigDecimal(varValue));
+      statement = t1 + PARAM + t2;
      }
    }
   }
@@ -446,12 +467,21 @@ public class xSQLSupport {
      if (startPos >= 0) {
       String t1 = statement.substring(0,startPos);
       String t2 = statement.substring(startPos + newVar.length());
-      statement = t1 + varValue + t2;
+      boolean quoted = t1.endsWith("'") && t2.startsWith("'");
+      if (quoted) { t1 = t1.substring(0, t1.length()-1); t2 = t2.substring(1); }
+      params.add(countParams(t1), quoted ? (Object) varValue : new java.math.BigDecimal(varValue));
+      statement = t1 + PARAM + t2;
      }
    }
   }
   
-  return statement;
+  return statement.replace(PARAM, '?');
+ }
+
+ private static final int countParams(String t) {
+  int count = 0;
+  for(int i = 0; i < t.length(); i++) if (t.charAt(i) == PARAM) count++;
+  return count;
  }
  
 
