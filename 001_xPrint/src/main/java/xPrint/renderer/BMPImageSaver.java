@@ -82,10 +82,11 @@ implements Serializable, ImageConsumer
     
 
     /**
-     * Returns null when no image is set, the image has no producer or the producer failed. The
-     * result holds only what the callbacks wrote before startProduction returned.
+     * Returns null when no image is set, the image has no producer or the producer failed. A
+     * producer may deliver on a thread of its own, so the result is taken once imageComplete has
+     * come.
      */
-    public byte[] saveIt() {
+    public synchronized byte[] saveIt() {
 
         if (null == saveImage) return null;
         saveStatus = 0;
@@ -100,6 +101,8 @@ implements Serializable, ImageConsumer
         ImageProducer src = saveImage.getSource();
         if ( null == src ) return null;
         src.startProduction( this );
+        while ( !imageWritten )
+            try { wait(); } catch (InterruptedException e) { return null; }
         
         // return the output byte data as a byte array; an empty output is a failed image
         if ( writeFileHandle.size() == 0 ) return null;
@@ -231,10 +234,9 @@ implements Serializable, ImageConsumer
      */
     public final void setPixels(int srcX, int srcY, int srcW, int srcH, ColorModel model, byte[] pixels, int srcOffset, int scanSize) {
         
-        // Deliveries must cover whole rows starting at column 0. srcX is not read, and pixels are
-        // stored one after another from the start of row srcY.
-        int pos = (srcY * BYTES_PER_PIXEL * width);
+        // Each row of the rectangle is stored from column srcX of its image row.
         for (int y = 0; y < srcH; y++) {
+            int pos = ((srcY + y) * width + srcX) * BYTES_PER_PIXEL;
             for (int x = 0; x < srcW; x++) {
                 // Masking turns the signed byte into a color index from 0 to 255.
                 int pixCode = model.getRGB(pixels[srcOffset + y * scanSize + x] & 0xFF);
@@ -255,8 +257,8 @@ implements Serializable, ImageConsumer
      */
     public final void setPixels(int srcX, int srcY, int srcW, int srcH, ColorModel model, int[] pixels, int srcOffset, int scanSize ) {
 
-        int pos = (srcY * BYTES_PER_PIXEL * width);
         for (int y = 0; y < srcH; y++) {
+            int pos = ((srcY + y) * width + srcX) * BYTES_PER_PIXEL;
             for (int x = 0; x < srcW; x++) {
                 // Each int is passed to the model as a pixel value, and only the 24 RGB bits of
                 // the result are kept.
@@ -277,8 +279,10 @@ implements Serializable, ImageConsumer
      * The image is complete. Write the BMP image data to the
      * output stream.
      */
-    public final void imageComplete(int status) {
+    public final synchronized void imageComplete(int status) {
         
+        // wakes saveIt, which goes on once this call has set imageWritten
+        notifyAll();
         // Only the first completion call writes rows. An error, an abort or a missing header
         // leaves the output empty.
         if ( imageWritten )

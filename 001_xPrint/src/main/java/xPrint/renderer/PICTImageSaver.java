@@ -65,7 +65,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
 
 
    // Save the image in PICT format
-   public final byte[] saveIt() {
+   public final synchronized byte[] saveIt() {
       if (saveImage == null) { // no images to save in this interface
          return null;
       }
@@ -81,9 +81,11 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       if (source == null) {
          return null;
       } else {
-         // toByteArray below holds only what the producer delivered before startProduction
-         // returned. A producer that delivers later yields a short or empty array.
+         // A producer may deliver on a thread of its own, so the bytes are taken once
+         // imageComplete has come.
          source.startProduction(this);
+         while ((saveStatus & ImageObserver.ALLBITS) == 0)
+            try { wait(); } catch (InterruptedException e) { return null; }
       }
       return writeFileHandle.toByteArray();
    }
@@ -632,7 +634,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
 
 
    // Receive notification that an ImageProducer has produced all the requested data and is finished with this Image.
-   public final void imageComplete(int status) {
+   public final synchronized void imageComplete(int status) {
       byte[] oneByte = new byte[1];
       byte[] twoBytes = new byte[NBR_BYTES_IN_WORD];
 
@@ -657,6 +659,7 @@ public class PICTImageSaver extends ImageSaverInterface implements Serializable,
       }
 
       saveStatus |= ImageObserver.ALLBITS;
+      notifyAll();
    }
 
 

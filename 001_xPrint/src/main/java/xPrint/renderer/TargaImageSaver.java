@@ -34,6 +34,9 @@ public class TargaImageSaver extends ImageSaverInterface
 
    private int saveStatus;
    private ByteArrayOutputStream writeFileHandle;
+   // The pixels in file order, filled by setPixels and written by imageComplete
+   private byte [] tga_pixels;
+   private int tga_width;
 
    /**
     * Constructor. Inherite default constructor.
@@ -71,11 +74,12 @@ public class TargaImageSaver extends ImageSaverInterface
     *
     * @return byte[] 	The encoded image, or null if there is no image or no image source.
     */
-   public final byte[] saveIt() {
+   public final synchronized byte[] saveIt() {
       if (saveImage == null)
          return null;
       // Initialize save status
       saveStatus = 0;
+      tga_pixels = null;
       // Created before production starts, so every callback made during startProduction finds a
       // stream to write into.
       writeFileHandle = new ByteArrayOutputStream ();
@@ -84,8 +88,10 @@ public class TargaImageSaver extends ImageSaverInterface
          return null;
       else
          ip.startProduction (this);
-      // The bytes are taken as soon as startProduction returns, so only data delivered within that
-      // call ends up in the result. An image without a source yields null, not an empty array.
+      // A producer may deliver on a thread of its own, so the bytes are taken once imageComplete
+      // has come. An image without a source yields null, not an empty array.
+      while ((saveStatus & ImageObserver.ALLBITS) == 0)
+         try { wait (); } catch (InterruptedException e) { return null; }
       return writeFileHandle.toByteArray ();
    }
 
@@ -139,7 +145,7 @@ public class TargaImageSaver extends ImageSaverInterface
       tga_header[14] = (byte)(h & 0xFF); /* number of rows */
       tga_header[15] = (byte)((h>>8) & 0xFF);
       tga_header[16] = (byte) PIXEL_DATA_SIZE;
-      // Bit 5 set means rows run top to bottom, the order in which setPixels appends them.
+      // Bit 5 set means rows run top to bottom, the order in which imageComplete writes them.
       tga_header[17] =  32;	  /* image descriptor: top-left origin */
       if (writeFileHandle != null) {
          try {
@@ -150,6 +156,8 @@ public class TargaImageSaver extends ImageSaverInterface
             saveStatus = ImageObserver.ERROR;
          }
       }
+      tga_width = w;
+      tga_pixels = new byte [w * h * PIXEL_DATA_SIZE/NBR_BITS_IN_BYTE];
       // Set image dimensional status
       saveStatus |= ImageObserver.WIDTH | ImageObserver.HEIGHT;
    }
@@ -173,11 +181,9 @@ public class TargaImageSaver extends ImageSaverInterface
 
       // 24 bits / 8 = 3 bytes per pixel, with no alpha byte.
       int tga_rgb_size = PIXEL_DATA_SIZE/NBR_BITS_IN_BYTE;
-      // One buffer per call: a 640x480 rectangle needs 921,600 bytes.
-      byte [] tga_rgb = new byte [w * h * tga_rgb_size];
       int argb;
-      // x and y are not used. Rectangles are appended in arrival order, so the file is laid out
-      // right only when they come top-down as whole rows.
+      // Each pixel goes to its place (x + j, y + i) in the image, whatever the order the
+      // rectangles come in.
       for (int i = 0;i < h;i++) {
          for (int j = 0;j < w;j++) {
             // Masking with 0xFF turns the signed byte into an index 0..255, so byte -1 looks up
@@ -185,17 +191,10 @@ public class TargaImageSaver extends ImageSaverInterface
             argb = model.getRGB(pixels[offset + (i * scansize) + j] & 0xFF);
             for (int k=0;k<tga_rgb_size;k++) {
               // Byte k is the k-th lowest byte of the ARGB value: blue, green, then red, which is
-              // the Targa pixel order; alpha is dropped. For i=1, j=2, w=4 this is pixel 6,
-              // filling bytes 18 to 20.
-              tga_rgb[((i * w) + j)*tga_rgb_size + k] = (byte)((argb >> (k*NBR_BITS_IN_BYTE)) & 0xFF);
+              // the Targa pixel order; alpha is dropped. For x=y=0, i=1, j=2 in an image 4 wide
+              // this is pixel 6, filling bytes 18 to 20.
+              tga_pixels[(((y + i) * tga_width) + x + j)*tga_rgb_size + k] = (byte)((argb >> (k*NBR_BITS_IN_BYTE)) & 0xFF);
             }
-         }
-      }
-      if (writeFileHandle != null) {
-         try {
-            writeFileHandle.write (tga_rgb);
-         } catch (IOException IOE) {
-            saveStatus = ImageObserver.ERROR;
          }
       }
       // Set complete image data status
@@ -222,7 +221,6 @@ public class TargaImageSaver extends ImageSaverInterface
                                 int [] pixels, int offset,  int scansize) {
 
       int tga_rgb_size = PIXEL_DATA_SIZE/NBR_BITS_IN_BYTE;
-      byte [] tga_rgb = new byte [w * h * tga_rgb_size];
       int argb;
       for (int i = 0;i < h;i++) {
          for (int j = 0;j < w;j++) {
@@ -230,15 +228,8 @@ public class TargaImageSaver extends ImageSaverInterface
             // the ARGB value.
             argb = model.getRGB(pixels[offset + (i * scansize) + j]);
             for (int k=0;k<tga_rgb_size;k++) {
-              tga_rgb[((i * w) + j)*tga_rgb_size + k] = (byte)((argb >> (k*NBR_BITS_IN_BYTE)) & 0xFF);
+              tga_pixels[(((y + i) * tga_width) + x + j)*tga_rgb_size + k] = (byte)((argb >> (k*NBR_BITS_IN_BYTE)) & 0xFF);
             }
-         }
-      }
-      if (writeFileHandle != null) {
-         try {
-            writeFileHandle.write (tga_rgb);
-         } catch (IOException IOE) {
-            saveStatus = ImageObserver.ERROR;
          }
       }
       // Set complete image data status
@@ -249,10 +240,20 @@ public class TargaImageSaver extends ImageSaverInterface
     * ImageConsumer.imageComplete()
     * @param status
     */
-   public final void imageComplete (int status) {
+   public final synchronized void imageComplete (int status) {
+      if (writeFileHandle != null && tga_pixels != null) {
+         try {
+            writeFileHandle.write (tga_pixels);
+         } catch (IOException IOE) {
+            saveStatus = ImageObserver.ERROR;
+         }
+         // A producer may call imageComplete more than once; the pixels are written only once.
+         tga_pixels = null;
+      }
       // The status argument is not examined, so this bit is set for errors and aborts as well as
       // for normal completion.
       saveStatus |= ImageObserver.ALLBITS;
+      notifyAll ();
    }
 
 }
