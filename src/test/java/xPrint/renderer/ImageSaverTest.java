@@ -37,4 +37,13 @@ public class ImageSaverTest {
         }
     }
   }
+
+  @Test
+  public void fourByteSignedFieldsKeepNegativeValues() {
+    assertEquals(-1, ByteArrayConversion.bytesLEasINT(new byte[] {-1, -1, -1, -1}, 0, 4));
+    assertEquals(-842, ByteArrayConversion.bytesLEasINT(new byte[] {-1, -1, -4, -74}, 0, 4));
+    byte[] b = new byte[4];
+    ByteArrayConversion.intAsBytesLE(-842, b, 0, 4); // a top-down bitmap height
+    assertEquals(-842, (b[3] << 24) | (b[2] & 0xff) << 16 | (b[1] & 0xff) << 8 | (b[0] & 0xff));
+  }
 }

@@ -339,10 +339,10 @@ implements Serializable, ImageConsumer
      * Write int value in little endian form
      */
     private final void intAsLittleEndianBytes( int i, byte[] writeTo, int startPos, int endPos ) {
-        // For fewer than four bytes this yields two's complement. -1 in two bytes gives 32767,
+        // Up to four bytes this yields two's complement. -1 in two bytes gives 32767,
         // written FF 7F, and setting 0x80 on the last byte gives FF FF.
         if ( i < 0 ) {
-            uintAsLittleEndianBytes( (int) Math.pow( 2, ( ( endPos - startPos ) * 8 ) - 1 ) - (-i), writeTo, startPos, endPos );
+            uintAsLittleEndianBytes( (int) ( (long) Math.pow( 2, ( ( endPos - startPos ) * 8 ) - 1 ) - (-i) ), writeTo, startPos, endPos );
             writeTo[ endPos - 1 ] |= 0x80;
         } else {
             uintAsLittleEndianBytes( i, writeTo, startPos, endPos );

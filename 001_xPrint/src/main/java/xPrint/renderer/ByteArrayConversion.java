@@ -33,7 +33,7 @@ public class ByteArrayConversion {
         buf[ start ] = (byte)( buf[ start ] & (byte)0x7F );
         int num = bytesLEasUINT( buf, start, end );
         if ( negative != 0 )
-            num -= (int) Math.pow( 2, ( ( end - start ) * 8 ) - 1 );
+            num -= (long) Math.pow( 2, ( ( end - start ) * 8 ) - 1 );
         return num;
     }
     
@@ -83,9 +83,8 @@ public class ByteArrayConversion {
      */
     public static final void intAsBytesLE( int i, byte[] intBuf, int begin, int end ) {
         if ( i < 0 ) {
-            // Same encoding as in BMPImageSaver: with fewer than four bytes it matches two's
-            // complement.
-            uintAsBytesLE( (int) Math.pow( 2, ( ( end - begin ) * 8 ) - 1 ) - (-i), intBuf, begin, end );
+            // Same encoding as in BMPImageSaver: up to four bytes it matches two's complement.
+            uintAsBytesLE( (int) ( (long) Math.pow( 2, ( ( end - begin ) * 8 ) - 1 ) - (-i) ), intBuf, begin, end );
             intBuf[ end - 1 ] |= 0x80;
         } else
             uintAsBytesLE( i, intBuf, begin, end );
