@@ -46,7 +46,7 @@ public class xArchiverTest {
     assertArrayEquals(new long[] {first, second}, found("Welt Mond", xArchiver.SEARCH_OR));
     assertEquals(1, xArchiver.searchDocuments("Welt Mond", xArchiver.SEARCH_OR, 1).documents.length);
     assertArrayEquals(new long[] {first}, found("hallo welt", xArchiver.SEARCH_AND));
-    assertArrayEquals(new long[] {first}, found("welt sonne", xArchiver.SEARCH_AND));
+    assertEquals(0, found("welt sonne", xArchiver.SEARCH_AND).length);
     assertEquals(0, found("sonne mars", xArchiver.SEARCH_AND).length);
 
     assertEquals("Hallo Welt", xArchiver.getDocument(first).getDocumentElement().getTextContent());

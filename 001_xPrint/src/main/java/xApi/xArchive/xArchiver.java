@@ -142,7 +142,8 @@ public class xArchiver {
         xArchiverWordList aktWordList = (xArchiverWordList) wordList.get(aktSearchWord);
         String aktIndexList = aktWordList==null ? null : aktWordList.indexList;
         
-        if(aktIndexList==null) continue;
+        // a word that no document holds leaves no document that holds them all
+        if(aktIndexList==null) return null;
         
         
         if(aktIndexList.length()<minStringLength) {
