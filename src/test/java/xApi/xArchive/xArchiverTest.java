@@ -31,7 +31,7 @@ public class xArchiverTest {
     // two archivers share the counter file, so each document gets its own id
     xArchiver a = new xArchiver(), b = new xArchiver();
     long first = a.insert(xXMLSupport.getXMLStringDocument("<root><block>Hallo Welt</block></root>"), "Erstes Formular");
-    long second = b.insert(xXMLSupport.getXMLStringDocument("<root><block>Hallo Mond</block></root>"), null);
+    long second = b.insert(xXMLSupport.getXMLStringDocument("<root><block>Hallo Mond und Welt</block></root>"), null);
     assertNotEquals(first, second);
     xArchiver.flushWordList();
     assertEquals("," + first + "," + second + ",", new String(Files.readAllBytes(new File(dir, "words/hallo").toPath())));
@@ -45,7 +45,8 @@ public class xArchiverTest {
 
     assertArrayEquals(new long[] {first, second}, found("Welt Mond", xArchiver.SEARCH_OR));
     assertEquals(1, xArchiver.searchDocuments("Welt Mond", xArchiver.SEARCH_OR, 1).documents.length);
-    assertArrayEquals(new long[] {first}, found("hallo welt", xArchiver.SEARCH_AND));
+    assertArrayEquals(new long[] {second}, found("hallo mond", xArchiver.SEARCH_AND));
+    assertEquals(1, xArchiver.searchDocuments("hallo welt", xArchiver.SEARCH_AND, 1).documents.length);
     assertEquals(0, found("welt sonne", xArchiver.SEARCH_AND).length);
     assertEquals(0, found("sonne mars", xArchiver.SEARCH_AND).length);
 

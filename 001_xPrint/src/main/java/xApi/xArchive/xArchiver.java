@@ -180,8 +180,12 @@ public class xArchiver {
         }
       }
       
-      // The ids left are those found in every other list.
+      // The ids left are those found in every other list, at most maxCount of them.
       resultCount = startIds.size();
+      if(resultCount>maxCount) {
+        resultCount = (int) maxCount;
+        result.hasMore = true;
+      }
       
       for (int i = 0; i < resultCount; i++) {
         String aktIndex = (String) startIds.get(i);
