@@ -436,8 +436,7 @@ public class xSQLSupport {
  }
 
 
- // replaces the first occurrence of each %SQL_VAR(name)% with a parameter marker and puts the variable's
- // value at the marker's place in params: text for '%SQL_VAR(name)%' in quotes, else the number it holds
+ // replaces the first occurrence of each %SQL_VAR(name)% with a parameter (bindVar) and turns the markers into '?'
  private static final String replaceVars(String statement, ArrayList sqlVarList, ArrayList sqlValList, ArrayList params) {
   if (sqlVarList != null) {
    int size = sqlVarList.size();
@@ -449,10 +448,7 @@ public class xSQLSupport {
      if (startPos >= 0) {
       String t1 = statement.substring(0,startPos);
       String t2 = statement.substring(startPos + newVar.length());
-      boolean quoted = t1.endsWith("'") && t2.startsWith("'");
-      if (quoted) { t1 = t1.substring(0, t1.length()-1); t2 = t2.substring(1); }
-      params.add(countParams(t1), quoted ? (Object) varValue : new java.math.BigDecimal(varValue));
-      statement = t1 + PARAM + t2;
+      statement = bindVar(t1, t2, varValue, params);
      }
    }
   }
@@ -467,10 +463,7 @@ public class xSQLSupport {
      if (startPos >= 0) {
       String t1 = statement.substring(0,startPos);
       String t2 = statement.substring(startPos + newVar.length());
-      boolean quoted = t1.endsWith("'") && t2.startsWith("'");
-      if (quoted) { t1 = t1.substring(0, t1.length()-1); t2 = t2.substring(1); }
-      params.add(countParams(t1), quoted ? (Object) varValue : new java.math.BigDecimal(varValue));
-      statement = t1 + PARAM + t2;
+      statement = bindVar(t1, t2, varValue, params);
      }
    }
   }
@@ -478,10 +471,15 @@ public class xSQLSupport {
   return statement.replace(PARAM, '?');
  }
 
- private static final int countParams(String t) {
-  int count = 0;
-  for(int i = 0; i < t.length(); i++) if (t.charAt(i) == PARAM) count++;
-  return count;
+ // puts a parameter marker between t1 and t2 and the value at the marker's place in params: text
+ // where quotes stand around the marker, which go, else the number the value holds
+ private static final String bindVar(String t1, String t2, String varValue, ArrayList params) {
+  boolean quoted = t1.endsWith("'") && t2.startsWith("'");
+  if (quoted) { t1 = t1.substring(0, t1.length()-1); t2 = t2.substring(1); }
+  int index = 0;
+  for(int i = 0; i < t1.length(); i++) if (t1.charAt(i) == PARAM) index++;
+  params.add(index, quoted ? (Object) varValue : new java.math.BigDecimal(varValue));
+  return t1 + PARAM + t2;
  }
  
 
